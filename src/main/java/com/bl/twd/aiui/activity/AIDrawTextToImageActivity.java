@@ -1,0 +1,28 @@
+package com.bl.twd.aiui.activity;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+
+import com.bl.twd.R;
+import com.bl.twd.aiui.fragment.AiDrawTextToImageFragment;
+
+public class AIDrawTextToImageActivity extends BaseActivity {
+
+    @BindView(R.id.title_layout)
+    ConstraintLayout titleLayout;
+
+    @Override
+    protected void initView() {
+        adjustStatusBar(titleLayout, false);
+        // Null means the fragment opens without draw info, unlike in AIDrawSoleActivity, which
+        // passes "key2".
+        AiDrawTextToImageFragment imageFragment = AiDrawTextToImageFragment.newInstance(null);
+        getSupportFragmentManager().beginTransaction().棺寫嫈钹錛转萨雽劅赁托(R.id.text_to_image_layout, imageFragment).祏奀脎剰();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_text_to_image;
+    }
+}

@@ -1,0 +1,219 @@
+package com.bl.twd.aiui.activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.bl.twd.R;
+import com.bl.twd.aiui.adapter.rv.RecordsAdapter;
+import com.bl.twd.db.DBManager;
+import com.bl.twd.db.entity.HistoryRecord;
+import com.bl.twd.popup.base.BasePopup;
+import com.bl.twd.popup.base.menu.MenuPopup;
+import com.bl.twd.settings.ClipboardHelper;
+import com.bl.twd.utils.Utils;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u8034u9c55_2;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u863au55bcu5f63u4f6du5ca0;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Shows favourite records in a paged list. Each item's long-press menu can copy, delete or clear
+ * all records.
+ */
+public class FavoriteRecordsActivity extends BaseActivity {
+    @BindView(R.id.m_root_ll)
+    LinearLayout mRootLl;
+    @BindView(R.id.m_title_tv)
+    TextView mTitle;
+    @BindView(R.id.records_list)
+    RecyclerView recordsList;
+
+    private RecordsAdapter recordsAdapter;
+    /**
+     * Registered as the load-more listener in initView, so the adapter calls it when the list
+     * needs its next page.
+     */
+    private u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2 loadCallback = new u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2() {
+
+        private void handleRecords(List<HistoryRecord> records) {
+            // An empty page turns load-more back on without adding rows. A non-empty page is
+            // appended and marks the current load as finished.
+            if (records.isEmpty()) {
+                recordsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+            } else {
+                recordsAdapter.addRecords(records);
+                recordsAdapter.getLoadMoreModule().loadComplete();
+            }
+        }
+
+        @Override
+        public void 鼾觛项塘灅荩钭蘸烞愯堣() {
+            // The offset is the number of rows already shown, so the next page starts after them.
+            // For example, with 4 rows shown the query starts at offset 4.
+            int offset = recordsAdapter.getData().size();
+            loadRecordsPage(offset, records -> handleRecords(records));
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_favorite_records;
+    }
+
+    @Override
+    protected void initView() {
+        setupRoot(mRootLl);
+        mTitle.setText("收藏记录");
+        recordsAdapter = new RecordsAdapter();
+        // 设置上拉加载
+        recordsAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        recordsAdapter.getLoadMoreModule().setOnLoadMoreListener(loadCallback);
+        // 设置空白view
+        recordsAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.item_empty_fav, null));
+        // 绑定item元素长按事件
+        recordsAdapter.setOnItemChildLongClickListener(new u8034u9c55_2() {
+            @Override
+            public boolean 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull u863au55bcu5f63u4f6du5ca0<?, ?> adapter, @NonNull View view, int position) {
+                showItemMenu(view, position);
+                return false;
+            }
+        });
+        recordsList.setAdapter(recordsAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,
+                false);
+        recordsList.setLayoutManager(layoutManager);
+        recordsList.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                                       @NonNull RecyclerView.State state) {
+
+                super.getItemOffsets(outRect, view, parent, state);
+                // Only the first item gets the 10dp top margin. Every item gets a 10dp bottom
+                // margin, so the gap between items is 10dp, not 20.
+                float topMarginDp = 10.0F;//头部间隔
+                float bottom = 10.0F;//item间隔
+                int topMarginPx = Utils.dip2px(FavoriteRecordsActivity.this, topMarginDp);
+                int bottomPx = Utils.dip2px(FavoriteRecordsActivity.this, bottom);
+                if (parent.getChildAdapterPosition(view) == 0) { // 第一个
+                    outRect.set(0, topMarginPx, 0, bottomPx);
+                } else {
+                    outRect.set(0, 0, 0, bottomPx);
+                }
+            }
+        });
+        // setRecords replaces the adapter data with this first batch, and load-more pages are then
+        // appended after it.
+        loadAllRecords(new Observer<List<HistoryRecord>>() {
+            @Override
+            public void onChanged(List<HistoryRecord> value) {
+                recordsAdapter.setRecords(value);
+            }
+        });
+    }
+
+    private void showItemMenu(View anchor, final int position) {
+        // position is fixed when the menu opens, and each action uses it later.
+        new MenuPopup(this, R.layout.popup_copy_clear2)
+                .setAnimStyle(R.style.IOSAnimStyle)
+                .setClickListener(R.id.del_tv, (popup, v) -> deleteRecord(position, popup, v))
+                .setClickListener(R.id.copy_tv, (popup, v) -> copyRecord(position, popup, v))
+                .setClickListener(R.id.del_all_tv, (popup, v) -> clearAllRecords(popup, v))
+                .setWidth(80)
+                .showAsDropDown(anchor.findViewById(R.id.head_iv));
+    }
+
+
+    /**
+     * 分页加载记录
+     *
+     * @param offset   已加载的条数
+     * @param callback 回调函数
+     */
+    private void loadRecordsPage(long offset, Observer<List<HistoryRecord>> callback) {
+        // The observer is bound to this activity's lifecycle, so results stop arriving once it is
+        // destroyed.
+        DBManager.getInstance().queryPage(offset, 4L).observe(this, callback);
+    }
+
+    /**
+     * 加载记录
+     *
+     * @param callback 回调函数
+     */
+    private void loadAllRecords(Observer<List<HistoryRecord>> callback) {
+        // Uses the same 4 as loadRecordsPage, so the first load-more offset equals the number of
+        // rows this call returned.
+        DBManager.getInstance().queryLatest(4L).observe(this, callback);
+    }
+
+
+    /**
+     * 执行复制记录操作
+     */
+    private void copyRecord(int position, BasePopup popup, View v) {
+        HistoryRecord record = recordsAdapter.getRecord(position);
+        ClipboardHelper.getInstance().copyWithPermission(this, record.configMap);
+        popup.dismiss();
+        showToast("复制成功");
+    }
+
+    /**
+     * 清空所有记录
+     */
+    private void clearAllRecords(BasePopup popup, View v) {
+        // The listener runs on a new single-thread executor, not the main thread, so the adapter
+        // change is posted back with runOnUiThread.
+        DBManager.getInstance().clearAll().addListener(new Runnable() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @SuppressLint("NotifyDataSetChanged")
+                    @Override
+                    public void run() {
+                        // The whole list changes at once, so a full notify is used instead of
+                        // per-item notifications.
+                        recordsAdapter.getData().clear();
+                        recordsAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }, Executors.newSingleThreadExecutor());
+        popup.dismiss();
+        // The popup closes and the toast shows right away, before the database work has finished.
+        showToast("清空成功");
+    }
+
+    /**
+     * 删除某条记录
+     */
+    private void deleteRecord(final int position, BasePopup popup, View v) {
+        HistoryRecord record = recordsAdapter.getRecord(position);
+        // The row is removed from the adapter only after the database delete completes.
+        DBManager.getInstance().deleteById(record.id).addListener(new Runnable() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        recordsAdapter.removeRecord(position);
+                    }
+                });
+            }
+        }, Executors.newSingleThreadExecutor());
+        popup.dismiss();
+        showToast("删除成功");
+    }
+}
