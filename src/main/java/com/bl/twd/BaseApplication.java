@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.bl.baseutils.util.DateTimeUtils;
+import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.baseutils.util.EncryptUtils;
 import com.bl.twd.aiui.activity.SplashActivity;
 import com.bl.twd.aiui.activity.personal.PersonalInfoRepository;
@@ -545,15 +545,15 @@ public class BaseApplication extends Application implements Application.Activity
      */
     private void saveUserInfo() {
         // Each call appends one more record to the stored list. Earlier records are kept.
-        List<PersonalInfo> infoList = PersonalInfoRepository.getInstance().load(PersonalInfoRepository.signKey);
+        List<PersonalInfo> infoList = PersonalInfoRepository.getInstance().getRecords(PersonalInfoRepository.signKey);
         PersonalInfo result = new PersonalInfo();
         // The formatter receives seconds, while timestamp below keeps milliseconds. For example,
         // 1700000000123 ms gives "1700000000" here and "1700000000123" below.
-        result.time = DateTimeUtils.formatTime("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
+        result.time = DateTimeUtils.format("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
         result.content = getOaid();
         result.timestamp = "" + System.currentTimeMillis();
         infoList.add(result);
-        PersonalInfoRepository.getInstance().save(PersonalInfoRepository.signKey, infoList);
+        PersonalInfoRepository.getInstance().saveRecords(PersonalInfoRepository.signKey, infoList);
 
         if (!StringUtil.isEmpty(oaid)){
             // An oaid longer than 50 characters is stored encrypted. Shorter ones are stored as

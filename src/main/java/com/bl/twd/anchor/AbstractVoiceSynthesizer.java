@@ -2,9 +2,9 @@ package com.bl.twd.anchor;
 
 import android.content.Context;
 
-import com.bl.baseutils.util.DateTimeUtils;
-import com.bl.twd.settings.BackgroundExecutor;
-import com.bl.twd.settings.ModerationResult;
+import com.bl.baseutils.utils.DateTimeUtils;
+import com.bl.twd.settings.ThreadPoolHelper;
+import com.bl.twd.settings.MediaPlayerUtil;
 import com.bl.twd.utils.Base64DES;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.CommonSetting;
@@ -56,11 +56,11 @@ public abstract class AbstractVoiceSynthesizer {
     byte[] audioBuffer;
     protected int fileIndex = 0;
     protected int chunkIndex = 0;
-    protected Element voiceManager;
+    protected AnchorManager voiceManager;
     protected int progress;
     protected String inputText;
     protected String text;
-    protected Token subtitleBuilder;
+    protected AnchorInfo subtitleBuilder;
     ControlQueue pauseQueue;
     protected List<SplitText> segments = new ArrayList<>();
     String voiceName;
@@ -69,7 +69,7 @@ public abstract class AbstractVoiceSynthesizer {
 
     public AbstractVoiceSynthesizer(Context context) {
 
-        voiceManager = Element.getInstance();
+        voiceManager = AnchorManager.getInstance();
         appContext = context;
         subtitleBuilder = voiceManager.findAnchorById(
                 CommonSetting.instance().getVoicePersonId());
@@ -148,8 +148,8 @@ public abstract class AbstractVoiceSynthesizer {
         this.task = task;
         task.offset = 1;
         task.mandarinName = CommonSetting.instance().getVoicePersonName();
-        task.language = DateTimeUtils.getBanNum();
-        task.japaneseLabel = DateTimeUtils.getContactMail();
+        task.language = DateTimeUtils.getFileName();
+        task.japaneseLabel = DateTimeUtils.getTimestamp();
         if (this.splitMode) {
             try {
                 List<File> files = FileUtil.readfile(CommonConfig.getTmpPath());
@@ -180,7 +180,7 @@ public abstract class AbstractVoiceSynthesizer {
             tmpPath.mkdirs();
         }
 
-        FileUtil.deleteFileFromPath(synthFilePath());
+        FileUtil.delFile(synthFilePath());
     }
 
     /**
@@ -285,7 +285,7 @@ public abstract class AbstractVoiceSynthesizer {
 
         Scope task = this.task;
         if (task != null) {
-            task.japaneseLabel = DateTimeUtils.getContactMail();
+            task.japaneseLabel = DateTimeUtils.getTimestamp();
         }
     }
 
@@ -433,7 +433,7 @@ public abstract class AbstractVoiceSynthesizer {
         if (!tmpPath.exists()) {
             tmpPath.mkdirs();
         }
-        FileUtil.deleteFileFromPath(lrcFilePath());
+        FileUtil.delFile(lrcFilePath());
     }
 
     public void collectChunkFiles() {
@@ -534,7 +534,7 @@ public abstract class AbstractVoiceSynthesizer {
      * must be bound.
      */
     public void finishSynthesis() {
-        this.task.durationMs = ModerationResult.instance(synthFilePath()).longValue();
+        this.task.durationMs = MediaPlayerUtil.getDuration(synthFilePath()).longValue();
         this.callback.onFinish(0, "");
     }
 
@@ -551,7 +551,7 @@ public abstract class AbstractVoiceSynthesizer {
      */
     public void startSynthesis() {
 
-        BackgroundExecutor.getInstance().execute(() -> {
+        ThreadPoolHelper.getInstance().execute(() -> {
             synthesizeNext();
         });
     }

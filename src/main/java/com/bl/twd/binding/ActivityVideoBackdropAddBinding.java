@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bl.twd.R;
-import com.bl.twd.R.ViewId;
 import com.bl.twd.video.TransparentSampleCoverVideo;
 import com.bl.twd.widget.CutView;
 
@@ -30,10 +29,10 @@ public final class ActivityVideoBackdropAddBinding implements ViewBinding {
   public final TextView applyTv;
 
   @NonNull
-  public final ImageView bgIv;
+  public final ImageView coverView;
 
   @NonNull
-  public final ImageView bgVideoIv;
+  public final ImageView bgView;
 
   @NonNull
   public final LinearLayout bottomLl;
@@ -60,8 +59,8 @@ public final class ActivityVideoBackdropAddBinding implements ViewBinding {
       @NonNull TextView selectTv, @NonNull TransparentSampleCoverVideo videoPlayer) {
     this.saveToCache = saveToCache;
     this.applyTv = applyTv;
-    this.bgIv = bgIv;
-    this.bgVideoIv = bgVideoIv;
+    this.coverView = bgIv;
+    this.bgView = bgVideoIv;
     this.bottomLl = bottomLl;
     this.cutView = cutView;
     this.includeTitle = includeTitle;
@@ -102,37 +101,37 @@ public final class ActivityVideoBackdropAddBinding implements ViewBinding {
     // checked here.
     int id;
     missingId: {
-      id = ViewId.apply_tv;
+      id = R.id.apply_tv;
       TextView applyTv = rootView.findViewById(id);
       if (applyTv == null) {
         break missingId;
       }
 
-      id = ViewId.bg_iv;
+      id = R.id.bg_iv;
       ImageView bgIv = rootView.findViewById(id);
       if (bgIv == null) {
         break missingId;
       }
 
-      id = ViewId.bg_video_iv;
+      id = R.id.bg_video_iv;
       ImageView bgVideoIv = rootView.findViewById(id);
       if (bgVideoIv == null) {
         break missingId;
       }
 
-      id = ViewId.bottom_ll;
+      id = R.id.bottom_ll;
       LinearLayout bottomLl = rootView.findViewById(id);
       if (bottomLl == null) {
         break missingId;
       }
 
-      id = ViewId.cut_view;
+      id = R.id.cut_view;
       CutView cutView = rootView.findViewById(id);
       if (cutView == null) {
         break missingId;
       }
 
-      id = ViewId.include_title;
+      id = R.id.include_title;
       // The included layout is found as a plain View and wrapped by IncludeTitleBinding.bind,
       // which binds its children.
       View includeTitle = rootView.findViewById(id);
@@ -141,19 +140,19 @@ public final class ActivityVideoBackdropAddBinding implements ViewBinding {
       }
       IncludeTitleBinding binding_includeTitle = IncludeTitleBinding.bind(includeTitle);
 
-      id = ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewId.select_tv;
+      id = R.id.select_tv;
       TextView selectTv = rootView.findViewById(id);
       if (selectTv == null) {
         break missingId;
       }
 
-      id = ViewId.video_player;
+      id = R.id.video_player;
       TransparentSampleCoverVideo videoPlayer = rootView.findViewById(id);
       if (videoPlayer == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class CartoonTweetActivityBinding implements ViewBinding {
   public final ConstraintLayout inputCl;
 
   @NonNull
-  public final ChineseNumberEditText inputEt;
+  public final ChineseNumberEditText inputEdit;
 
   @NonNull
   public final TextView paceTv;
@@ -64,7 +64,7 @@ public final class CartoonTweetActivityBinding implements ViewBinding {
   public final LinearLayout selectDubbingLl;
 
   @NonNull
-  public final RecyclerView styleRv;
+  public final RecyclerView styleList;
 
   @NonNull
   public final TextView textNumTv;
@@ -106,10 +106,10 @@ public final class CartoonTweetActivityBinding implements ViewBinding {
     this.exampleTv = exampleTv;
     this.includeTitle = includeTitle;
     this.inputCl = inputCl;
-    this.inputEt = inputEt;
+    this.inputEdit = inputEt;
     this.paceTv = paceTv;
     this.selectDubbingLl = selectDubbingLl;
-    this.styleRv = styleRv;
+    this.styleList = styleRv;
     this.textNumTv = textNumTv;
     this.titleStyleTv = titleStyleTv;
     this.tvApply = tvApply;
@@ -153,49 +153,49 @@ public final class CartoonTweetActivityBinding implements ViewBinding {
     // sequence is named. Each result is assigned to its declared type, so an id that sits on a
     // view of another class throws ClassCastException instead of being reported.
     missingId: {
-      id = R.ViewId.ai_generate_tv;
+      id = R.id.ai_generate_tv;
       TextView aiGenerateTv = rootView.findViewById(id);
       if (aiGenerateTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.audio_ll;
+      id = R.id.audio_ll;
       LinearLayout audioLl = rootView.findViewById(id);
       if (audioLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.audio_tv;
+      id = R.id.audio_tv;
       TextView audioTv = rootView.findViewById(id);
       if (audioTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.del_tv;
+      id = R.id.del_tv;
       TextView delTv = rootView.findViewById(id);
       if (delTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.dubbing_pace_ll;
+      id = R.id.dubbing_pace_ll;
       LinearLayout dubbingPaceLl = rootView.findViewById(id);
       if (dubbingPaceLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.dubbing_tv;
+      id = R.id.dubbing_tv;
       TextView dubbingTv = rootView.findViewById(id);
       if (dubbingTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.example_rv;
+      id = R.id.example_rv;
       RecyclerView exampleRv = rootView.findViewById(id);
       if (exampleRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.example_tv;
+      id = R.id.example_tv;
       TextView exampleTv = rootView.findViewById(id);
       if (exampleTv == null) {
         break missingId;
@@ -203,68 +203,68 @@ public final class CartoonTweetActivityBinding implements ViewBinding {
 
       // include_title is the id set on the include in this layout. The found view is passed to
       // IncludeTitleBinding.bind, and the nested binding is stored instead of the raw view.
-      id = R.ViewId.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
       }
       IncludeTitleBinding binding_includeTitle = IncludeTitleBinding.bind(includeTitle);
 
-      id = R.ViewId.input_cl;
+      id = R.id.input_cl;
       ConstraintLayout inputCl = rootView.findViewById(id);
       if (inputCl == null) {
         break missingId;
       }
 
-      id = R.ViewId.input_et;
+      id = R.id.input_et;
       ChineseNumberEditText inputEt = rootView.findViewById(id);
       if (inputEt == null) {
         break missingId;
       }
 
-      id = R.ViewId.pace_tv;
+      id = R.id.pace_tv;
       TextView paceTv = rootView.findViewById(id);
       if (paceTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_dubbing_ll;
+      id = R.id.select_dubbing_ll;
       LinearLayout selectDubbingLl = rootView.findViewById(id);
       if (selectDubbingLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.style_rv;
+      id = R.id.style_rv;
       RecyclerView styleRv = rootView.findViewById(id);
       if (styleRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_num_tv;
+      id = R.id.text_num_tv;
       TextView textNumTv = rootView.findViewById(id);
       if (textNumTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_style_tv;
+      id = R.id.title_style_tv;
       TextView titleStyleTv = rootView.findViewById(id);
       if (titleStyleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_apply;
+      id = R.id.tv_apply;
       TextView tvApply = rootView.findViewById(id);
       if (tvApply == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_ll;
+      id = R.id.video_ll;
       LinearLayout videoLl = rootView.findViewById(id);
       if (videoLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_tv;
+      id = R.id.video_tv;
       TextView videoTv = rootView.findViewById(id);
       if (videoTv == null) {
         break missingId;

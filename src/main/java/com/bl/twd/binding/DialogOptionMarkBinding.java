@@ -69,26 +69,26 @@ public final class DialogOptionMarkBinding implements ViewBinding {
     @NonNull
     public static DialogOptionMarkBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewId.m_close_iv;
-        ImageView closeIv = rootView.findViewById(R.ViewId.m_close_iv);
+        id = R.id.m_close_iv;
+        ImageView closeIv = rootView.findViewById(R.id.m_close_iv);
         if (closeIv != null) {
-            id = R.ViewId.m_custom_et;
-            EditText customEt = rootView.findViewById(R.ViewId.m_custom_et);
+            id = R.id.m_custom_et;
+            EditText customEt = rootView.findViewById(R.id.m_custom_et);
             if (customEt != null) {
-                id = R.ViewId.m_default_ll;
-                LinearLayout defaultLl = rootView.findViewById(R.ViewId.m_default_ll);
+                id = R.id.m_default_ll;
+                LinearLayout defaultLl = rootView.findViewById(R.id.m_default_ll);
                 if (defaultLl != null) {
-                    id = R.ViewId.m_default_tv;
-                    TextView defaultTv = rootView.findViewById(R.ViewId.m_default_tv);
+                    id = R.id.m_default_tv;
+                    TextView defaultTv = rootView.findViewById(R.id.m_default_tv);
                     if (defaultTv != null) {
-                        id = R.ViewId.m_mark_gv;
-                        GridView markGv = rootView.findViewById(R.ViewId.m_mark_gv);
+                        id = R.id.m_mark_gv;
+                        GridView markGv = rootView.findViewById(R.id.m_mark_gv);
                         if (markGv != null) {
-                            id = R.ViewId.m_sure_tv;
-                            TextView sureTv = rootView.findViewById(R.ViewId.m_sure_tv);
+                            id = R.id.m_sure_tv;
+                            TextView sureTv = rootView.findViewById(R.id.m_sure_tv);
                             if (sureTv != null) {
-                                id = R.ViewId.m_title_tv;
-                                TextView titleTv = rootView.findViewById(R.ViewId.m_title_tv);
+                                id = R.id.m_title_tv;
+                                TextView titleTv = rootView.findViewById(R.id.m_title_tv);
                                 if (titleTv != null) {
                                     return new DialogOptionMarkBinding((RelativeLayout) rootView, closeIv,
                                             customEt, defaultLl, defaultTv, markGv, sureTv, titleTv);

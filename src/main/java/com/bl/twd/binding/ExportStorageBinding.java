@@ -52,16 +52,16 @@ public final class ExportStorageBinding implements ViewBinding {
     @NonNull
     public static ExportStorageBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewId.close;
-        ImageButton closeBtn = rootView.findViewById(R.ViewId.close);
+        id = R.id.close;
+        ImageButton closeBtn = rootView.findViewById(R.id.close);
         if (closeBtn != null) {
             // The root view itself doubles as the content layout
             LinearLayout contentLayout = (LinearLayout) rootView;
-            id = R.ViewId.scan;
-            Button scanBtn = rootView.findViewById(R.ViewId.scan);
+            id = R.id.scan;
+            Button scanBtn = rootView.findViewById(R.id.scan);
             if (scanBtn != null) {
-                id = R.ViewId.step2;
-                TextView step2Tv = rootView.findViewById(R.ViewId.step2);
+                id = R.id.step2;
+                TextView step2Tv = rootView.findViewById(R.id.step2);
                 if (step2Tv != null) {
                     // The same root object fills both rootLayout and contentLayout, so getRoot()
                     // and contentLayout always return one view.

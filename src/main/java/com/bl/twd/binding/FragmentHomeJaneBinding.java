@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bl.twd.R;
-import com.bl.twd.R.ViewId;
 
 /**
  * Typed, non-null references to the views of the fragment_home_jane layout. The only way to obtain
@@ -141,55 +140,55 @@ public final class FragmentHomeJaneBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = ViewId.ai_draw;
+      id = R.id.ai_draw;
       ImageView aiDraw = rootView.findViewById(id);
       if (aiDraw == null) {
         break missingId;
       }
 
-      id = ViewId.course_guidance_iv;
+      id = R.id.course_guidance_iv;
       ImageView courseGuidanceIv = rootView.findViewById(id);
       if (courseGuidanceIv == null) {
         break missingId;
       }
 
-      id = ViewId.create_rv;
+      id = R.id.create_rv;
       RecyclerView createRv = rootView.findViewById(id);
       if (createRv == null) {
         break missingId;
       }
 
-      id = ViewId.create_tv;
+      id = R.id.create_tv;
       TextView createTv = rootView.findViewById(id);
       if (createTv == null) {
         break missingId;
       }
 
-      id = ViewId.declaration_dialog_iv;
+      id = R.id.declaration_dialog_iv;
       ImageView declarationDialogIv = rootView.findViewById(id);
       if (declarationDialogIv == null) {
         break missingId;
       }
 
-      id = ViewId.example_layout;
+      id = R.id.example_layout;
       FrameLayout exampleLayout = rootView.findViewById(id);
       if (exampleLayout == null) {
         break missingId;
       }
 
-      id = ViewId.example_tv;
+      id = R.id.example_tv;
       TextView exampleTv = rootView.findViewById(id);
       if (exampleTv == null) {
         break missingId;
       }
 
-      id = ViewId.explosive_second_creation;
+      id = R.id.explosive_second_creation;
       ImageView explosiveSecondCreation = rootView.findViewById(id);
       if (explosiveSecondCreation == null) {
         break missingId;
       }
 
-      id = ViewId.home_menu_ll;
+      id = R.id.home_menu_ll;
       // A nested ConstraintLayout inside the root. The field type must match the layout's actual
       // view class, or the assignment throws ClassCastException.
       ConstraintLayout homeMenuLl = rootView.findViewById(id);
@@ -197,49 +196,49 @@ public final class FragmentHomeJaneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewId.home_title;
+      id = R.id.home_title;
       TextView homeTitle = rootView.findViewById(id);
       if (homeTitle == null) {
         break missingId;
       }
 
-      id = ViewId.home_vip_tag;
+      id = R.id.home_vip_tag;
       ImageView homeVipTag = rootView.findViewById(id);
       if (homeVipTag == null) {
         break missingId;
       }
 
-      id = ViewId.hot_tools_rv;
+      id = R.id.hot_tools_rv;
       RecyclerView hotToolsRv = rootView.findViewById(id);
       if (hotToolsRv == null) {
         break missingId;
       }
 
-      id = ViewId.hot_tools_tv;
+      id = R.id.hot_tools_tv;
       TextView hotToolsTv = rootView.findViewById(id);
       if (hotToolsTv == null) {
         break missingId;
       }
 
-      id = ViewId.mixed_cutting;
+      id = R.id.mixed_cutting;
       ImageView mixedCutting = rootView.findViewById(id);
       if (mixedCutting == null) {
         break missingId;
       }
 
-      id = ViewId.one_click_slicing;
+      id = R.id.one_click_slicing;
       ImageView oneClickSlicing = rootView.findViewById(id);
       if (oneClickSlicing == null) {
         break missingId;
       }
 
-      id = ViewId.pic_text_slicing;
+      id = R.id.pic_text_slicing;
       ImageView picTextSlicing = rootView.findViewById(id);
       if (picTextSlicing == null) {
         break missingId;
       }
 
-      id = ViewId.title_view;
+      id = R.id.title_view;
       View titleView = rootView.findViewById(id);
       if (titleView == null) {
         break missingId;

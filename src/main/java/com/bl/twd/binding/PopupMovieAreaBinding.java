@@ -38,15 +38,15 @@ public final class PopupMovieAreaBinding implements ViewBinding {
     public static PopupMovieAreaBinding bind(@NonNull View view) {
         // id of the view currently being looked up, reported if it is missing
         int id;
-        id = R.ViewId.more_cl;
-        ConstraintLayout moreCl = view.findViewById(R.ViewId.more_cl);
+        id = R.id.more_cl;
+        ConstraintLayout moreCl = view.findViewById(R.id.more_cl);
         if (moreCl != null) {
             // The container is the root itself, with no lookup, so it can never be the missing
             // view. A root that is not a ConstraintLayout throws ClassCastException here, after
             // more_cl was found and before recycler_view is searched.
             ConstraintLayout rootContainer = (ConstraintLayout) view;
-            id = R.ViewId.recycler_view;
-            RecyclerView recyclerView = view.findViewById(R.ViewId.recycler_view);
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
             if (recyclerView != null) {
                 // root and rootContainer are the same object.
                 return new PopupMovieAreaBinding(rootContainer, moreCl, rootContainer, recyclerView);

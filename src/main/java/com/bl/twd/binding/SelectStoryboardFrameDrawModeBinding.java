@@ -70,25 +70,25 @@ public final class SelectStoryboardFrameDrawModeBinding implements ViewBinding {
     // Look up each required child; the first missing one ends the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.iv;
+      id = R.id.iv;
       ImageView iv = rootView.findViewById(id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll1;
+      id = R.id.ll1;
       LinearLayout ll1 = rootView.findViewById(id);
       if (ll1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll2;
+      id = R.id.ll2;
       LinearLayout ll2 = rootView.findViewById(id);
       if (ll2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll3;
+      id = R.id.ll3;
       LinearLayout ll3 = rootView.findViewById(id);
       if (ll3 == null) {
         break missingId;

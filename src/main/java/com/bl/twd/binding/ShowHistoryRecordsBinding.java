@@ -63,13 +63,13 @@ public final class ShowHistoryRecordsBinding implements ViewBinding {
     // The first null lookup breaks out with id still set to that view, so the exception names
     // exactly one missing id.
     missingId: {
-      id = R.ViewId.show_history_records_btn;
+      id = R.id.show_history_records_btn;
       Button showHistoryButton = rootView.findViewById(id);
       if (showHistoryButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.show_history_records_text;
+      id = R.id.show_history_records_text;
       TextView showHistoryText = rootView.findViewById(id);
       if (showHistoryText == null) {
         break missingId;

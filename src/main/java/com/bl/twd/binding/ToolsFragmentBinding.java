@@ -80,37 +80,37 @@ public final class ToolsFragmentBinding implements ViewBinding {
     @NonNull
     public static ToolsFragmentBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewId.ai_help_write;
-        TextView aiHelpWriteTv = rootView.findViewById(R.ViewId.ai_help_write);
+        id = R.id.ai_help_write;
+        TextView aiHelpWriteTv = rootView.findViewById(R.id.ai_help_write);
         if (aiHelpWriteTv != null) {
-            id = R.ViewId.ai_help_write_rv;
-            RecyclerView aiHelpWriteRv = rootView.findViewById(R.ViewId.ai_help_write_rv);
+            id = R.id.ai_help_write_rv;
+            RecyclerView aiHelpWriteRv = rootView.findViewById(R.id.ai_help_write_rv);
             if (aiHelpWriteRv != null) {
-                id = R.ViewId.ai_tools_rv;
-                RecyclerView aiToolsRv = rootView.findViewById(R.ViewId.ai_tools_rv);
+                id = R.id.ai_tools_rv;
+                RecyclerView aiToolsRv = rootView.findViewById(R.id.ai_tools_rv);
                 if (aiToolsRv != null) {
-                    id = R.ViewId.ai_tools_title;
-                    TextView aiToolsTitle = rootView.findViewById(R.ViewId.ai_tools_title);
+                    id = R.id.ai_tools_title;
+                    TextView aiToolsTitle = rootView.findViewById(R.id.ai_tools_title);
                     if (aiToolsTitle != null) {
-                        id = R.ViewId.format_convert_rv;
-                        RecyclerView formatConvertRv = rootView.findViewById(R.ViewId.format_convert_rv);
+                        id = R.id.format_convert_rv;
+                        RecyclerView formatConvertRv = rootView.findViewById(R.id.format_convert_rv);
                         if (formatConvertRv != null) {
-                            id = R.ViewId.format_convert_title;
-                            TextView formatConvertTitle = rootView.findViewById(R.ViewId.format_convert_title);
+                            id = R.id.format_convert_title;
+                            TextView formatConvertTitle = rootView.findViewById(R.id.format_convert_title);
                             if (formatConvertTitle != null) {
-                                id = R.ViewId.text_polishing_rv;
-                                RecyclerView textPolishingRv = rootView.findViewById(R.ViewId.text_polishing_rv);
+                                id = R.id.text_polishing_rv;
+                                RecyclerView textPolishingRv = rootView.findViewById(R.id.text_polishing_rv);
                                 if (textPolishingRv != null) {
-                                    id = R.ViewId.text_polishing_title;
-                                    TextView textPolishingTitle = rootView.findViewById(R.ViewId.text_polishing_title);
+                                    id = R.id.text_polishing_title;
+                                    TextView textPolishingTitle = rootView.findViewById(R.id.text_polishing_title);
                                     if (textPolishingTitle != null) {
-                                        id = R.ViewId.title_view;
+                                        id = R.id.title_view;
                                         // titleView is typed as plain View, so any widget carrying
                                         // this id satisfies the lookup.
-                                        View titleView = rootView.findViewById(R.ViewId.title_view);
+                                        View titleView = rootView.findViewById(R.id.title_view);
                                         if (titleView != null) {
-                                            id = R.ViewId.tools_title;
-                                            TextView toolsTitle = rootView.findViewById(R.ViewId.tools_title);
+                                            id = R.id.tools_title;
+                                            TextView toolsTitle = rootView.findViewById(R.id.tools_title);
                                             if (toolsTitle != null) {
                                                 return new ToolsFragmentBinding((FrameLayout) rootView,
                                                         aiHelpWriteTv, aiHelpWriteRv, aiToolsRv, aiToolsTitle,

@@ -56,7 +56,7 @@ public final class VideoRatioItemBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.tv_ratio;
+      id = R.id.tv_ratio;
       TextView ratioText = rootView.findViewById(id);
       if (ratioText == null) {
         break missingId;

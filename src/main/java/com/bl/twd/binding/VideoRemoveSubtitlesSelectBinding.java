@@ -129,31 +129,31 @@ public final class VideoRemoveSubtitlesSelectBinding implements ViewBinding {
     // Lookups run in field order. The first missing view ends the block, so only that id is
     // reported and later views are not checked.
     missingId: {
-      id = R.ViewId.bg_iv;
+      id = R.id.bg_iv;
       ImageView bgImage = rootView.findViewById(id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.current_tv;
+      id = R.id.current_tv;
       TextView currentText = rootView.findViewById(id);
       if (currentText == null) {
         break missingId;
       }
 
-      id = R.ViewId.cut_view;
+      id = R.id.cut_view;
       CutView cutView = rootView.findViewById(id);
       if (cutView == null) {
         break missingId;
       }
 
-      id = R.ViewId.export_tv;
+      id = R.id.export_tv;
       TextView exportText = rootView.findViewById(id);
       if (exportText == null) {
         break missingId;
       }
 
-      id = R.ViewId.fullscreen;
+      id = R.id.fullscreen;
       ImageView fullscreenButton = rootView.findViewById(id);
       if (fullscreenButton == null) {
         break missingId;
@@ -161,7 +161,7 @@ public final class VideoRemoveSubtitlesSelectBinding implements ViewBinding {
 
       // Only the include's own root id is checked here. Its inner views are left to
       // IncludeTitleBinding.bind, and that binding's result is what gets stored.
-      id = R.ViewId.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
@@ -170,55 +170,55 @@ public final class VideoRemoveSubtitlesSelectBinding implements ViewBinding {
       // surfaces before any later missing id is found.
       IncludeTitleBinding binding_includeTitle = IncludeTitleBinding.bind(includeTitle);
 
-      id = R.ViewId.layout_bottom_ll;
+      id = R.id.layout_bottom_ll;
       LinearLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_iv;
+      id = R.id.play_iv;
       ImageView playButton = rootView.findViewById(id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.player_container;
+      id = R.id.player_container;
       ConstraintLayout playerContainer = rootView.findViewById(id);
       if (playerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_ll;
+      id = R.id.progress_ll;
       LinearLayout progressLayout = rootView.findViewById(id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_sb;
+      id = R.id.progress_sb;
       SeekBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_tv;
+      id = R.id.switch_tv;
       TextView switchText = rootView.findViewById(id);
       if (switchText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tip_tv;
+      id = R.id.tip_tv;
       TextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_player;
+      id = R.id.video_player;
       SampleCoverVideo videoPlayer = rootView.findViewById(id);
       if (videoPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_tv;
+      id = R.id.video_tv;
       TextView videoText = rootView.findViewById(id);
       if (videoText == null) {
         break missingId;

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 
-import applog.core.log.LogUtil;
+import com.bl.twd.utils.Logger;
 import com.bl.twd.AppFlags;
 import com.bl.twd.DeviceInfoManager;
-import com.bl.twd.ResolutionAdapter.RefreshEvent;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.fragment.MineFragment;
 import com.bl.twd.manager.bean.BanInfo;
 import com.bl.twd.net.ApiCallbacks.HttpCallback;
-import com.bl.twd.net.api.ApiConfig;
+import com.bl.twd.ApiConfig;
 import com.bl.twd.network.bean.ChatInfo;
 import com.bl.twd.network.bean.IllegalBean;
 import com.bl.twd.network.bean.NetBean;
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.Mode;
+import com.bl.twd.http.Mode;
 
 public class ChatApi {
 
@@ -54,7 +54,7 @@ public class ChatApi {
         // A repeated cmd within 800 ms is dropped without calling the callback at all. Param
         // "1018" is exempt. A retry re-enters this check with the same cmd.
         if (!"1018".equals(param) && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
-            LogUtil.log("系统繁忙：： " + cmd);
+            Logger.log("系统繁忙：： " + cmd);
             return;
         }
 
@@ -79,7 +79,7 @@ public class ChatApi {
         // text, and no request is sent. cmd is dereferenced here, so a null cmd only gets past
         // this check when no illegal text is stored.
         if (BanManager.getInstance().hasIllegalText() && cmd.equals(BanManager.getInstance().getIllegalText())) {
-            com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+            com.hjq.toast.Toaster.show("请调整文案后重试");
             callback.onFailed("");
             return;
         }
@@ -229,7 +229,7 @@ public class ChatApi {
     @SuppressLint("CheckResult")
     public static void postTuiwenWithRetry(Context context, String param, String cmd, int retryCount, HttpCallback callback) {
         if (!"1018".equals(param) && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
-            LogUtil.log("系统繁忙：： " + cmd);
+            Logger.log("系统繁忙：： " + cmd);
             return;
         }
 
@@ -257,7 +257,7 @@ public class ChatApi {
         }
 
         if (BanManager.getInstance().hasIllegalText() && cmd.equals(BanManager.getInstance().getIllegalText())) {
-            com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+            com.hjq.toast.Toaster.show("请调整文案后重试");
             callback.onFailed("");
             return;
         }
@@ -389,7 +389,7 @@ public class ChatApi {
     @SuppressLint("CheckResult")
     public static void sendChat(Context context, String param, String cmd, HttpCallback callback) {
         if (Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
-            LogUtil.log("系统繁忙：： " + cmd);
+            Logger.log("系统繁忙：： " + cmd);
             return;
         }
 
@@ -406,7 +406,7 @@ public class ChatApi {
         }
 
         if (BanManager.getInstance().hasIllegalText() && cmd.equals(BanManager.getInstance().getIllegalText())) {
-            com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+            com.hjq.toast.Toaster.show("请调整文案后重试");
             callback.onFailed("");
             return;
         }
@@ -507,7 +507,7 @@ public class ChatApi {
     public static void requestStatusWithRetry(Context context, String param, String cmd, int retryCount, HttpCallback callback) {
         // "1180" and "1018" skip the duplicate check. This path has no network or login checks.
         if (!"1180".equals(param) && !"1018".equals(param) && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
-            LogUtil.log("系统繁忙：： " + cmd);
+            Logger.log("系统繁忙：： " + cmd);
             return;
         }
 

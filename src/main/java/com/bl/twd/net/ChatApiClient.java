@@ -9,8 +9,8 @@ import com.bl.twd.DeviceInfoManager;
 import com.bl.twd.common.IToast;
 import com.bl.twd.manager.Handler2;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.network.api.ApiConfig;
-import com.bl.twd.net.SocketListener;
+import com.bl.twd.ApiConfig;
+import com.bl.twd.net.ApiCallbacks.SocketListener;
 import com.bl.twd.network.bean.ChatInfo;
 import com.bl.twd.network.bean.IllegalBean;
 import com.bl.twd.network.bean.ParamsInfos;
@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import logkit.core.log.Logger;
+import com.bl.twd.utils.Logger;
 
 import okhttp3.sse.EventSource;
 
@@ -90,20 +90,20 @@ public class ChatApiClient implements IToast {
                                         Handler2.getInstance().setCache(GsonUtils.beanToJson(params));
                                         IllegalBean illegalBean = GsonUtils.jsonToBean(jsonToBean.message, IllegalBean.class);
                                         List<String> illegalTexts = illegalBean.getIllegalTexts();
-                                        socketListener.finishCallback("400", illegalTexts, illegalBean.getResult());
+                                        socketListener.onComplete("400", illegalTexts, illegalBean.getResult());
                                         webSocket.cancel();
                                         return;
                                     } else {
                                         if (jsonToBean.data != null && jsonToBean.data.getIllegalTexts() != null && !jsonToBean.data.getIllegalTexts().isEmpty()) {
                                             Handler2.getInstance().setCache(GsonUtils.beanToJson(params));
-                                            socketListener.finishCallback("400", jsonToBean.data.getIllegalTexts(), jsonToBean.message);
+                                            socketListener.onComplete("400", jsonToBean.data.getIllegalTexts(), jsonToBean.message);
                                             webSocket.cancel();
                                             return;
                                         }
                                     }
                                     if (jsonToBean.code == 417 && StringUtil.isEmpty(jsonToBean.message) && jsonToBean.message.contains("敏感词")) {
                                         Handler2.getInstance().setCache(GsonUtils.beanToJson(params));
-                                        socketListener.finishCallback("400", jsonToBean.data.getIllegalTexts(), jsonToBean.data.outputContent);
+                                        socketListener.onComplete("400", jsonToBean.data.getIllegalTexts(), jsonToBean.data.outputContent);
                                         webSocket.cancel();
                                     }
                                 }
@@ -115,6 +115,7 @@ public class ChatApiClient implements IToast {
                         @Override
                         public void onOpen(EventSource webSocket, okhttp3.Response response) {
                             Logger.log("onOpen");
+                            socketListener.onOpen();
                         }
 
                         @Override
@@ -126,14 +127,14 @@ public class ChatApiClient implements IToast {
                             if (response != null) {
                                 Logger.log("onFailure  " + response.message());
                             }
-                            socketListener.onError();
+                            socketListener.onFailure();
                         }
 
                         @Override
                         public void onClosed(EventSource webSocket) {
                             Logger.log("onClosed");
                             if (socketListener != null) {
-                                socketListener.onClosed();
+                                socketListener.onComplete();
                             }
                         }
                     });
@@ -171,7 +172,7 @@ public class ChatApiClient implements IToast {
         params.cmd = "pseudoMaxBd";
         params.param = param;
         String post = new Gson().toJson(params);
-        post = Base64DES.encrypt2(post, "1019");
+        post = Base64DES.encrypt(post, "1019");
         Logger.log(new Gson().toJson(params));
         Logger.log(post);
         ensureChatSession();
@@ -185,14 +186,14 @@ public class ChatApiClient implements IToast {
         params.cmd = "bdStream";
         params.param = param;
         String post = new Gson().toJson(params);
-        post = Base64DES.encrypt2(post, "1012");
+        post = Base64DES.encrypt(post, "1012");
         Logger.log(new Gson().toJson(params));
         Logger.log(post);
 
         // 与上次被判定违规的请求内容相同时，直接提示而不再请求
         if (Handler2.getInstance().hasCache() && GsonUtils.beanToJson(params).equals(Handler2.getInstance().getCache())) {
             showToast("请调整文案后重试");
-            socketListener.onError();
+            socketListener.onFailure();
             return;
         }
         ensureChatSession();
@@ -218,7 +219,7 @@ public class ChatApiClient implements IToast {
         params.cmd = "magicChatStream";
         params.param = param;
         String post = new Gson().toJson(params);
-        post = Base64DES.encrypt2(post, "1038");
+        post = Base64DES.encrypt(post, "1038");
         Logger.log(new Gson().toJson(params));
         Logger.log(post);
         ensureChatSession();
@@ -232,7 +233,7 @@ public class ChatApiClient implements IToast {
         params.cmd = "pseudoBd";
         params.param = param;
         String post = new Gson().toJson(params);
-        post = Base64DES.encrypt2(post, "1020");
+        post = Base64DES.encrypt(post, "1020");
         Logger.log(new Gson().toJson(params));
         Logger.log(post);
         ensureChatSession();

@@ -1,7 +1,7 @@
 package com.bl.twd.settings;
 
 import com.bl.twd.ffmpeg.AudioRemover;
-import com.bl.twd.ffmpeg.audio.AudioRemoveCallback;
+import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.VideoBackdropBean;
 import com.bl.twd.utils.FileUtil;
@@ -29,7 +29,7 @@ class BackdropMixCallback implements AudioRemoveCallback {
 
     @Override
     public void onError(int code, String message) {
-        EventReporter.instance().report("视频合成", "视频合成失败", generator.currentWork);
+        EventReporter.getInstance().report("视频合成", "视频合成失败", generator.currentWork);
         generator.onTaskFailed(info, callback, code, message);
     }
 
@@ -52,7 +52,7 @@ class BackdropMixCallback implements AudioRemoveCallback {
                         new AudioRemoveCallback() {
                             @Override
                             public void onError(int code, String message) {
-                                EventReporter.instance().report("视频合成", "视频合成失败", generator.currentWork);
+                                EventReporter.getInstance().report("视频合成", "视频合成失败", generator.currentWork);
                                 generator.onTaskFailed(info, callback, code, message);
                             }
 
@@ -61,17 +61,17 @@ class BackdropMixCallback implements AudioRemoveCallback {
                                 // Every success branch reports with an empty label and the same
                                 // callback. Only the code differs: here it comes from addBackdrop,
                                 // elsewhere from the previous step.
-                                EventReporter.instance().report("视频合成", "", generator.currentWork);
+                                EventReporter.getInstance().report("视频合成", "", generator.currentWork);
                                 generator.finishTask(info, callback, code);
                             }
                         });
             } else {
                 generator.showError("视频背景丢失");
-                EventReporter.instance().report("视频合成", "", generator.currentWork);
+                EventReporter.getInstance().report("视频合成", "", generator.currentWork);
                 generator.finishTask(info, callback, code);
             }
         } else {
-            EventReporter.instance().report("视频合成", "", generator.currentWork);
+            EventReporter.getInstance().report("视频合成", "", generator.currentWork);
             generator.finishTask(info, callback, code);
         }
     }

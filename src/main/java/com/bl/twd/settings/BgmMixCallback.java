@@ -1,7 +1,7 @@
 package com.bl.twd.settings;
 
 import com.bl.twd.ffmpeg.AudioRemover;
-import com.bl.twd.ffmpeg.audio.AudioRemoveCallback;
+import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.HttpApi;
 
@@ -46,7 +46,7 @@ class BgmMixCallback implements AudioRemoveCallback {
 
             @Override
             public void onError(int code, String message) {
-                EventReporter.instance().report("视频合成", "视频合成失败", generator.currentWork);
+                EventReporter.getInstance().report("视频合成", "视频合成失败", generator.currentWork);
                 generator.onTaskFailed(info, callback, code, message);
             }
         });

@@ -31,7 +31,7 @@ public class ClipboardHelper {
      * Copies, shows a toast, then appends an entry to the stored clipboard history and saves the
      * whole list back.
      */
-    private void saveRecord(Context context,String content) {
+    public void saveRecord(Context context,String content) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null,content));
         ToastUtils.show(context,"复制成功");
         List<PersonalInfo> records = PersonalInfoRepository.getInstance().getRecords(PersonalInfoRepository.CLIPBOARD_TYPE);
@@ -67,7 +67,7 @@ public class ClipboardHelper {
             Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!" +
                     "拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new UserToolsCallback() {
                 @Override
-                public void onConfirm() {
+                public void onAllowed() {
                     SPUtils.put("refuse_clipboard", false);
                     saveRecord(context,content);
                 }
@@ -77,7 +77,7 @@ public class ClipboardHelper {
             Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!" +
                     "拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new UserToolsCallback() {
                 @Override
-                public void onConfirm() {
+                public void onAllowed() {
                     SPUtils.put("refuse_clipboard", false);
                     saveRecord(context,content);
                 }

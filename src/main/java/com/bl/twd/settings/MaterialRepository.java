@@ -57,6 +57,7 @@ public class MaterialRepository {
                     // beans inside the BaseNetBean2 envelope.
                     BaseNetBean2<List<DBMaterialBean>> base
                             = GsonUtils.buildGson().fromJson(string,new TypeToken<BaseNetBean2<List<DBMaterialBean>>>(){}.getType());
+                    materials = base.getData();
                     if (callback!=null)
                         callback.onSuccess(base.getData());
                 }
@@ -80,6 +81,7 @@ public class MaterialRepository {
                 public void onSuccess(String string) {
                     BaseNetBean2<List<MaterialTypeBean>> base
                             = GsonUtils.buildGson().fromJson(string,new TypeToken<BaseNetBean2<List<MaterialTypeBean>>>(){}.getType());
+                    materialTypes = base.getData();
                     if (callback!=null)
                         callback.onSuccess(base.getData());
                 }

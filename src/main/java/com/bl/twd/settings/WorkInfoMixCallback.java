@@ -1,8 +1,8 @@
 package com.bl.twd.settings;
 
 import com.bl.twd.ffmpeg.AudioRemover;
-import com.bl.twd.ffmpeg.audio.AudioRemoveCallback;
-import com.bl.twd.net.HttpCallback;
+import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
+import com.bl.twd.net.ApiCallbacks.HttpCallback;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.StringUtil;
@@ -27,7 +27,7 @@ class WorkInfoMixCallback implements AudioRemoveCallback {
 
     @Override
     public void onError(int code, String message) {
-        EventReporter.instance().report("视频合成", "聊天/滚动推文失败", generator.currentWork);
+        EventReporter.getInstance().report("视频合成", "聊天/滚动推文失败", generator.currentWork);
         generator.onTaskFailed(info, null, code, message);
     }
 
@@ -40,13 +40,13 @@ class WorkInfoMixCallback implements AudioRemoveCallback {
             AudioRemover.mixBgm(generator.currentWork.getWorksCacheTransferPath(), info.bgmPath, info.getWorksCachePath(), 1, new AudioRemoveCallback() {
                 @Override
                 public void onSuccess(int code, String message) {
-                    EventReporter.instance().report("视频合成", "聊天/滚动推文", generator.currentWork);
+                    EventReporter.getInstance().report("视频合成", "聊天/滚动推文", generator.currentWork);
                     generator.finishTask(info, null, code);
                 }
 
                 @Override
                 public void onError(int code, String message) {
-                    EventReporter.instance().report("视频合成", "聊天/滚动推文失败", generator.currentWork);
+                    EventReporter.getInstance().report("视频合成", "聊天/滚动推文失败", generator.currentWork);
                     generator.onTaskFailed(info, null, code, message);
                 }
             });
@@ -54,7 +54,7 @@ class WorkInfoMixCallback implements AudioRemoveCallback {
             FileUtil.copyFile(info.getWorksCacheTransferPath(), info.getWorksCachePath(), new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    EventReporter.instance().report("视频合成", "聊天/滚动推文", generator.currentWork);
+                    EventReporter.getInstance().report("视频合成", "聊天/滚动推文", generator.currentWork);
                     // HttpCallback supplies no code, so the outer onSuccess code is reused here.
                     // The mix branch passes the mix step's code instead.
                     generator.finishTask(info, null, code);

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import applog.net.trace.TaskLog;
+import com.bl.twd.utils.Logger;
 
 import com.bl.twd.BaseApplication;
 import com.bl.twd.R;
@@ -20,7 +20,7 @@ import com.bl.twd.db.DBManager;
 import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.ffmpeg.FfmpegTuWen;
 import com.bl.twd.net.ChatApi;
-import com.bl.twd.net.NetCallbacks.HttpCallback;
+import com.bl.twd.net.ApiCallbacks.HttpCallback;
 import com.bl.twd.network.bean.BaseNetBean;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.VideoBackdropBean;
@@ -111,9 +111,9 @@ public class WorkVideoGenerator implements ChatItemListener {
      * A missing directory makes list() return null, which counts as no gif.
      */
     private void downloadTts(DBWorkInfo info) {
-        TaskLog.log("开始下载TTS");
+        Logger.log("开始下载TTS");
         busy = true;
-        DownloadManager.getInstance().downloadTts(info, new HttpApi.Scope() {
+        DownloadManager.getInstance().downloadTts(info, new DownloadCallback() {
             @Override
             public void onError(String errorMsg) {
                 EventReporter.getInstance().report("下载资源", "音频和字幕下载失败", currentWork);
@@ -198,7 +198,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 // 564. File names therefore stay contiguous across parallel tasks, and the total
                 // is 752 frames rather than 750.
                 int imgFrames = (int) Math.round(duration / imageList.size() * FRAME_RATE);
-                FrameThreadPool.getInstance().execute(new CropFrameTask(this,imagePath, imgFrames, index, cropDir,ratioId, mCountDownLatch));
+                ThreadPoolHelper.getInstance().execute(new CropFrameTask(this,imagePath, imgFrames, index, cropDir,ratioId, mCountDownLatch));
                 index = index + imgFrames;
             }
             mCountDownLatch.await();
@@ -232,10 +232,10 @@ public class WorkVideoGenerator implements ChatItemListener {
     private void startChatTweet(DBWorkInfo info, float ratioCount) {
         String bgPath = CommonConfig.getChatTweetImagePath();
         if (!FileUtil.isExist(bgPath)) {
-            TaskLog.log("图片不可为空");
+            Logger.log("图片不可为空");
             return;
         }
-        TaskLog.log("聊天推文图片：" + bgPath);
+        Logger.log("聊天推文图片：" + bgPath);
         String cachePath = info.getSaveImageTempPath();
         ThreadPoolHelper.getInstance().execute(() -> {
             composeChatTweetVideo(info, cachePath, bgPath, ratioCount);
@@ -304,7 +304,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 videoWidth = videoWidth * 3 / 4;
                 ttsTxtFontSize = 50;
             }
-            TaskLog.log("compositeVideoAddSrt");
+            Logger.log("compositeVideoAddSrt");
             FfmpegTuWen.burnSubtitle(info.getWorksCachePath(),
                     info.getSaveTtsSrtPath(),
                     info.videoSubtitle,
@@ -416,7 +416,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 String[] imgFileList0 = imageFile.list();
                 int videoCount = imgFileList0 != null && imgFileList0.length > 0 ? imgFileList0.length : 1;
                 // 每个素材平均分到的配音时长(秒)
-                long circleCount = Math.round(ModerationResult.getDuration(info.getSaveTtsMp3Path()) / 1000 / (videoCount * 1f));
+                long circleCount = Math.round(MediaPlayerUtil.getDuration(info.getSaveTtsMp3Path()) / 1000 / (videoCount * 1f));
                 File[] gifFileList = imageFile.listFiles(new FileFilter() {
                     @Override
                     public boolean accept(File pathname) {
@@ -437,7 +437,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                         File videoFile = new File(videoSavePath, fileNameNoEx);
                         int[] pictureSize = readImageSize(gifFilePath);
                         FfmpegTuWen.resizeVideo(gifFilePath, videoFile.getAbsolutePath(), pictureSize[0], pictureSize[1], info.videoRatio, null);
-                        long videoDuration = ModerationResult.getDuration(videoFile.getAbsolutePath()) / 1000;
+                        long videoDuration = MediaPlayerUtil.getDuration(videoFile.getAbsolutePath()) / 1000;
                         // A non-positive length is treated as 1 s so that the comparison below
                         // still runs.
                         if (videoDuration <= 0) {
@@ -509,7 +509,7 @@ public class WorkVideoGenerator implements ChatItemListener {
     /// 合成tts的视频
     private void composeTtsVideo(DBWorkInfo info, String inputVideo, String audioPath, String outputVideo, AudioRemoveCallback callback) {
         File outputFile = new File(outputVideo);
-        TaskLog.log("compositeVideoAddMP3");
+        Logger.log("compositeVideoAddMP3");
         FfmpegTuWen.mixAudio(inputVideo, audioPath, outputVideo, 2, new AudioRemoveCallback() {
             @Override
             public void onSuccess(int code, String outputFilePath) {
@@ -528,7 +528,7 @@ public class WorkVideoGenerator implements ChatItemListener {
     private void mixAudioAndVideo(DBWorkInfo info, List<String> imageList, String audioPath, float ratio,String ratioId, String outputVideo, AudioRemoveCallback callback) {
         // Without images, the work's own videoLocal is used as the picture track.
         if (imageList == null || imageList.isEmpty()) {
-            TaskLog.log("compositeVideoAddMP3");
+            Logger.log("compositeVideoAddMP3");
             EventReporter.getInstance().reportStart("视频合成", "");
             FfmpegTuWen.mixAudio(info.videoLocal, audioPath, outputVideo, 2,
                     new AudioRemoveCallback() {
@@ -540,7 +540,7 @@ public class WorkVideoGenerator implements ChatItemListener {
 
                         @Override
                         public void onSuccess(int code, String outputFilePath) {
-                            TaskLog.log("addSrt");
+                            Logger.log("addSrt");
                             applySubtitleAndBgm(info, callback, code);
                         }
                     });
@@ -626,8 +626,8 @@ public class WorkVideoGenerator implements ChatItemListener {
             }
             bgmPath = bgmPath + ".mp3";
         }
-        long audioDuration = ModerationResult.getDuration(bgmPath) / 1000;
-        long dur = ModerationResult.getDuration(info.getSaveTtsMp3Path());
+        long audioDuration = MediaPlayerUtil.getDuration(bgmPath) / 1000;
+        long dur = MediaPlayerUtil.getDuration(info.getSaveTtsMp3Path());
         // The message treats a zero length as an unreadable file. The method returns here without
         // calling the callback.
         if (audioDuration == 0) {
@@ -637,7 +637,7 @@ public class WorkVideoGenerator implements ChatItemListener {
         //配音延迟
         if (bgmLoop) {
             try {
-                loopCount = Utils.getLoopTimes(dur, ModerationResult.getDuration(bgmPath), startDelaySecond, gapDelaySecond, tailDelaySecond);
+                loopCount = Utils.getLoopTimes(dur, MediaPlayerUtil.getDuration(bgmPath), startDelaySecond, gapDelaySecond, tailDelaySecond);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -726,7 +726,7 @@ public class WorkVideoGenerator implements ChatItemListener {
         FfmpegTuWen.concatAudio(ttsMp3DelayStrs, info.getSaveTtsMp3CombineStrPath(), null);
 
         // Length of the joined voice track, rounded to whole seconds: 12600 ms becomes 13.
-        long realTtds = (ModerationResult.getDuration(info.getSaveTtsMp3CombineStrPath()) + 500) / 1000;
+        long realTtds = (MediaPlayerUtil.getDuration(info.getSaveTtsMp3CombineStrPath()) + 500) / 1000;
         String mixAfterVolumeStr = "";
         if (adjustBgmVolume) {
             // Outside the windows the level drops to 28% of realBgmVolume, formatted to two
@@ -772,7 +772,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                                      String cachePath,Integer ratioId,
                                      AudioRemoveCallback callback) {
         if (singerImageList == null || singerImageList.isEmpty()) {
-            TaskLog.log("图片不可为空");
+            Logger.log("图片不可为空");
             return;
         }
         // A missing first image triggers a re-download and returns without composing. checkCount
@@ -783,7 +783,7 @@ public class WorkVideoGenerator implements ChatItemListener {
             checkCount++;
             return;
         }
-        TaskLog.log("图片列表：" + GsonUtils.beanToJson(singerImageList));
+        Logger.log("图片列表：" + GsonUtils.beanToJson(singerImageList));
 
         ThreadPoolHelper.getInstance().execute(() -> {
             composeFramesFromList(info, singerImageList, cachePath, duration, ratioId, callback);
@@ -808,7 +808,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 ttsTxtFontSize = 50;
             }
 
-            TaskLog.log("compositeVideoAddSrt");
+            Logger.log("compositeVideoAddSrt");
             FfmpegTuWen.burnSubtitle(inputTtsVideo,
                     info.getSaveTtsSrtPath(),
                     info.videoSubtitle,
@@ -829,13 +829,13 @@ public class WorkVideoGenerator implements ChatItemListener {
 
     public void requestWorkTask() {
         ////请求任务
-        TaskLog.log("requestTask");
+        Logger.log("requestTask");
         if (currentWork == null) {
-            TaskLog.log("暂无任务");
+            Logger.log("暂无任务");
             return;
         }
         if (!"1".equals(currentWork.status)) {
-            TaskLog.log("任务不在生产中：：" + currentWork.status);
+            Logger.log("任务不在生产中：：" + currentWork.status);
             return;
         }
         // A previous poll is cancelled so that only one polling chain runs. The elapsed total and
@@ -855,7 +855,7 @@ public class WorkVideoGenerator implements ChatItemListener {
             delayTime = 10000;
         }
 
-        TaskLog.log("开始请求：：" + delayTime);
+        Logger.log("开始请求：：" + delayTime);
         // mTotalDuration sums the scheduled waits (the initial delay plus 3 s per poll), not
         // wall-clock time, and is compared with the 10-minute timeOut. After a 10 s start, about
         // 197 more polls fit before the timeout.
@@ -895,7 +895,7 @@ public class WorkVideoGenerator implements ChatItemListener {
 
                             if (workTaskBean.getCode() == 200) {
                                 if ("已完成".equals(workTaskBean.getMessage()) || "生成成功".equals(workTaskBean.getMessage())) {
-                                    TaskLog.log("任务完成");
+                                    Logger.log("任务完成");
                                     EventReporter.getInstance().report("图片生成中", "图片生成完成", currentWork);
                                     currentWork.status = "4";
                                     // The picture URL is replaced only when the server returns
@@ -909,16 +909,16 @@ public class WorkVideoGenerator implements ChatItemListener {
                                     DBManager.getInstance().saveWork(currentWork);
                                     downloadImages(currentWork);
                                 } else if ("生成失败".equals(workTaskBean.getMessage())) {
-                                    TaskLog.log("任务失败：：" + workTaskBean.getMessage());
+                                    Logger.log("任务失败：：" + workTaskBean.getMessage());
                                     EventReporter.getInstance().report("图片生成中", "图片生成失败", currentWork);
                                     currentWork.status = "8";
                                     DBManager.getInstance().saveWork(currentWork);
                                     currentWork = null;
                                     updateProgress("生成失败", 100);
                                 } else {
-                                    TaskLog.log("任务进行中 mTotalDuration = " + mTotalDuration);
+                                    Logger.log("任务进行中 mTotalDuration = " + mTotalDuration);
                                     if (timeOut < mTotalDuration) {
-                                        TaskLog.log("任务失败：：" + workTaskBean.getMessage());
+                                        Logger.log("任务失败：：" + workTaskBean.getMessage());
                                         currentWork.status = "8";
                                         DBManager.getInstance().saveWork(currentWork);
                                         currentWork = null;
@@ -929,14 +929,14 @@ public class WorkVideoGenerator implements ChatItemListener {
                                     }
                                 }
                             } else if (workTaskBean.getCode() == 400) {
-                                TaskLog.log("任务不在生产中：：" + workTaskBean.getCode());
+                                Logger.log("任务不在生产中：：" + workTaskBean.getCode());
                                 EventReporter.getInstance().report("图片生成中", "图片生成失败", currentWork);
                                 currentWork.status = "8";
                                 DBManager.getInstance().saveWork(currentWork);
                                 currentWork = null;
                                 updateProgress("生成失败", 100);
                             } else {
-                                TaskLog.log("任务失败：：" + workTaskBean.getMessage());
+                                Logger.log("任务失败：：" + workTaskBean.getMessage());
                                 EventReporter.getInstance().report("图片生成中", "图片生成失败", currentWork);
                                 currentWork.status = "8";
                                 DBManager.getInstance().saveWork(currentWork);
@@ -966,8 +966,8 @@ public class WorkVideoGenerator implements ChatItemListener {
         // 1920 with 9/16.
         int heightBg2 = (int) (width / ratioCount);
         try {
-            TaskLog.log("开始裁剪图片：" + sourcefilePath);
-            TaskLog.log("开始裁剪图片：isExist = " + FileUtil.isExist(sourcefilePath));
+            Logger.log("开始裁剪图片：" + sourcefilePath);
+            Logger.log("开始裁剪图片：isExist = " + FileUtil.isExist(sourcefilePath));
             Bitmap bitmap1 = BitmapFactory.decodeFile(sourcefilePath);
             int width1 = bitmap1.getWidth();
             int height1 = bitmap1.getHeight();
@@ -982,10 +982,10 @@ public class WorkVideoGenerator implements ChatItemListener {
             if (width1 != width) {
                 height2 = heightBg2 - widthDiff;
             }
-            TaskLog.log("图片裁剪宽高：" + "width = " + width1 + ":" + "height = " + height1 + ":" + "height2 = " + height2);
-            TaskLog.log("背景图片裁剪宽高：" + width + ":" + height + ":" + "heightBg2 = " + heightBg2);
-            TaskLog.log("背景图与字图宽度差 widthDiff：" + widthDiff);
-            TaskLog.log("背景图与字图宽度差 interval ：" + interval2);
+            Logger.log("图片裁剪宽高：" + "width = " + width1 + ":" + "height = " + height1 + ":" + "height2 = " + height2);
+            Logger.log("背景图片裁剪宽高：" + width + ":" + height + ":" + "heightBg2 = " + heightBg2);
+            Logger.log("背景图与字图宽度差 widthDiff：" + widthDiff);
+            Logger.log("背景图与字图宽度差 interval ：" + interval2);
             // Scrolls when the text image is taller than one frame, or whenever startIndex is
             // non-zero.
             if (heightBg2 + offset < height1 || startIndex != 0) {
@@ -1021,7 +1021,7 @@ public class WorkVideoGenerator implements ChatItemListener {
             }
             return fileIndex;
         } catch (Exception e) {
-            TaskLog.log("图片切割失败，不平移图片，错误信息为:" + e);
+            Logger.log("图片切割失败，不平移图片，错误信息为:" + e);
             return fileIndex;
         } finally {
             if (mCountDownLatch != null) {
@@ -1082,7 +1082,7 @@ public class WorkVideoGenerator implements ChatItemListener {
     public void cropImages(List<String> singerImageList, final Double duration, String cachePath,Integer ratioId,
                            AudioRemoveCallback callback) {
         if (singerImageList == null || singerImageList.isEmpty()) {
-            TaskLog.log("图片不可为空");
+            Logger.log("图片不可为空");
             return;
         }
         // Same retry rule as composeVideoFromList, but the download uses currentWork.
@@ -1091,7 +1091,7 @@ public class WorkVideoGenerator implements ChatItemListener {
             checkCount++;
             return;
         }
-        TaskLog.log("图片列表：" + GsonUtils.beanToJson(singerImageList));
+        Logger.log("图片列表：" + GsonUtils.beanToJson(singerImageList));
 
         ThreadPoolHelper.getInstance().execute(() -> {
             cropImagesInBackground(singerImageList, cachePath, duration,ratioId, callback);
@@ -1113,7 +1113,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 // Same frame split as composeFramesFromList: 30 s over 4 images at 25 fps gives
                 // 188 frames each.
                 int imgFrames = (int) Math.round(duration / imageList.size() * FRAME_RATE);
-                FrameThreadPool.getInstance().execute(new CropImageTask(this, imagePath, imgFrames, index, cropDir, ratioId, mCountDownLatch));
+                ThreadPoolHelper.getInstance().execute(new CropFrameTask(this, imagePath, imgFrames, index, cropDir, ratioId, mCountDownLatch));
                 index = index + imgFrames;
             }
             mCountDownLatch.await();
@@ -1128,14 +1128,14 @@ public class WorkVideoGenerator implements ChatItemListener {
     public void cropBitmapSquares(String filePath, int frames, int initalCount, String cropDir,int ratioId,
                                   CountDownLatch mCountDownLatch) {
         try {
-            TaskLog.log("开始裁剪图片：" + filePath);
-            TaskLog.log("开始裁剪图片：isExist = " + FileUtil.isExist(filePath));
+            Logger.log("开始裁剪图片：" + filePath);
+            Logger.log("开始裁剪图片：isExist = " + FileUtil.isExist(filePath));
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             int initWidth = bitmap.getWidth();
             int initHeight = bitmap.getHeight();
             // Portrait images cannot pan, so each frame is a plain copy.
             if (initWidth < initHeight) {
-                TaskLog.log("图片宽度小于高度，无法移动");
+                Logger.log("图片宽度小于高度，无法移动");
                 copyImageFrames(filePath, frames, initalCount, cropDir);
                 return;
             }
@@ -1160,7 +1160,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 }
             }
         } catch (Exception e) {
-            TaskLog.log("图片切割失败，不平移图片，错误信息为:" + e);
+            Logger.log("图片切割失败，不平移图片，错误信息为:" + e);
             // Any failure rewrites all frames from initalCount as copies, replacing frames already
             // cropped.
             copyImageFrames(filePath, frames, initalCount, cropDir);
@@ -1185,7 +1185,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 }
                 FileUtil.saveBitmapToFile(bitmap1, currPicPath);
             } catch (Exception e) {
-                TaskLog.error(String.format("复制图片失败，图片地址：%s，错误信息：%s",
+                Logger.error(String.format("复制图片失败，图片地址：%s，错误信息：%s",
                         filePath, e.getMessage()));
                 break;
             }
@@ -1193,9 +1193,9 @@ public class WorkVideoGenerator implements ChatItemListener {
     }
 
     private void downloadImages(DBWorkInfo info) {
-        TaskLog.log("开始下载image");
+        Logger.log("开始下载image");
         busy = true;
-        TaskLog.log(GsonUtils.beanToJson(info.getImages()));
+        Logger.log(GsonUtils.beanToJson(info.getImages()));
         // With no images, the download step is skipped and the work goes straight to voice
         // download with status "3".
         if (info.getImages() == null || info.getImages().isEmpty()) {
@@ -1207,7 +1207,7 @@ public class WorkVideoGenerator implements ChatItemListener {
         }
 
         EventReporter.getInstance().reportStart("下载资源", "");
-        DownloadManager.getInstance().downloadImages(info, new HttpApi.Scope() {
+        DownloadManager.getInstance().downloadImages(info, new DownloadCallback() {
             @Override
             public void onError(String errorMsg) {
                 EventReporter.getInstance().report("下载资源", "图片下载失败", currentWork);
@@ -1253,13 +1253,13 @@ public class WorkVideoGenerator implements ChatItemListener {
                     EventReporter.getInstance().report("音频处理", "", currentWork);
                     info.timeStamp = System.currentTimeMillis();
                     DBManager.getInstance().saveWork(info);
-                    TaskLog.log("compositeVideo");
+                    Logger.log("compositeVideo");
                     mixAudioAndVideo(info, info.getSaveImagePathAsList(), info.getMixPath(), info.videoRatio, info.resolution
                             , info.getWorksCachePath(), callback);
                 }
             });
         } else {
-            TaskLog.log("compositeVideo");
+            Logger.log("compositeVideo");
             mixAudioAndVideo(info, info.getSaveImagePathAsList(), info.getSaveTtsMp3Path(), info.videoRatio,info.resolution
                     , info.getWorksCachePath(), callback);
         }
@@ -1310,11 +1310,11 @@ public class WorkVideoGenerator implements ChatItemListener {
     }
 
     public void setWorkInfo(DBWorkInfo info) {
-        TaskLog.log("setLoopWorkInfo");
+        Logger.log("setLoopWorkInfo");
         if (info == null) {
             currentWork = null;
             busy = false;
-            TaskLog.log("暂无任务");
+            Logger.log("暂无任务");
             return;
         }
         // A new info is rejected only when busy is set, a current work exists whose
@@ -1323,7 +1323,7 @@ public class WorkVideoGenerator implements ChatItemListener {
         if (busy) {
             if (currentWork != null && currentWork.isNotGenerating()) {
                 if (!"1".equals(info.status)) {
-                    TaskLog.log("有正在执行的任务 ::" + GsonUtils.beanToJson(currentWork));
+                    Logger.log("有正在执行的任务 ::" + GsonUtils.beanToJson(currentWork));
                     return;
                 }
             }
@@ -1342,13 +1342,13 @@ public class WorkVideoGenerator implements ChatItemListener {
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
-                    TaskLog.log("mBinder = null");
+                    Logger.log("mBinder = null");
                     mBinder = null;
                 }
             }, Context.BIND_AUTO_CREATE);
         }
         if (hasWork()) {
-            TaskLog.log("已有任务：：" + info.status);
+            Logger.log("已有任务：：" + info.status);
         }
         // Status selects the stage: "1" polls the server, "2" downloads images, "3"/"4" download
         // voice and subtitles, "5" composes, and "8"/"9" end as failure or success. Other values
@@ -1357,19 +1357,19 @@ public class WorkVideoGenerator implements ChatItemListener {
             currentWork = info;
             //开始任务
             if (!"1".equals(currentWork.status)) {
-                TaskLog.log("任务不在生产中：：" + currentWork.status);
+                Logger.log("任务不在生产中：：" + currentWork.status);
                 return;
             }
             requestWorkTask();
             updateProgress("生成中", progress);
         } else if ("2".equals(info.status)) {
             currentWork = info;
-            TaskLog.log("下载图片");
+            Logger.log("下载图片");
             downloadImages(info);
             updateProgress("下载图片", progress);
         } else if ("3".equals(info.status) || "4".equals(info.status)) {
             currentWork = info;
-            TaskLog.log("下载语音和字幕");
+            Logger.log("下载语音和字幕");
             downloadTts(info);
             updateProgress("配音", progress);
         } else if ("5".equals(info.status)) {
@@ -1384,34 +1384,34 @@ public class WorkVideoGenerator implements ChatItemListener {
                 case 2:
                 case 6:
                 case 7:
-                    TaskLog.log("合并语音和字幕");
+                    Logger.log("合并语音和字幕");
                     composeVideo(currentWork);
                     break;
                 case 3:
-                    TaskLog.log("Emoji图片资源转成视频");
+                    Logger.log("Emoji图片资源转成视频");
                     composeEmojiVideo(info);
                     break;
                 case 4:
-                    TaskLog.log("聊天推文");
+                    Logger.log("聊天推文");
                     startChatTweet(currentWork, 16 / 9f);
                     break;
                 case 5:
-                    TaskLog.log("滚动推文");
+                    Logger.log("滚动推文");
                     startChatTweet(currentWork, 9 / 16f);
                     break;
                 default:
-                    TaskLog.log("合并语音和字幕");
+                    Logger.log("合并语音和字幕");
                     composeVideo(currentWork);
                     break;
             }
         } else if ("8".equals(info.status)) {
-            TaskLog.log("生成失败");
+            Logger.log("生成失败");
             currentWork = null;
             busy = false;
             progress = 100;
             updateProgress("生成失败", 100);
         } else if ("9".equals(info.status)) {
-            TaskLog.log("生成成功");
+            Logger.log("生成成功");
             currentWork = null;
             progress = 100;
             updateProgress("生成成功", 100);

@@ -166,7 +166,7 @@ class AbstractVisitor : Fragment() {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Throws ClassCastException if the bound service returns a different binder type.
             val binder = service as RecordingService.RecordingBinder
-            val recordingService = binder.recordingService
+            val recordingService = binder.getRecordingService()
             // The listener is handed to the service before the start intent is sent.
             recordListener?.let { recordingService.setOnRecordListener(it) }
             requireActivity().startService(

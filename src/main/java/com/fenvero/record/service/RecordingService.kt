@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import com.fenvero.record.R
 import com.fenvero.record.core.OnRecordListener
-import com.fenvero.record.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.RecordingThread
+import com.fenvero.record.core.RecordingThread
 import java.io.File
 import kotlin.math.max
 

@@ -34,7 +34,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-import common.log.util.LogUtil;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 
@@ -107,23 +107,23 @@ public class AIDrawInfoActivity extends BaseActivity {
         showLoading("请稍后...");
         String dirPath = CommonConfig.getWorksPath();
         // A URL ending in ".png" gives "<time stamp>.png".
-        String fileName = DateTimeUtils.getTimeStamp() + "." + FileUtil.getExtensionNameFromUrl(url);
+        String fileName = DateTimeUtils.getTimestamp() + "." + FileUtil.getExtensionNameFromUrl(url);
         DownloadManager.getInstance().download(url, dirPath, fileName,
-                new DownloadCallback.Listener() {
+                new DownloadCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(String path) {
                         // The path is joined by plain concatenation, so the works path is expected
                         // to end with a separator.
                         FileUtil.saveToMediaStore(AIDrawInfoActivity.this, dirPath + fileName, "image/*");
-                        dismissLoading();
-                        showSuccessToast("成功导出到相册");
+                        hideLoading();
+                        showToast("成功导出到相册");
                     }
 
                     @Override
                     public void onError(String msg) {
                         // The loading dialog is dismissed on both the success and the error path.
-                        dismissLoading();
-                        LogUtil.e("下载失败:info = "+msg);
+                        hideLoading();
+                        Logger.error("下载失败:info = "+msg);
                         showToast("下载失败");
 
                     }
@@ -189,9 +189,9 @@ public class AIDrawInfoActivity extends BaseActivity {
       Glide.with(mImageView)
                 .asBitmap()
                 .load(url)
-                .獤氩樖囷蔓圃醇梒矩(R.mipmap.icon_defult_pic)
-                .煋扨嘛舓矅(R.mipmap.icon_defult_pic)
-                .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
+                .placeholder(R.mipmap.icon_defult_pic)
+                .error(R.mipmap.icon_defult_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageViewTarget);
 
         findViewById(R.id.m_back_iv).setOnClickListener(v -> onBackClicked(v));

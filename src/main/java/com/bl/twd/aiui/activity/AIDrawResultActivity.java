@@ -24,7 +24,7 @@ import com.bl.twd.utils.LogUtils;
 import com.bl.twd.utils.PermissionUtils;
 import com.bl.twd.utils.Utils;
 
-import common.util.log.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -100,7 +100,7 @@ public class AIDrawResultActivity extends BaseActivity {
 
                 @Override
                 public void onDownloading(int progress) {
-                    Logger.d("progress = " + progress);
+                    Logger.log("progress = " + progress);
                 }
 
                 @Override
@@ -123,7 +123,7 @@ public class AIDrawResultActivity extends BaseActivity {
         String mUrl = getIntent().getStringExtra("TITLE");
         String mMsg = getIntent().getStringExtra("TEXT");
         mCallWordTv.setText(mMsg);
-        ImageLoader.with(this).configMap().load(mUrl).into(mImageView);
+        ImageLoader.with(this).fitCenter().load(mUrl).into(mImageView);
         findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick(view));
         // The URL is captured here, so the image that gets saved is the same one that was loaded
         // for display.

@@ -20,29 +20,29 @@ public class AIDrawSoleActivity extends BaseVBActivity<AiDrawSoleBinding> {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).簤軪嬙懴(getBinding().titleBar.titleLayout).蟘垸罡牚霦嵕蚾喂鳄选(false)
-                .砵訮鎚蔮(false).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(0x10).鷼蕩();
+        ImmersionBar.with(this).titleBar(getBinding().titleBar.titleBar).statusBarDarkFont(false)
+                .navigationBarDarkIcon(false).keyboardEnable(true).keyboardMode(0x10).init();
         // A value of 0, also the default when the extra is absent, selects text-to-image; any
         // other value selects image-to-image. The "key2" extra reaches only the text-to-image
         // fragment.
         int index = getIntent().getIntExtra("key", 0);
         AiDrawInfo2 aiDrawInfo2 = getIntent().getParcelableExtra("key2");
-        loadData();
+        initData();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transition = fm.beginTransaction();
         if (index == 0) {
-            setToolbarTitle("文生图");
+            setTitleText("文生图");
             //文生图界面
             currentFragment = fm.findFragmentByTag("AiDrawTextToImageFragment");
             if (null == currentFragment) currentFragment = AiDrawTextToImageFragment.newInstance(aiDrawInfo2);
-            transition.弼虗漷(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
+            transition.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
         } else {
             //图生图界面
-            setToolbarTitle("图生图");
+            setTitleText("图生图");
             currentFragment = fm.findFragmentByTag("AiDrawImageToImageFragment");
             if (null == currentFragment) currentFragment = new AiDrawImageToImageFragment();
-            transition.弼虗漷(R.id.content_fl, currentFragment, "AiDrawImageToImageFragment");
+            transition.replace(R.id.content_fl, currentFragment, "AiDrawImageToImageFragment");
         }
-        transition.祏奀脎剰();
+        transition.commit();
     }
 }

@@ -14,11 +14,11 @@ public class AIDrawTextToImageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        adjustStatusBar(titleLayout, false);
+        initStatusBar(titleLayout, false);
         // Null means the fragment opens without draw info, unlike in AIDrawSoleActivity, which
         // passes "key2".
         AiDrawTextToImageFragment imageFragment = AiDrawTextToImageFragment.newInstance(null);
-        getSupportFragmentManager().beginTransaction().棺寫嫈钹錛转萨雽劅赁托(R.id.text_to_image_layout, imageFragment).祏奀脎剰();
+        getSupportFragmentManager().beginTransaction().add(R.id.text_to_image_layout, imageFragment).commit();
     }
 
     @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.main.Creater2Activity;
-import com.bl.twd.aiui.activity.tools.RemoveWatermarkActivity;
+import com.bl.twd.aiui.activity.tools.RemoveWatermarkFromLinkActivity;
 import com.bl.twd.aiui.adapter.rv.AiCreationAdapter;
 import com.bl.twd.aiui.adapter.rv.BaseRecyclerAdapter;
 import com.bl.twd.aiui.adapter.rv.PrivateAssistantAdapter;
@@ -84,9 +84,9 @@ public class AggregateSearchActivity extends BaseActivity implements UiCallback 
 
     @Override
     protected void initView() {
-        setRootView(findViewById(R.id.m_root_ll));
+        initStatusBar(findViewById(R.id.m_root_ll));
         setTitleText("搜索功能");
-        initTitleBar();
+        initBackButton();
         String[] search = getResources().getStringArray(R.array.trending_search);
         // 热门搜索
         trendingAdapter = new TrendingSearchAdapter(this, R.layout.item_text3);
@@ -234,7 +234,7 @@ public class AggregateSearchActivity extends BaseActivity implements UiCallback 
         }
 
         aiCreationAdapter.search(inputKeyword);
-        if (aiCreationAdapter.getDataCount() > 0) {
+        if (aiCreationAdapter.getItemCount() > 0) {
             mAiCreationRv.setVisibility(View.VISIBLE);
             mAiCreationTv.setVisibility(View.VISIBLE);
             return true;
@@ -249,10 +249,10 @@ public class AggregateSearchActivity extends BaseActivity implements UiCallback 
         Intent intent = new Intent();
         SortInfo g = aiCreationAdapter.getItem(position);
         if ("-1".equals(g.promptId)) {
-            intent.setClass(this, AIDrawActivity.class);
+            intent.setClass(this, AIDrawSoleActivity.class);
             UmengUtil.exportEvent("聚合搜索", "AI绘画");
         } else if("-2".equals(g.promptId)) {
-            intent.setClass(this, RemoveWatermarkActivity.class);
+            intent.setClass(this, RemoveWatermarkFromLinkActivity.class);
             UmengUtil.exportEvent("聚合搜索", "视频去水印");
         } else {
             intent.setClass(this, Creater2Activity.class);
@@ -300,7 +300,7 @@ public class AggregateSearchActivity extends BaseActivity implements UiCallback 
             privateAssistantAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView parent, View view, int position) {
-                    TextBean g = privateAssistantAdapter.getItem(position);
+                    ToolsBean g = privateAssistantAdapter.getItem(position);
                     Intent intent = new Intent(AggregateSearchActivity.this, ChatActivity.class);
                     intent.putExtra("TITLE", g.title);
                     intent.putExtra("TEXT", g);

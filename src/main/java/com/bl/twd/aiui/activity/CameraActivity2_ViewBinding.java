@@ -45,9 +45,9 @@ public class CameraActivity2_ViewBinding implements Unbinder {
 
     View view;
     // A required lookup throws if the id is absent or the view is of another type.
-    target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.ViewId.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.album_button, "field 'mAlbumIv' and method 'onViewClicked'");
-    target.mAlbumIv = Utils.castView(view, R.ViewId.album_button, "field 'mAlbumIv'", ImageView.class);
+    target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.id.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.album_button, "field 'mAlbumIv' and method 'onViewClicked'");
+    target.mAlbumIv = Utils.castView(view, R.id.album_button, "field 'mAlbumIv'", ImageView.class);
     albumView = view;
     // The debouncing listener ignores a further click that arrives before the first one's handling
     // has finished.
@@ -57,8 +57,8 @@ public class CameraActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
-    target.mTakePhotoIv = Utils.castView(view, R.ViewId.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
+    target.mTakePhotoIv = Utils.castView(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
     takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class CameraActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.light_button, "field 'mLightIv' and method 'onViewClicked'");
-    target.mLightIv = Utils.castView(view, R.ViewId.light_button, "field 'mLightIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.light_button, "field 'mLightIv' and method 'onViewClicked'");
+    target.mLightIv = Utils.castView(view, R.id.light_button, "field 'mLightIv'", ImageView.class);
     lightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class CameraActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
-    target.mCancleIv = Utils.castView(view, R.ViewId.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
+    target.mCancleIv = Utils.castView(view, R.id.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class CameraActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
-    target.mSureIv = Utils.castView(view, R.ViewId.m_sure_iv, "field 'mSureIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
+    target.mSureIv = Utils.castView(view, R.id.m_sure_iv, "field 'mSureIv'", ImageView.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

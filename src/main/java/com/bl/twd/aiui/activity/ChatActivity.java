@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ChatActivity extends BaseActivity {
 
-    @BindView(R.ViewId.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
 
     private ChatFragment chatFragment;
@@ -37,15 +37,15 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        ImmersionBar handler = ImmersionBar.with(this).簤軪嬙懴(mRootLl).蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true)
-                .髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(0x10);
-        handler.鷼蕩();
+        ImmersionBar handler = ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true)
+                .keyboardEnable(true).keyboardMode(0x10);
+        handler.init();
         Intent mIntent = getIntent();
         String mTitle = mIntent.getStringExtra("TITLE");  //标题
         String mKey = mIntent.getStringExtra("KEY");
         ToolsBean tools = mIntent.getParcelableExtra("TEXT");
         initData();
-        initTitle(mTitle);
+        setTitleText(mTitle);
         FragmentManager fmanager = getSupportFragmentManager();
         // Reuses a fragment already registered under this tag, such as one restored after
         // recreation. A new one is built only when none exists.
@@ -53,10 +53,10 @@ public class ChatActivity extends BaseActivity {
         if (chatFragment == null) {
             chatFragment = ChatFragment.newInstance(mTitle, mKey, tools);
         }
-        FragmentTransaction ftransaction = fmanager.蘺喼彣佭岠();
+        FragmentTransaction ftransaction = fmanager.beginTransaction();
         // The tag must match the lookup above, or that reuse never finds the fragment.
-        ftransaction.弼虗漷(R.ViewId.content_fl, chatFragment, "ChatFragment");
-        ftransaction.祏奀脎剰();
+        ftransaction.replace(R.id.content_fl, chatFragment, "ChatFragment");
+        ftransaction.commit();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ChatActivity extends BaseActivity {
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size() > 0) {
                     // Only the first selected item is passed on to CropActivity.
-                    imagePath = selectedMedia.get(0).鴬汘敠摇酙饕篅垔寏髱挷;
+                    imagePath = selectedMedia.get(0).path;
                     Intent intent = new Intent();
                     intent.setClass(this, CropActivity.class);
                     intent.putExtra("imagePath", imagePath);

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.util.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.baseutils.widget.GridViewForScrollView;
 import com.bl.twd.R;
 import com.bl.twd.aiui.adapter.TableAdapter;
@@ -117,12 +117,12 @@ public class CreaterActivity extends BaseAILoadActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).簤軪嬙懴(mRootLl)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .鷼蕩();
+        ImmersionBar.with(this).titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
 
         title = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
@@ -270,7 +270,7 @@ public class CreaterActivity extends BaseAILoadActivity {
                 // Every slot must be non-empty before anything else is checked, including login.
                 for (int index = 0; index < answers.size(); index++) {
                     if (StringUtil.isEmpty(answers.get(index))) {
-                        ToastUtils.showToast(this, "请输入你想输入的内容！");
+                        ToastUtils.show(this, "请输入你想输入的内容！");
                         return;
                     }
                 }
@@ -291,16 +291,16 @@ public class CreaterActivity extends BaseAILoadActivity {
                 // other failure flag does nothing visible.
                 Utils.writeRequestHelp(1, new RequestCallback() {
                     @Override
-                    public void onConfirm(int flag) {
+                    public void onSuccess(int flag) {
                         submitAnswers();
                     }
 
                     @Override
                     public void onFailure(int flag) {
                         if (flag == 3) {
-                            ToastUtils.showToastRes(CreaterActivity.this, R.string.today_trial_procedure);
+                            ToastUtils.show(CreaterActivity.this, R.string.today_trial_procedure);
                         } else if (flag == 5) {
-                            ToastUtils.showToastRes(CreaterActivity.this, R.string.trial_procedure);
+                            ToastUtils.show(CreaterActivity.this, R.string.trial_procedure);
                             Utils.goVipCenter(CreaterActivity.this, 0);
                         }
                     }
@@ -453,14 +453,14 @@ public class CreaterActivity extends BaseAILoadActivity {
         ChineseNumberEditText mInputEt = (ChineseNumberEditText) dialogBuilder.findViewById(R.id.m_input_et);
         TextView mSizeTv = (TextView) dialogBuilder.findViewById(R.id.m_size_tv);
 
-        dialogBuilder.setHeight(80).setAnimStyle(R.style.BottomAnimStyle)
+        dialogBuilder.setGravity(80).setAnimationStyle(R.style.BottomAnimStyle)
                 .setCancelable(true).setCanceledOnTouchOutside(true)
-                .setOnClick(R.id.close_iv, (dialog, view) -> {
+                .setOnClickListener(R.id.close_iv, (dialog, view) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 })
-                .setOnClick(R.id.ok_tv, (dialog, view) -> confirmInput(createrData, mInputEt, mValueTv, dialog, view));
+                .setOnClickListener(R.id.ok_tv, (dialog, view) -> confirmInput(createrData, mInputEt, mValueTv, dialog, view));
 
         mNameTv.setText(createrData.title);
 

@@ -40,12 +40,12 @@ public class CreaterActivity_ViewBinding implements Unbinder {
 
     View view;
     // A required lookup throws when the id is absent or the view has another type.
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewId.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mBuildSetupLl = Utils.findRequiredViewAsType(source, R.ViewId.build_setup_ll, "field 'mBuildSetupLl'", LinearLayout.class);
-    target.mLayout = Utils.findRequiredViewAsType(source, R.ViewId.layout, "field 'mLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
-    target.mRightTv = Utils.castView(view, R.ViewId.m_right_tv, "field 'mRightTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mBuildSetupLl = Utils.findRequiredViewAsType(source, R.id.build_setup_ll, "field 'mBuildSetupLl'", LinearLayout.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
+    target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class CreaterActivity_ViewBinding implements Unbinder {
       }
     });
     // Back and create are bound for clicks only, and the activity gets no field for them.
-    view = Utils.findRequiredView(source, R.ViewId.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class CreaterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_create_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_create_tv, "method 'onViewClicked'");
     createView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,9 +22,9 @@ import com.bl.twd.popup.base.BasePopup;
 import com.bl.twd.popup.base.menu.MenuPopup;
 import com.bl.twd.settings.ClipboardHelper;
 import com.bl.twd.utils.Utils;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u8034u9c55_2;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -46,7 +46,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * Registered as the load-more listener in initView, so the adapter calls it when the list
      * needs its next page.
      */
-    private u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2 loadCallback = new u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2() {
+    private OnLoadMoreListener loadCallback = new OnLoadMoreListener() {
 
         private void handleRecords(List<HistoryRecord> records) {
             // An empty page turns load-more back on without adding rows. A non-empty page is
@@ -54,13 +54,13 @@ public class FavoriteRecordsActivity extends BaseActivity {
             if (records.isEmpty()) {
                 recordsAdapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
-                recordsAdapter.addRecords(records);
-                recordsAdapter.getLoadMoreModule().loadComplete();
+                recordsAdapter.addData(records);
+                recordsAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
 
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣() {
+        public void onLoadMore() {
             // The offset is the number of rows already shown, so the next page starts after them.
             // For example, with 4 rows shown the query starts at offset 4.
             int offset = recordsAdapter.getData().size();
@@ -75,7 +75,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setupRoot(mRootLl);
+        initStatusBar(mRootLl);
         mTitle.setText("收藏记录");
         recordsAdapter = new RecordsAdapter();
         // 设置上拉加载
@@ -84,9 +84,9 @@ public class FavoriteRecordsActivity extends BaseActivity {
         // 设置空白view
         recordsAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.item_empty_fav, null));
         // 绑定item元素长按事件
-        recordsAdapter.setOnItemChildLongClickListener(new u8034u9c55_2() {
+        recordsAdapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
-            public boolean 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull u863au55bcu5f63u4f6du5ca0<?, ?> adapter, @NonNull View view, int position) {
+            public boolean onItemChildLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 showItemMenu(view, position);
                 return false;
             }
@@ -119,7 +119,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
         loadAllRecords(new Observer<List<HistoryRecord>>() {
             @Override
             public void onChanged(List<HistoryRecord> value) {
-                recordsAdapter.setRecords(value);
+                recordsAdapter.setList(value);
             }
         });
     }
@@ -131,7 +131,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                 .setClickListener(R.id.del_tv, (popup, v) -> deleteRecord(position, popup, v))
                 .setClickListener(R.id.copy_tv, (popup, v) -> copyRecord(position, popup, v))
                 .setClickListener(R.id.del_all_tv, (popup, v) -> clearAllRecords(popup, v))
-                .setWidth(80)
+                .setGravity(80)
                 .showAsDropDown(anchor.findViewById(R.id.head_iv));
     }
 
@@ -145,7 +145,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     private void loadRecordsPage(long offset, Observer<List<HistoryRecord>> callback) {
         // The observer is bound to this activity's lifecycle, so results stop arriving once it is
         // destroyed.
-        DBManager.getInstance().queryPage(offset, 4L).observe(this, callback);
+        DBManager.getInstance().queryFavoriteRecordsFrom(offset, 4L).observe(this, callback);
     }
 
     /**
@@ -156,7 +156,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     private void loadAllRecords(Observer<List<HistoryRecord>> callback) {
         // Uses the same 4 as loadRecordsPage, so the first load-more offset equals the number of
         // rows this call returned.
-        DBManager.getInstance().queryLatest(4L).observe(this, callback);
+        DBManager.getInstance().queryFavoriteRecords(4L).observe(this, callback);
     }
 
 
@@ -164,7 +164,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * 执行复制记录操作
      */
     private void copyRecord(int position, BasePopup popup, View v) {
-        HistoryRecord record = recordsAdapter.getRecord(position);
+        HistoryRecord record = recordsAdapter.getItem(position);
         ClipboardHelper.getInstance().copyWithPermission(this, record.configMap);
         popup.dismiss();
         showToast("复制成功");
@@ -200,7 +200,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * 删除某条记录
      */
     private void deleteRecord(final int position, BasePopup popup, View v) {
-        HistoryRecord record = recordsAdapter.getRecord(position);
+        HistoryRecord record = recordsAdapter.getItem(position);
         // The row is removed from the adapter only after the database delete completes.
         DBManager.getInstance().deleteById(record.id).addListener(new Runnable() {
             @Override
@@ -208,7 +208,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recordsAdapter.removeRecord(position);
+                        recordsAdapter.removeAt(position);
                     }
                 });
             }

@@ -21,8 +21,8 @@ import com.bl.twd.db.entity.HistoryRecord;
 import com.bl.twd.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
@@ -43,11 +43,11 @@ public class HistoryRecordsActivity extends BaseActivity {
     @Override
     protected void initView() {
         mTitle.setText("历史记录");
-        ImmersionBar.with(this).簤軪嬙懴(mRootLl).蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).init();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
         recordsAdapter = new HistoryRecordsAdapter();
-        recordsAdapter.鋶音繷舊鵚憭钪紟(itemChildClickListener);
-        recordsAdapter.毃赸抟嫇姣鱟(recordClickListener);
-        recordsAdapter.getLoadMoreModule().堏効偶慍亁隇黑(true);
+        recordsAdapter.setOnItemChildClickListener(itemChildClickListener);
+        recordsAdapter.setOnItemClickListener(recordClickListener);
+        recordsAdapter.getLoadMoreModule().setAutoLoadMore(true);
         recordsAdapter.getLoadMoreModule().setOnLoadMoreListener(loadMoreListener);
         recordsAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.item_empty_advanced_original,null));
         recordsList.setAdapter(recordsAdapter);
@@ -75,15 +75,15 @@ public class HistoryRecordsActivity extends BaseActivity {
         loadRecords(new Observer<List<HistoryRecord>>() {
             @Override
             public void onChanged(List<HistoryRecord> value) {
-                recordsAdapter.窾濮物跊欺孂糞旚(value);
+                recordsAdapter.setList(value);
             }
         });
     }
 
     // Deletes the record, then removes it from the list on the UI thread
-    private u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 recordClickListener = new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2() {
+    private OnItemClickListener recordClickListener = new OnItemClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, final int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, final int position) {
             // The position is captured at click time and reused after the delete completes. The
             // row removed is the one at that index when the listener runs.
             HistoryRecord historyRecord  = (HistoryRecord) adapter.getItem(position);
@@ -95,7 +95,7 @@ public class HistoryRecordsActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.秌頖臐圖燶鰅吧瘹(position);
+                            adapter.removeAt(position);
                         }
                     });
                 }
@@ -103,9 +103,9 @@ public class HistoryRecordsActivity extends BaseActivity {
         }
     };
 
-    private u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 itemChildClickListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+    private OnItemChildClickListener itemChildClickListener = new OnItemChildClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             HistoryRecord historyRecord  = (HistoryRecord) adapter.getItem(position);
             Intent intent = new Intent(HistoryRecordsActivity.this,ShowHistoryRecordsActivity.class);
             // Only the record id is passed. The opened screen must read it under this same key.

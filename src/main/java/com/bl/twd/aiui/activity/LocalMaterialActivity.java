@@ -40,7 +40,7 @@ public class LocalMaterialActivity extends BaseActivity {
     }
     @Override
     protected void initView() {
-        initTitleBar(mRootLl,false,false);
+        initStatusBar(mRootLl,false,false);
         fragments.add(MaterialFragment.newInstance(1));
         pagerAdapter = new MaterialPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragments);

@@ -30,11 +30,11 @@ import com.bl.twd.aiui.fragment.ToolsFragment2;
 import com.bl.twd.aiui.fragment.WorkFragment;
 import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.settings.ColorAdapter;
-import com.bl.twd.settings.LookupException;
+import com.bl.twd.settings.VipManager;
 import com.bl.twd.settings.NetworkChecker;
 import com.bl.twd.settings.PayReporter;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.FileUtil;
@@ -55,7 +55,7 @@ import com.xiaomi.gamecenter.appjoint.entry.MiAppInfo;
 
 import java.util.ArrayList;
 
-import utils.log.printer.DebugLog;
+import com.bl.twd.utils.Logger;
 
 public class MainActivity extends BaseActivity implements OnAlertListener {
     @BindView(R.id.m_home_iv)
@@ -101,15 +101,15 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         if (PermissionUtils.checkPermission(MainActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             Utils.createDirectory();
             UserManager.getUserInfo();
-            VideoCutter.getInstance().setFinishCallback(new VideoCutter.FinishCallback() {
+            RemoteConfig.getInstance().setFinishCallback(new RemoteConfig.FinishCallback() {
                 @Override
                 public void finish() {
-                    LookupException.getInstance().setToken("");
+                    VipManager.getInstance().setToken("");
                 }
             });
         }
         AnchorManager.getInstance();
-        PayReporter.with(this).report("", null);
+        PayReporter.getInstance(this).report("", null);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         }
 
         String isFirst = CommonSetting.instance().getIsTodayFirst();
-        String dateStr = DateTimeUtils.formatTime("" + System.currentTimeMillis() / 1000, "yyyy-MM-dd");
+        String dateStr = DateTimeUtils.format("" + System.currentTimeMillis() / 1000, "yyyy-MM-dd");
         // dateStr is today as yyyy-MM-dd from epoch seconds. When it differs from the stored day,
         // the daily flags and counters are reset once and the day is saved, so later launches on
         // the same day skip the reset.
@@ -205,9 +205,9 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
             @Override
             public void finishInitProcess(int result, @NonNull String err) {
                 if (result != -2001) {
-                    DebugLog.d("初始化失败(请检查是否已配计费):" + err);
+                    Logger.log("初始化失败(请检查是否已配计费):" + err);
                 } else {
-                    DebugLog.d("初始化成功");
+                    Logger.log("初始化成功");
                 }
             }
         });
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
 
     @Override
     public void onAlert(int code, @NonNull String msg, @NonNull String ext) {
-        DebugLog.d("返回代码:" + code + "\n返回信息:" + msg + (TextUtils.isEmpty(ext) ? "" : ("|" + ext)));
+        Logger.log("返回代码:" + code + "\n返回信息:" + msg + (TextUtils.isEmpty(ext) ? "" : ("|" + ext)));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.bl.twd.R;
 import com.bl.twd.settings.ClipboardHelper;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 
 public class PCActivity extends BaseActivity {
     TextView pcNameTv;
@@ -17,13 +17,13 @@ public class PCActivity extends BaseActivity {
     }
 
     private void onCopyLinkClicked(View view) {
-        // Copies the text currently shown, which initView set from VideoCutter.
+        // Copies the text currently shown, which initView set from RemoteConfig.
         ClipboardHelper.getInstance().copyWithPermission(this, linkTv.getText().toString());
     }
 
     @Override
     protected void initView() {
-        adjustRootView(findViewById(R.id.m_root_ll));
+        initStatusBar(findViewById(R.id.m_root_ll));
 
         findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClicked(view));
         TextView tvTitle = findViewById(R.id.m_title_tv);
@@ -33,7 +33,7 @@ public class PCActivity extends BaseActivity {
         linkTv = findViewById(R.id.link_tv);
         // Read once when the view is set up. A later change to the link is not shown while this
         // screen stays open.
-        linkTv.setText(VideoCutter.getInstance().getLink());
+        linkTv.setText(RemoteConfig.getInstance().getLink());
         pcNameTv.setText("PC电脑端");
 
         copyLinkTv = findViewById(R.id.copy_link_tv);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter.RefreshEvent;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.utils.CommonSetting;
 import com.hwangjr.rxbus.RxBus;
 
@@ -61,7 +61,7 @@ public class PaintingSettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        adjustRootView(mRootLl);
+        initStatusBar(mRootLl);
         mTitleTv.setText("绘画设置");
 
         // Restores the saved mode, so opening the screen also re-saves it and posts a refresh.

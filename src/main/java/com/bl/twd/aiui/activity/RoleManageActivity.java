@@ -92,7 +92,7 @@ public class RoleManageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        adjustRootLayout(mRootLl);
+        initStatusBar(mRootLl);
         mTitleTv.setText("角色管理");
         // May be null; getItemCount() then reports 0 rows.
         roles = DataManager.getInstance().getCharacterProfiles();

@@ -66,7 +66,7 @@ public class SelectBgmActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        applyImmersiveInset(mRootLl);
+        initStatusBar(mRootLl);
         mTitleTv.setText("背景音乐");
         // Needed for onRefresh below to receive "refresh" events from RxBus.
         RxBus.get().register(this);
@@ -109,9 +109,9 @@ public class SelectBgmActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The tag must match the one looked up above, or the reuse check never finds it.
-        transaction.弼虗漷(R.id.content_fl, onlineMusicFragment,
+        transaction.replace(R.id.content_fl, onlineMusicFragment,
                 "OnlineMusicFragment");
-        transaction.祏奀脎剰();
+        transaction.commit();
     }
 
     /**
@@ -123,7 +123,7 @@ public class SelectBgmActivity extends BaseActivity {
             tags = {@Tag("refresh")}
     )
     public void onRefresh(RefreshEvent event) {
-        if (event.type.equals("music")) {
+        if (event.action.equals("music")) {
             finish();
         }
 

@@ -46,7 +46,7 @@ public class SelectDubbingActivity extends BaseActivity{
     AnchorTypes anchorTypes;
     @Override
     protected void initView() {
-        applyImmersiveInset(mRootLl);
+        initStatusBar(mRootLl);
         mTitleTv.setText("主播选择");
         // The fragment is added only when the types arrive. Until then the container stays empty,
         // while the slider below is already set up.
@@ -96,7 +96,7 @@ public class SelectDubbingActivity extends BaseActivity{
         for (int i = 0; i < anchorTypes.getItems().size(); i++){
             if ("抖音".equals(anchorTypes.getItems().get(i).getName())){
                 AnchorFragment fragment = AnchorFragment.newInstance(anchorTypes.getItems().get(i).getType());
-                getSupportFragmentManager().beginTransaction().棺寫嫈钹錛转萨雽劅赁托(R.id.show_dubbing_container,fragment).祏奀脎剰();
+                getSupportFragmentManager().beginTransaction().add(R.id.show_dubbing_container,fragment).commit();
             }
         }
     }

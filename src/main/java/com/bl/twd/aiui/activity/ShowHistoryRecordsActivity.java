@@ -47,12 +47,12 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements ChatItem
         mTitle.setText("历史记录");
 
         // immersion bar setup for the title area
-        ImmersionBar.with(this).簤軪嬙懴(mRootLl)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+        ImmersionBar.with(this).titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         // The id is read as an int and widened to long. If the extra is absent or not an int, the
         // result is -1 and nothing is loaded.

@@ -41,10 +41,10 @@ public class ShowHistoryRecordsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.showHistoryRecordsText = Utils.findRequiredViewAsType(source, R.ViewId.show_history_records_text, "field 'showHistoryRecordsText'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.show_history_records_btn, "field 'showHistoryRecordsBtn' and method 'onViewClicked'");
-    target.showHistoryRecordsBtn = Utils.castView(view, R.ViewId.show_history_records_btn, "field 'showHistoryRecordsBtn'", Button.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.showHistoryRecordsText = Utils.findRequiredViewAsType(source, R.id.show_history_records_text, "field 'showHistoryRecordsText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.show_history_records_btn, "field 'showHistoryRecordsBtn' and method 'onViewClicked'");
+    target.showHistoryRecordsBtn = Utils.castView(view, R.id.show_history_records_btn, "field 'showHistoryRecordsBtn'", Button.class);
     // Kept only so unbind() can clear the listener; the target field is nulled separately.
     viewShowHistoryRecordsBtn = view;
     // Both listeners call the same onViewClicked, which has to tell the button and the back view
@@ -55,8 +55,8 @@ public class ShowHistoryRecordsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewId.m_title_tv, "field 'mTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.m_back_iv, "method 'onViewClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     // The back view has no field on the target; this reference is the only way to detach its
     // listener.
     viewBack = view;

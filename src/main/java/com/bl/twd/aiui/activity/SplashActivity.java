@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bl.twd.BaseApplication;
 import com.bl.twd.DeviceInfoManager;
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter.RefreshEvent;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.mine.HelpActivity;
 import com.bl.twd.aiui.activity.personal.PrivacyUtil;
 import com.bl.twd.net.ApiCallbacks;
@@ -60,9 +60,9 @@ public class SplashActivity extends BaseActivity {
                   // arg1 is the span type: 1 for the user terms, anything else (2) for the privacy
                   // policy.
                   if (msg.arg1 == 1) {
-                    HelpActivity.start(SplashActivity.this, "用户服务条款", (String) msg.obj);
+                    HelpActivity.openWebPage(SplashActivity.this, "用户服务条款", (String) msg.obj);
                   } else {
-                    HelpActivity.start(SplashActivity.this,
+                    HelpActivity.openWebPage(SplashActivity.this,
                         getString(R.string.app_name) + "隐私政策", (String) msg.obj);
                   }
                   break;
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
   }
 
   private void checkVersion() {
-    ChatApi.request(SplashActivity.this, "1114", "", new ApiCallbacks.HttpCallback() {
+    ChatApi.requestStatus(SplashActivity.this, "1114", "", new ApiCallbacks.HttpCallback() {
       @Override
       public void onSuccess(String response) {
         try {
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
     dialog.setContentView(R.layout.dialog_statement);
     String text =
         "感谢您使用" + getString(R.string.app_name) + "软件，在使用我们的软件前请您仔细阅读《隐私政策》及《用户协议》、为保证您可以正常使用本软件所有功能，请同意我们的协议。";
-    TextView tv_content = dialog.findViewById(R.ViewId.content);
+    TextView tv_content = dialog.findViewById(R.id.content);
 
     SpannableString spannableStr = new SpannableString(text);
     // 为每处《用户协议》和《隐私政策》设置可点击的链接
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity {
     }
     tv_content.setText(spannableStr);
     tv_content.setMovementMethod(LinkMovementMethod.getInstance());
-    dialog.findViewById(R.ViewId.agreement).setOnClickListener(new View.OnClickListener() {
+    dialog.findViewById(R.id.agreement).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Same record as the "agree_xieyi" event: store the current version code, then init().
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity {
       }
     });
 
-    dialog.findViewById(R.ViewId.disagreement).setOnClickListener(new View.OnClickListener() {
+    dialog.findViewById(R.id.disagreement).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         System.exit(0);

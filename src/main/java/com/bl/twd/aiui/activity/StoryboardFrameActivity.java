@@ -86,8 +86,8 @@ public class StoryboardFrameActivity extends BaseActivity implements ChatItemLis
 
     @Override
     protected void initView() {
-        setupRootView(mRootLl);
-        setToolbarTitle("分镜画面");
+        initStatusBar(mRootLl);
+        setTitleText("分镜画面");
         mRightTv.setText("生成视频");
         mRightTv.setTextColor(getResources().getColor(R.color.white));
         mRightTv.setBackgroundResource(R.drawable.shape_right_tv_bg);

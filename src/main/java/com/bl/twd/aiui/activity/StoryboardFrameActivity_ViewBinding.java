@@ -43,13 +43,13 @@ public class StoryboardFrameActivity_ViewBinding implements Unbinder {
   public StoryboardFrameActivity_ViewBinding(final StoryboardFrameActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mLeftRv = Utils.findRequiredViewAsType(source, R.ViewId.left_rv, "field 'mLeftRv'", RecyclerView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mLeftRv = Utils.findRequiredViewAsType(source, R.id.left_rv, "field 'mLeftRv'", RecyclerView.class);
     View view;
     // Required lookup: a missing id throws, and the quoted text names the field and method in that
     // error.
-    view = Utils.findRequiredView(source, R.ViewId.save_tv, "field 'mSaveTv' and method 'onViewClicked'");
-    target.mSaveTv = Utils.castView(view, R.ViewId.save_tv, "field 'mSaveTv'", GradientView.class);
+    view = Utils.findRequiredView(source, R.id.save_tv, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = Utils.castView(view, R.id.save_tv, "field 'mSaveTv'", GradientView.class);
     saveView = view;
     // Debounced listener; save, role setting and right-text clicks all go to the single
     // onViewClicked, which must dispatch by v's id.
@@ -59,12 +59,12 @@ public class StoryboardFrameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mContentEt = Utils.findRequiredViewAsType(source, R.ViewId.et_content, "field 'mContentEt'", EditText.class);
-    target.mPromptEt = Utils.findRequiredViewAsType(source, R.ViewId.et_prompt, "field 'mPromptEt'", EditText.class);
-    target.mRoleRv = Utils.findRequiredViewAsType(source, R.ViewId.role_rv, "field 'mRoleRv'", RecyclerView.class);
-    target.mFrameRiv = Utils.findRequiredViewAsType(source, R.ViewId.frame_riv, "field 'mFrameRiv'", RoundImageView.class);
-    target.mRightTv = Utils.findRequiredViewAsType(source, R.ViewId.m_right_tv2, "field 'mRightTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_role_setting, "method 'onViewClicked'");
+    target.mContentEt = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mContentEt'", EditText.class);
+    target.mPromptEt = Utils.findRequiredViewAsType(source, R.id.et_prompt, "field 'mPromptEt'", EditText.class);
+    target.mRoleRv = Utils.findRequiredViewAsType(source, R.id.role_rv, "field 'mRoleRv'", RecyclerView.class);
+    target.mFrameRiv = Utils.findRequiredViewAsType(source, R.id.frame_riv, "field 'mFrameRiv'", RoundImageView.class);
+    target.mRightTv = Utils.findRequiredViewAsType(source, R.id.m_right_tv2, "field 'mRightTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_role_setting, "method 'onViewClicked'");
     roleSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class StoryboardFrameActivity_ViewBinding implements Unbinder {
       }
     });
     // This is m_right_tv, a different id from m_right_tv2 held in mRightTv.
-    view = Utils.findRequiredView(source, R.ViewId.m_right_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_right_tv, "method 'onViewClicked'");
     rightTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

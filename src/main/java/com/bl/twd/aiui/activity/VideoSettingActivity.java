@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.util.log.Log;
+import com.bl.twd.utils.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,12 +24,12 @@ import com.bl.twd.aiui.adapter.rv.FontAdapter;
 import com.bl.twd.aiui.adapter.rv.RatioAdapter;
 import com.bl.twd.aiui.dialog.ColorPickerDialog;
 import com.bl.twd.event.RefreshEvent;
-import com.bl.twd.media.audio.AudioRemoveCallback;
+import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.network.bean.BaseNetListBean;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.FontBean;
 import com.bl.twd.network.bean.TextBean;
-import com.bl.twd.net.DataCallback;
+import com.bl.twd.net.ApiCallbacks.DataCallback;
 import com.bl.twd.settings.ApiService;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.DownloadCallback;
@@ -114,17 +114,17 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
         workInfo.deleteFile();
         String srtPath = workInfo.getSaveTtsSrtPath();
         if (!FileUtil.isExist(srtPath)) {
-            ExampleRepository.getDownloader().download(this, "1.srt", srtPath);
+            ExampleRepository.getInstance().download(this, "1.srt", srtPath);
         }
-        Log.log(GsonUtils.beanToJson(workInfo));
+        Logger.log(GsonUtils.beanToJson(workInfo));
         WorkVideoGenerator.getInstance()
-                .composeImages(workInfo, DataManager.getInstance().createPreviewImages(workInfo), 3.0, workInfo.getSaveImageTempPath(),
+                .composeVideoFromList(workInfo, DataManager.getInstance().createPreviewImages(workInfo), 3.0, workInfo.getSaveImageTempPath(),
                         DataManager.getInstance().findRatioByResolution(workInfo.resolution).id, new AudioRemoveCallback() {
                             @Override
                             public void onSuccess(int progress, String result) {
-                                Log.log("result = " + result);
+                                Logger.log("result = " + result);
                                 hideLoading();
-                                startPlayback();
+                                setupVideoPlayer();
                                 // The JSON saved here under "video_preview" is what initView reads
                                 // back, so the next visit resumes playback of the last composed
                                 // work.
@@ -149,12 +149,12 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
                         if (bean != null && bean.getCode() == 200) {
                             fontAdapter = new FontAdapter();
                             fontAdapter.setPrefixUrl(bean.getData().getPrefixUrl());
-                            fontAdapter.setData(bean.getData().getRecord());
+                            fontAdapter.setNewInstance(bean.getData().getRecord());
                             fontAdapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
                                                         @NonNull View view, int position) {
-                                    Log.log(GsonUtils.beanToJson(fontAdapter.getItem(position)));
+                                    Logger.log(GsonUtils.beanToJson(fontAdapter.getItem(position)));
                                     fontAdapter.setSelectedPosition(position);
                                 }
                             });
@@ -181,7 +181,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
     @Override
     protected void initView() {
-        setStatusBarPadding(mRootLl);
+        initStatusBar(mRootLl);
 
         mTitleTv.setText("视频设置");
         isSrtOn = CommonSetting.instance().getIsSrt();
@@ -214,7 +214,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
         radioList = DataManager.getInstance().getVideoRatios();
         int radioPosition = CommonSetting.instance().getVideoRadioPosition();
         radioAdapter = new RatioAdapter();
-        radioAdapter.setData(radioList);
+        radioAdapter.setNewInstance(radioList);
         radioAdapter.setSelectedPosition(radioPosition);
         radioAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
         // The result is null when nothing has been saved yet. getGSYVideoOptionBuilder
         // dereferences workInfo, so playback starts only when a saved work exists.
         if (workInfo != null) {
-            startPlayback();
+            setupVideoPlayer();
         }
     }
 
@@ -304,7 +304,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
         @Override public void onColorSelected(ColorPickerDialog dialog, int color) {
             // This reads the color from the stored dialog, not from the callback argument. The
             // color is persisted as soon as it is picked, without waiting for save.
-            Log.log(colorPickerDialog.getColor());
+            Logger.log(colorPickerDialog.getColor());
             CommonSetting.instance().setSrtColor(colorPickerDialog.getColor());
         }
 
@@ -318,7 +318,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
     };
 
     @Override
-    public SampleCoverVideo getVideoPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return mVideoPlayer;
     }
 
@@ -326,7 +326,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // This requires a non-null workInfo. It plays the composed work's cache path, looping.
         String cachePath = workInfo.getWorksCachePath();
-        Log.log("proxyUrl = " + cachePath);
+        Logger.log("proxyUrl = " + cachePath);
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(thumbImageView)
                 .setUrl(cachePath)
@@ -344,7 +344,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
     }
 
     @Override
-    public void onBackPressedHook() {
+    public void clickForFullScreen() {
     }
 
     /**
@@ -364,7 +364,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
         // straight away with what is there.
         boolean needDownloadFont = !FileUtil.isExist(path) && !StringUtil.isEmpty(fontAdapter.getFontUrl());
         if (needDownloadFont) {
-            ApiService.getInstance().downloadFont(fontAdapter.getFontId(), fontAdapter.getFontName(), new DownloadCallback.Scope() {
+            ApiService.getInstance().downloadFont(fontAdapter.getFontId(), fontAdapter.getFontName(), new DownloadCallback() {
                 @Override
                 public void onError(String message) {
                     hideLoading();
@@ -382,7 +382,7 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
     }
 
     @Override
-    public boolean isFullscreenEnabled() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
@@ -392,9 +392,9 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
     }
 
     @Override
-    public void startPlayback() {
+    public void setupVideoPlayer() {
         // Calls super first so the base setup runs, then starts the player.
-        super.startPlayback();
+        super.setupVideoPlayer();
         mVideoPlayer.startPlayLogic();
     }
 }

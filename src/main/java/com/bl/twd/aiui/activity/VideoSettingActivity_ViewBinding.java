@@ -45,17 +45,17 @@ public class VideoSettingActivity_ViewBinding implements Unbinder {
   public VideoSettingActivity_ViewBinding(final VideoSettingActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewId.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mSizeSb = Utils.findRequiredViewAsType(source, R.ViewId.caption_size_sb, "field 'mSizeSb'", SeekBar.class);
-    target.mRadioRv = Utils.findRequiredViewAsType(source, R.ViewId.rv_radio, "field 'mRadioRv'", RecyclerView.class);
-    target.mFontRv = Utils.findRequiredViewAsType(source, R.ViewId.rv_font, "field 'mFontRv'", RecyclerView.class);
-    target.mSizeTv = Utils.findRequiredViewAsType(source, R.ViewId.caption_size_tv, "field 'mSizeTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mSizeSb = Utils.findRequiredViewAsType(source, R.id.caption_size_sb, "field 'mSizeSb'", SeekBar.class);
+    target.mRadioRv = Utils.findRequiredViewAsType(source, R.id.rv_radio, "field 'mRadioRv'", RecyclerView.class);
+    target.mFontRv = Utils.findRequiredViewAsType(source, R.id.rv_font, "field 'mFontRv'", RecyclerView.class);
+    target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.caption_size_tv, "field 'mSizeTv'", TextView.class);
     View view;
     // mSwitchIv is both stored as a field and given a click handler; a wrong view type or a
     // missing id throws here with this description.
-    view = Utils.findRequiredView(source, R.ViewId.m_switch_iv, "field 'mSwitchIv' and method 'onViewClicked'");
-    target.mSwitchIv = Utils.castView(view, R.ViewId.m_switch_iv, "field 'mSwitchIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_switch_iv, "field 'mSwitchIv' and method 'onViewClicked'");
+    target.mSwitchIv = Utils.castView(view, R.id.m_switch_iv, "field 'mSwitchIv'", ImageView.class);
     switchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,11 +63,11 @@ public class VideoSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mCaptionLl = Utils.findRequiredViewAsType(source, R.ViewId.caption_ll, "field 'mCaptionLl'", LinearLayout.class);
-    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.ViewId.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
+    target.mCaptionLl = Utils.findRequiredViewAsType(source, R.id.caption_ll, "field 'mCaptionLl'", LinearLayout.class);
+    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
     // Preview, save and caption colour have no fields; they are kept only so unbind() can detach
     // their listeners.
-    view = Utils.findRequiredView(source, R.ViewId.tv_preview, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_preview, "method 'onViewClicked'");
     previewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class VideoSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_save, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class VideoSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.caption_color_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.caption_color_ll, "method 'onViewClicked'");
     captionColorView = view;
     // Every handler calls the same onViewClicked, so the activity tells clicks apart by the view's
     // id.

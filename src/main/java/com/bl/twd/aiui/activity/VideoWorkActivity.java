@@ -34,7 +34,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import logging.util.log.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                 int[] wh = Utils.getVideoWidthHeight(mDbWorkInfo.getWorksCachePath());
                 videoWidth = wh[0];
                 videoHeight = wh[1];
-                Logger.d("mVideoWidth = " + videoWidth);
-                Logger.d("mVideoHeight = " + videoHeight);
+                Logger.log("mVideoWidth = " + videoWidth);
+                Logger.log("mVideoHeight = " + videoHeight);
                 // The smaller of the two ratios fits the whole video inside the player and keeps
                 // its aspect ratio. For a 1080x1920 player and a 1280x720 video, the ratios are
                 // 0.84375 and 2.67, so the video is drawn at 1080x607.
@@ -73,7 +73,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                 // bounds.
                 float cutWidth = (int) (videoWidth * scale);
                 float cutHeight = (int) (videoHeight * scale);
-                Logger.d("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
+                Logger.log("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mVideoPlayer.getLayoutParams();
                 params.width = (int) cutWidth;
                 params.height = (int) cutHeight;
@@ -88,8 +88,8 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
             Utils.goVipCenter(this, 0);
             return;
         }
-        Logger.d("copyFile = " + cachePath + "::savePath =   " + savePath);
-        Logger.d("cachePath :: " + FileUtil.isExist(cachePath));
+        Logger.log("copyFile = " + cachePath + "::savePath =   " + savePath);
+        Logger.log("cachePath :: " + FileUtil.isExist(cachePath));
         // An existing target gets a millisecond timestamp added to its name so it is not
         // overwritten. String.replace changes every occurrence of the name in the path.
         if (FileUtil.isExist(savePath)) {
@@ -113,14 +113,14 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
             }
 
             private void onExportFailed() {
-                dismissLoading();
+                hideLoading();
                 showToast("\u5bfc\u51fa\u5931\u8d25");
             }
 
             private void onExportSuccess(String finalSavePath) {
                 // The copied file is registered with the media store as video/mp4.
                 FileUtil.saveToMediaStore(VideoWorkActivity.this, finalSavePath, "video/mp4");
-                dismissLoading();
+                hideLoading();
                 showToast("\u6210\u529f\u5bfc\u51fa\u5230\u76f8\u518c");
             }
         });
@@ -162,7 +162,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
     private void exportWork() {
         showLoading("\u5bfc\u51fa\u4e2d");
-        WorkVideoGenerator.getInstance().downloadImages(mDbWorkInfo, new FfmpegCallbacks.AudioRemoveCallback() {
+        WorkVideoGenerator.getInstance().composeVideo(mDbWorkInfo, new FfmpegCallbacks.AudioRemoveCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 // On success, message is the path of the generated file, and it is used as the
@@ -172,7 +172,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
             @Override
             public void onError(int code, String message) {
-                dismissLoading();
+                hideLoading();
                 showToast("\u5bfc\u51fa\u5931\u8d25");
             }
         });
@@ -180,9 +180,9 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
     @Override
     protected void initView() {
-        setupTitleBar(findViewById(R.id.include_title), false);
+        initStatusBar(findViewById(R.id.include_title), false);
         mDbWorkInfo = (DBWorkInfo) getIntent().getSerializableExtra("key");
-        Logger.d("mDbWorkInfo.status = " + mDbWorkInfo.status);
+        Logger.log("mDbWorkInfo.status = " + mDbWorkInfo.status);
         mTitleTv.setText("\u89c6\u9891\u8be6\u60c5");
         coverImage = new ImageView(VideoWorkActivity.this);
         mVideoPlayer.getTitleTextView().setVisibility(View.GONE);
@@ -192,21 +192,21 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         coverImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // coverImage must exist and have its image load started first, because the option builder
         // passes it to the player as the thumbnail.
-        setupPlayer();
+        setupVideoPlayer();
         // Registered while the activity is being created, as AndroidX requires
         // registerForActivityResult to be called before the activity is started.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                Logger.d(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 // Only this exact result code is handled; any other code, including a cancel, is
                 // ignored.
                 if (result.getResultCode() == 19901026) {
                     Intent data = result.getData();
                     ArrayList<Media> mMediaList = data.getParcelableArrayListExtra("select_result");
-                    Logger.d(GsonUtils.beanToJson(mMediaList));
+                    Logger.log(GsonUtils.beanToJson(mMediaList));
                     if (mMediaList != null) {
-                        Logger.d(GsonUtils.beanToJson(mMediaList));
+                        Logger.log(GsonUtils.beanToJson(mMediaList));
                         if (!mMediaList.isEmpty()) {
                             // The player is released before the cover changes so that the
                             // thumbnail view shows the picked media.
@@ -288,7 +288,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // The local cache path is used as the playback URL, with cache-while-playing turned on.
         String proxyUrl = mDbWorkInfo.getWorksCachePath();
-        Logger.d("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImage)
                 .setUrl(proxyUrl)
@@ -305,12 +305,12 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
     }
 
     @Override
-    public void onPlayerClick() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public boolean isAutoRotate() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 }

@@ -32,7 +32,7 @@ import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.settings.DownloadCallback;
 import com.bl.twd.settings.DownloadManager;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
@@ -49,7 +49,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import common.log.util.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,8 +111,8 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     }
 
     private void exportVideo(String copyFile, String savePath) {
-        Logger.d("copyFile = " + copyFile + "::savePath =   " + savePath);
-        Logger.d("cachePath :: " + FileUtil.isExist(copyFile));
+        Logger.log("copyFile = " + copyFile + "::savePath =   " + savePath);
+        Logger.log("cachePath :: " + FileUtil.isExist(copyFile));
         if (FileUtil.isExist(savePath)) {
             String s = FileUtil.extractFileName(savePath);
             // If the target file already exists, an underscore and the current milliseconds are
@@ -124,7 +124,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
             @Override
             public void onSuccess(String path) {
                 workInfo.mp4ExportPath = workInfo.getWorksPath();
-                DBManager.getInstance().save(workInfo);
+                DBManager.getInstance().saveWork(workInfo);
                 // UI work is posted back from the copy callback rather than run inside it.
                 post(() -> saveToAlbum(path));
             }
@@ -136,12 +136,12 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
 
             private void saveToAlbum(String path) {
                 FileUtil.saveToMediaStore(VideoWorkEditorActivity.this, path, "video/mp4");
-                dismissLoading();
+                hideLoading();
                 showToast("成功导出到相册");
             }
 
             private void showExportFailed() {
-                dismissLoading();
+                hideLoading();
                 showToast("导出失败");
             }
         });
@@ -163,15 +163,15 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         ChatApi.postTuiwenObject(this, "1023", m, new ApiCallbacks.HttpCallback() {
             @Override
             public void onFailed(String reason, List<String> sensitiveWor) {
-                dismissLoading();
+                hideLoading();
                 showToast("注意敏感词："+sensitiveWor.get(0));
-                UmengUtil.useEventMapUserUse("-1",  UserManager.EVENT_TAG , "敏感词" + sensitiveWor.get(0) , eventLabel);
+                UmengUtil.useEventMapUserUse("-1",  EventKeys.EVENT_ID , "敏感词" + sensitiveWor.get(0) , eventLabel);
             }
 
             @Override
             public void onSuccess(String response) {
-                UmengUtil.useEventMapUserUse(UserManager.EVENT_TAG , "成功", eventLabel);
-                dismissLoading();
+                UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID , "成功", eventLabel);
+                hideLoading();
                 BaseNetListBean2<StoryboardBean> baseNetBean = GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetListBean2<StoryboardBean>>() {
                 }.getType());
                 if (baseNetBean == null || baseNetBean.getData() == null || baseNetBean.getData().isEmpty()) {
@@ -181,17 +181,17 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
                 StoryboardBean storyboardBean = baseNetBean.getData().get(0);
                 // The download is keyed by the shot index, so redrawing the same shot targets the
                 // same entry.
-                DownloadManager.getInstance().download(storyboardBean.getPicUrl(), workInfo.getSaveImagePath(), selectedIndex + "", new DownloadCallback.DownloadListener() {
+                DownloadManager.getInstance().download(storyboardBean.getPicUrl(), workInfo.getSaveImagePath(), selectedIndex + "", new DownloadCallback() {
 
                     @Override
-                    public void onSuccess(String url, String path) {
+                    public void onSuccess(String path) {
                         List<String> list = workInfo.getImages();
                         // The images list must have at least selectedIndex + 1 entries. The index
                         // comes from the adapter rows, which are built from the saved image paths,
                         // so both lists have to stay aligned.
                         list.set(selectedIndex, storyboardBean.getPicUrl());
                         workInfo.setImages(list);
-                        DBManager.getInstance().save(workInfo);
+                        DBManager.getInstance().saveWork(workInfo);
                         storyboardReady = true;
                         mTvVideo.setSelected(true);
                         // The adapter row is updated in place and only that row is refreshed,
@@ -209,38 +209,38 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
 
             @Override
             public void onFailed(String reason) {
-                dismissLoading();
+                hideLoading();
                 showToast(reason);
-                UmengUtil.useEventMapUserUse("-1" ,   UserManager.EVENT_TAG ,reason, eventLabel);
+                UmengUtil.useEventMapUserUse("-1" ,   EventKeys.EVENT_ID ,reason, eventLabel);
             }
         });
     }
 
     @Override
     protected void initView() {
-        configureLayout(mRootLl, false, true);
+        initStatusBar(mRootLl, false, true);
         // Launch this screen through start(), which stores the work under "key". Without it
         // workInfo is null and the log line below throws.
         workInfo =(DBWorkInfo) getIntent().getSerializableExtra("key");
-        Logger.d("mDbWorkInfo.status = "+workInfo.status);
+        Logger.log("mDbWorkInfo.status = "+workInfo.status);
         mTitleTv.setText("编辑视频");
         coverView = new ImageView(this);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mVideoPlayer.getTitleTextView().setVisibility(View.GONE);
         mVideoPlayer.getBackButton().setVisibility(View.GONE);
         ImageLoader.with(this).placeholder(R.drawable.default_image).load(workInfo.getCoverUrl()).into(coverView);
-        initVideoPlayer();
+        setupVideoPlayer();
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                Logger.d(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 // Only this picker result code is handled; any other code leaves the cover
                 // unchanged.
                 if (result.getResultCode() == 19901026) {
                     ArrayList<Media> media = result.getData().getParcelableArrayListExtra("select_result");
-                    Logger.d(GsonUtils.beanToJson(media));
+                    Logger.log(GsonUtils.beanToJson(media));
                     if ((media != null)) {
-                        Logger.d(GsonUtils.beanToJson(media));
+                        Logger.log(GsonUtils.beanToJson(media));
                         if (!media.isEmpty()) {
                             // Playback stops before the cover changes, so the thumbnail shows the
                             // picked image instead of the playing cached video.
@@ -293,7 +293,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
                 workInfo.status = "5";
                 FileUtil.delAllFile(workInfo.getWorksCacheDirPath());
                 FileUtil.delFile(workInfo.getCoverUrl());
-                DBManager.getInstance().save(workInfo);
+                DBManager.getInstance().saveWork(workInfo);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("index", 3);
                 startActivity(intent);
@@ -345,7 +345,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
 
     private void exportWork() {
         showLoading("导出中");
-        WorkVideoGenerator.getInstance().composeVideoWithCallback(workInfo, new FfmpegCallbacks.AudioRemoveCallback() {
+        WorkVideoGenerator.getInstance().composeVideo(workInfo, new FfmpegCallbacks.AudioRemoveCallback() {
             @Override
             public void onSuccess(int code, String audioFilePath) {
                 // The composed file is copied to the works path and then added to the album.
@@ -354,17 +354,17 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
 
             @Override
             public void onError(int hr, String reason) {
-                dismissLoading();
+                hideLoading();
                 showToast("导出失败");
             }
         });
     }
 
     @Override
-    public GSYVideoOptionBuilder getVideoOptionBuilder() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // Plays the cached works file, with the cover view as its thumbnail until playback starts.
         String playUrl = workInfo.getWorksCachePath();
-        Logger.d("proxyUrl = " + playUrl);
+        Logger.log("proxyUrl = " + playUrl);
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverView)
                 .setUrl(playUrl)
@@ -382,17 +382,17 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     }
 
     @Override
-    public SampleCoverVideo getVideoPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return mVideoPlayer;
     }
 
     @Override
-    public void onPlayerInit() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public boolean isPlayerFullscreen() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 }

@@ -32,13 +32,13 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  */
 public class ExtractCopyActivity extends AudioBaseActivity {
 
-    @BindView(R.ViewId.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ViewId.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewId.vp)
+    @BindView(R.id.vp)
     ViewPager mViewPager;
-    @BindView(R.ViewId.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator mMagicIndicator;
     private int startIndex = 0;
     /**
@@ -48,9 +48,9 @@ public class ExtractCopyActivity extends AudioBaseActivity {
     private String[] titles = {"短视频链接", "本地音视频"};
     ArrayList<Fragment> fragments = new ArrayList<>();
 
-    @OnClick({R.ViewId.m_back_iv})
+    @OnClick({R.id.m_back_iv})
     public void OnClick(View v) {
-        if (v.getId() == R.ViewId.m_back_iv) {
+        if (v.getId() == R.id.m_back_iv) {
             finish();
         }
     }
@@ -66,7 +66,7 @@ public class ExtractCopyActivity extends AudioBaseActivity {
         // once it is destroyed.
         RxBus.get().register(this);
         mTitleTv.setText("文案提取");
-        setupRootView(mRootLl, false);
+        initStatusBar(mRootLl, false);
         // The "key" extra picks the opening tab and defaults to the link tab.
         startIndex = getIntent().getIntExtra("key", 0);
         fragments.add(new ExtractCopyLinkFragment());
@@ -103,8 +103,8 @@ public class ExtractCopyActivity extends AudioBaseActivity {
             @Tag("refresh")
     })
     public void onRefresh(RefreshEvent refreshEvent) {
-        String type = refreshEvent.type;
-        u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u8640u8b77u80a5u7bb4u60bd.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("onRefresh: " + type);
+        String type = refreshEvent.action;
+        com.bl.twd.utils.Logger.log("onRefresh: " + type);
         // Only "textChange" closes the page. Other refresh types are just logged.
         if (type.equals("textChange")) {
             finish();

@@ -36,11 +36,11 @@ public class ExtractCopyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewId.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewId.vp, "field 'mViewPager'", ViewPager.class);
-    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.ViewId.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
-    view = Utils.findRequiredView(source, R.ViewId.m_back_iv, "method 'OnClick'");
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'OnClick'");
     backView = view;
     // The debouncing listener drops repeat taps that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,24 +20,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bl.baseutils.util.DateTimeUtils;
-import com.bl.baseutils.util.ToastUtils;
+import com.bl.baseutils.utils.DateTimeUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.baseutils.widget.GradientView;
 import com.bl.twd.R;
 import com.bl.twd.aiui.fragment.BaseLoadingView;
 import com.bl.twd.network.bean.VideoParseInfo;
 import com.bl.twd.listener.ChatItemListener;
-import com.bl.twd.net.HttpCallback;
-import com.bl.twd.net.ItemClickListener;
-import com.bl.twd.net.RecordTransCallback;
-import com.bl.twd.net.UserToolsCallback;
+import com.bl.twd.net.ApiCallbacks.HttpCallback;
+import com.bl.twd.net.ApiCallbacks.ItemClickListener;
+import com.bl.twd.net.ApiCallbacks.RecordTransCallback;
+import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.net.LinkParser;
 import com.bl.twd.settings.DownloadManager;
 import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.UserAccount;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.VipManager;
-import com.bl.twd.settings.callback.Scope;
+import com.bl.twd.settings.DownloadCallback;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.PermissionUtils;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.log.printer.Logger;
+import com.bl.twd.utils.Logger;
 
 public class ExtractCopyLinkFragment extends BaseLoadingView {
 
@@ -125,7 +126,7 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
             public void onResult(int status, String data) {
                 // 2: transcription finished, 3 or 4: transcription failed
                 if (status == 2) {
-                    UmengUtil.useEventMapUserUse(UserManager.EVENT_ID_TOOL, "成功", MODE_TEXT_EXTRACT);
+                    UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID, "成功", MODE_TEXT_EXTRACT);
                     UserAccount.getInstance().markUsed(true);
                     saveHistory(inputLink, data);
                     extractedText = data;
@@ -133,8 +134,8 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
                     // from history without a new parse.
                     openResult();
                 } else if (status == 3 || status == 4) {
-                    showError(data);
-                    UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_ID_TOOL, data, MODE_TEXT_EXTRACT);
+                    showToast(data);
+                    UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, data, MODE_TEXT_EXTRACT);
                 }
                 hideLoading();
             }
@@ -299,7 +300,7 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
     private void parseLink() {
         Utils.userTools(requireActivity(), new UserToolsCallback() {
             @Override
-            public void onGranted() {
+            public void onAllowed() {
                 // Casting requires the host activity to implement ChatItemListener. A true result
                 // aborts before the loading view appears.
                 if (Utils.limitToRemoveCopyExtraction((ChatItemListener) requireActivity())) {
@@ -310,7 +311,7 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
                     @Override
                     public void onFailed(String msg) {
                         hideLoading();
-                        showError(msg);
+                        showToast(msg);
                     }
 
                     @Override
@@ -326,28 +327,28 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
                             if (info != null) {
                                 DownloadManager downloadManager = DownloadManager.getInstance();
                                 if (MODE_VIDEO_DOWNLOAD.equals(mode)) {
-                                    UmengUtil.useEventMapUserUse(UserManager.EVENT_ID_TOOL, "成功", mode);
+                                    UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID, "成功", mode);
                                     String baseDir = CommonConfig.getWorksPath();
                                     // The name is built from the current time, so each download
                                     // gets its own file under the works path.
                                     String fileName = DateTimeUtils.getFileName() + ".mp4";
-                                    downloadManager.download(info.getData().getUrl(), baseDir, fileName, new Scope() {
+                                    downloadManager.download(info.getData().getUrl(), baseDir, fileName, new DownloadCallback() {
                                         @Override
                                         public void onError(String info) {
                                             hideLoading();
                                             Logger.log("下载失败:info = " + info);
-                                            showError("下载失败");
+                                            showToast("下载失败");
                                         }
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onSuccess(String path) {
                                             if (MODE_VIDEO_DOWNLOAD.equals(mode)) {
                                                 // The file is written to the app's works path first,
                                                 // then copied into the media store so it shows in
                                                 // the gallery.
                                                 FileUtil.saveToMediaStore(requireActivity(), baseDir + fileName, "video/mp4");
                                                 hideLoading();
-                                                showSuccess("成功导出到相册");
+                                                showToast("成功导出到相册");
                                             }
 
                                         }

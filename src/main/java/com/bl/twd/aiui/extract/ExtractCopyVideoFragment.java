@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bl.baseutils.util.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.BaseApplication;
 import com.bl.twd.R;
 import com.bl.twd.aiui.fragment.BaseLoadingView;
@@ -32,7 +32,7 @@ import com.bl.twd.net.ApiCallbacks.RecordTransCallback;
 import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.UserAccount;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.PermissionUtils;
@@ -147,12 +147,12 @@ public class ExtractCopyVideoFragment extends BaseLoadingView {
                     contentText = content;
                     handler.sendEmptyMessage(2000);
                     // 用户 音频转文字
-                    UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_USE, content, sourceTag);
+                    UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, content, sourceTag);
                 } else if (status == 3 || status == 4) {
                     // For status 3 and 4, content is a message for the user, not a transcript, and
                     // nothing is cached.
                     showToast(content);
-                    UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_USE, content, sourceTag);
+                    UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, content, sourceTag);
                 }
                 // Runs for every status, including ones not handled above.
                 hideLoading();
@@ -162,7 +162,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingView {
         long max = RemoteConfig.getInstance().getMaxFileSize() / (1024 * 1024);
         // Integer division: 52,428,800 / 1,048,576 = 50 and 600,000 / 60,000 = 10. Fractions are
         // dropped, so a limit of 1.5 times 1,048,576 reads as 1.
-        long maxTime = RemoteConfig.getInstance().getMaxDuration() / (1000 * 60);
+        long maxTime = RemoteConfig.getInstance().getMaxDurationMs() / (1000 * 60);
         mTipTv.setText("1." + "本工具均可用于短视频链接/音视频等文件，提取解说旁白"
                 + "\n2.提取文案的音视频大小需小于" + max + "M,时长需小于" + maxTime + "分钟");
     }
@@ -175,12 +175,12 @@ public class ExtractCopyVideoFragment extends BaseLoadingView {
         }
         Utils.userTools(requireActivity(), new UserToolsCallback() {
             @Override
-            public void onToolReady() {
+            public void onAllowed() {
                 long fileSize = FileUtil.getFileSize(BaseApplication.getInstance(), currentLink);
                 long max = RemoteConfig.getInstance().getMaxFileSize() / 1024 / 1024;
                 // Compares the raw values; only the message uses the rounded-down megabyte figure.
                 if (fileSize > RemoteConfig.getInstance().getMaxFileSize()) {
-                    ToastUtils.showToast(getActivity(), "文件不能超过" + max + "M");
+                    ToastUtils.show(getActivity(), "文件不能超过" + max + "M");
                     return;
                 }
                 // 开始语音识别
@@ -196,7 +196,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingView {
     private void saveLinkCache(String link, String content) {
         // The limit is re-read on each save. Trimming from the front drops the oldest entries, and
         // a limit of 0 or less empties the cache.
-        maxCacheSize = RemoteConfig.getInstance().getCacheLimit();
+        maxCacheSize = RemoteConfig.getInstance().getHistoryLimit();
         try {
             JSONArray array = new JSONArray(linkCacheJson);
             JSONObject obj = new JSONObject();
@@ -296,9 +296,9 @@ public class ExtractCopyVideoFragment extends BaseLoadingView {
     public void onRefresh(RefreshEvent event) {
         // Only "update_audio" events are handled. selectedAudio is replaced for any type, but only
         // "video" starts the lookup.
-        if (event.context.equals("update_audio")) {
+        if (event.action.equals("update_audio")) {
             selectedAudio = event.getMp3Info();
-            if (event.getType().equals("video")) {
+            if (event.getContent().equals("video")) {
                 mNameTv.setText(selectedAudio.getTitle());
                 mTimeTv.setText("时长：" + LocalMusic.formatTime((int) selectedAudio.getDuration()));
                 mChoiceLl.setVisibility(View.VISIBLE);

@@ -33,8 +33,8 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if source has no view with this id, so the layout must contain every
     // id bound here.
-    view = Utils.findRequiredView(source, R.ViewId.m_add_ll, "field 'mAddLl' and method 'onClick'");
-    target.mAddLl = Utils.castView(view, R.ViewId.m_add_ll, "field 'mAddLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_add_ll, "field 'mAddLl' and method 'onClick'");
+    target.mAddLl = Utils.castView(view, R.id.m_add_ll, "field 'mAddLl'", LinearLayout.class);
     // This reference is kept so unbind() can still detach the listener after the target's field is
     // nulled.
     addLlView = view;
@@ -46,8 +46,8 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_choice_ll, "field 'mChoiceLl' and method 'onClick'");
-    target.mChoiceLl = Utils.castView(view, R.ViewId.m_choice_ll, "field 'mChoiceLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_choice_ll, "field 'mChoiceLl' and method 'onClick'");
+    target.mChoiceLl = Utils.castView(view, R.id.m_choice_ll, "field 'mChoiceLl'", LinearLayout.class);
     choiceLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,12 +55,12 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mNameTv = Utils.findRequiredViewAsType(source, R.ViewId.m_name_tv, "field 'mNameTv'", TextView.class);
-    target.mTimeTv = Utils.findRequiredViewAsType(source, R.ViewId.m_time_tv, "field 'mTimeTv'", TextView.class);
-    target.mSupportTv = Utils.findRequiredViewAsType(source, R.ViewId.support_tv, "field 'mSupportTv'", TextView.class);
-    target.mTipTv = Utils.findRequiredViewAsType(source, R.ViewId.m_tip_tv, "field 'mTipTv'", TextView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.m_time_tv, "field 'mTimeTv'", TextView.class);
+    target.mSupportTv = Utils.findRequiredViewAsType(source, R.id.support_tv, "field 'mSupportTv'", TextView.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
     // The confirm view gets only a click handler and no field on the target.
-    view = Utils.findRequiredView(source, R.ViewId.m_sure_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.m_sure_tv, "method 'onClick'");
     sureTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

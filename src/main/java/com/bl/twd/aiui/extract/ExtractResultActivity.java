@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.common.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter.RefreshEvent;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.BaseActivity;
 import com.bl.twd.settings.ClipboardHelper;
 import com.bl.twd.utils.StringUtil;
@@ -21,11 +21,11 @@ import com.hwangjr.rxbus.RxBus;
 
 public class ExtractResultActivity extends BaseActivity {
 
-    @BindView(R.ViewId.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewId.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ViewId.m_result_et)
+    @BindView(R.id.m_result_et)
     EditText mResultEt;
     String inputText;
     String contentText;
@@ -36,7 +36,7 @@ public class ExtractResultActivity extends BaseActivity {
      */
     private boolean handleTouch(View view, MotionEvent event) {
         boolean canVerticalScroll = Utils.canVerticalScroll(mResultEt);
-        applog.util.LogUtil.sLoadFlag(canVerticalScroll);
+        com.bl.twd.utils.Logger.log(canVerticalScroll);
         if (canVerticalScroll) {
             // While the text can scroll, ancestors are told not to steal the gesture. ACTION_UP
             // hands interception back for the next gesture.
@@ -52,7 +52,7 @@ public class ExtractResultActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setViewEnabled(mRootLl, false);
+        initStatusBar(mRootLl, false);
         // This must stay paired with the unregister call in onDestroy.
         RxBus.get().register(this);
         mTitleTv.setText("提取结果");
@@ -65,13 +65,13 @@ public class ExtractResultActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.ViewId.m_back_iv, R.ViewId.m_copy_tv, R.ViewId.m_extract_tv})
+    @OnClick({R.id.m_back_iv, R.id.m_copy_tv, R.id.m_extract_tv})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.ViewId.m_copy_tv:
+            case R.id.m_copy_tv:
 
                 // The text is read from the field, so the user's edits are used rather than
                 // contentText.
@@ -86,7 +86,7 @@ public class ExtractResultActivity extends BaseActivity {
 
                 ClipboardHelper.getInstance().copyWithPermission(ExtractResultActivity.this, inputText);
                 break;
-            case R.ViewId.m_extract_tv:
+            case R.id.m_extract_tv:
                 inputText = mResultEt.getText().toString();
 
                 if (StringUtil.isEmpty(inputText)) {
@@ -95,7 +95,7 @@ public class ExtractResultActivity extends BaseActivity {
                 }
                 UmengUtil.useEvent("", "文案提取,本地音视频-复制文案");
                 boolean bb = ClipboardHelper.getInstance().copyWithPermission(ExtractResultActivity.this, inputText);
-                applog.util.LogUtil.sLoadFlag("b = " + bb);
+                com.bl.twd.utils.Logger.log("b = " + bb);
                 // Only a successful copy posts the text on the "refresh" tag and closes the
                 // screen. On failure the screen stays open.
                 if (bb) {

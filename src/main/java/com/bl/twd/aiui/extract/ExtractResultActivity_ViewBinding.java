@@ -39,12 +39,12 @@ public class ExtractResultActivity_ViewBinding implements Unbinder {
 
     View view;
     // This throws if the id is missing or the view is not of the given type.
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewId.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mResultEt = Utils.findRequiredViewAsType(source, R.ViewId.m_result_et, "field 'mResultEt'", EditText.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mResultEt = Utils.findRequiredViewAsType(source, R.id.m_result_et, "field 'mResultEt'", EditText.class);
     // Back, copy and extract have no fields. Their views are kept only so unbind() can detach the
     // listeners.
-    view = Utils.findRequiredView(source, R.ViewId.m_back_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onClick'");
     backIvView = view;
     // All three handlers call onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ExtractResultActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_copy_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.m_copy_tv, "method 'onClick'");
     copyTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ExtractResultActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_extract_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.m_extract_tv, "method 'onClick'");
     extractTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

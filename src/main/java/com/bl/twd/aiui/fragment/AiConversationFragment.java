@@ -56,8 +56,8 @@ public class AiConversationFragment extends Fragment {
             chatFragment = ChatFragment.newInstance("","",toolsBean);
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.弼虗漷(R.ViewId.content_fl,chatFragment,"ChatFragment");
-        fragmentTransaction.祏奀脎剰();
+        fragmentTransaction.replace(R.id.content_fl,chatFragment,"ChatFragment");
+        fragmentTransaction.commit();
     }
 
 }

@@ -11,14 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.OnClick;
 
 import com.bl.twd.R;
-import com.bl.twd.aiui.activity.AIDrawActivity;
 import com.bl.twd.aiui.activity.AIDrawSoleActivity;
 import com.bl.twd.aiui.adapter.AiDrawTitleAdapter;
 import com.bl.twd.aiui.adapter.MaterialPagerAdapter;
 import com.bl.twd.aiui.adapter.NavigatorAdapter;
 import com.bl.twd.binding.FragmentAiDrawBinding;
 import com.bl.twd.net.ChatApi;
-import com.bl.twd.net.HttpCallback;
+import com.bl.twd.net.ApiCallbacks.HttpCallback;
 import com.bl.twd.network.bean.BaseNetBean;
 import com.bl.twd.network.bean.SampleModelPaintTypeBean;
 import com.bl.twd.utils.GsonUtils;
@@ -57,7 +56,7 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
         ChatApi.requestStatus(requireContext(), "1194", "", new HttpCallback() {
             @Override
             public void onFailed(String msg) {
-                showError("数据异常");
+                showToast("数据异常");
             }
 
             @Override
@@ -98,7 +97,7 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
                     // changes.
                     ViewPagerHelper.bind(magicIndicator, viewPager);
                 } else {
-                    showError("数据异常");
+                    showToast("数据异常");
                 }
             }
         });
@@ -111,7 +110,7 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
         magicIndicator = getBinding().magicIndicator;
         ivBanner = getBinding().bgIv;
         viewPager = getBinding().homeViewPager;
-        initToolbar(toolbar, true);
+        initStatusBar(toolbar, true);
         // Must exist before loadPaintTypes, because the success callback calls setFragments on it.
         pagerAdapter = new MaterialPagerAdapter(getChildFragmentManager(), 1);
         loadPaintTypes();
@@ -120,8 +119,8 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
 
     private void bindClicks() {
         // Both entries open the same activity; only the "key" extra (0 or 1) tells them apart.
-        getBinding().soleFirstEntry.setOnClickListener(this::openSoleFirst);
-        getBinding().toolbar.setOnClickListener(this::openSoleSecond);
+        getBinding().ivTextToImg.setOnClickListener(this::openSoleFirst);
+        getBinding().ivImgToImg.setOnClickListener(this::openSoleSecond);
     }
 
     private void openSoleFirst(View view) {
@@ -142,7 +141,7 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
     }
 
     /**
-     * Wired through AiDrawFragment_ViewBinding. Each id maps to a "key_index" extra: text-to-image
+     * Wired through AiDrawFragment_ViewBinding. Each id maps to a "key" extra: text-to-image
      * sends 0, image-to-image sends 1.
      */
     @OnClick({R.id.iv_img_to_img, R.id.iv_text_to_img})
@@ -151,13 +150,13 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
         // Any other view id starts nothing.
         switch (view.getId()) {
             case R.id.iv_text_to_img:
-                intent.setClass(getActivity(), AIDrawActivity.class);
-                intent.putExtra("key_index", 0);
+                intent.setClass(getActivity(), AIDrawSoleActivity.class);
+                intent.putExtra("key", 0);
                 startActivity(intent);
                 break;
             case R.id.iv_img_to_img:
-                intent.setClass(getActivity(), AIDrawActivity.class);
-                intent.putExtra("key_index", 1);
+                intent.setClass(getActivity(), AIDrawSoleActivity.class);
+                intent.putExtra("key", 1);
                 startActivity(intent);
                 break;
         }

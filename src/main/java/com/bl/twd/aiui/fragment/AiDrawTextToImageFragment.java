@@ -40,7 +40,7 @@ import com.bl.twd.settings.CreditHelper;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserAccount;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.LookupException;
+import com.bl.twd.settings.VipManager;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.net.RunModerationAudioResponse;
@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import PageEntry.HttpApi.AbstractVisitor.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * 文生图
@@ -106,12 +106,12 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             // Gravity 80 is Gravity.BOTTOM, which together with the bottom animation makes this a
             // bottom sheet.
             styleDialog.setContentView(R.layout.dialog_select_ai_style)
-                    .setGravity(80).setAnimStyle(R.style.BottomAnimStyle)
+                    .setGravity(80).setAnimationStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
             RecyclerView recyclerView = styleDialog.findViewById(R.id.recycler_view);
             paintingStyleAdapter = new CartoonTweetStyleAdapter();
-            paintingStyleAdapter.窾濮物跊欺孂糞旚(allStyles);
+            paintingStyleAdapter.setList(allStyles);
             paintingStyleAdapter.setOnItemClickListener(this::onDialogStyleClick);
             recyclerView.setAdapter(paintingStyleAdapter);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
@@ -160,7 +160,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         // Only the displayed list gets the entry. allStyles keeps the original style at that
         // index, so the dialog still offers it.
         displayStyles.set(size, styleBean);
-        styleAdapter.窾濮物跊欺孂糞旚(displayStyles);
+        styleAdapter.setList(displayStyles);
         styleAdapter.setOnItemClickListener(this::onStyleClick);
         mStyleRv.setAdapter(styleAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);
@@ -236,7 +236,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 }
             }
         });
-        textSamplesAdapter.窾濮物跊欺孂糞旚(textSamples);
+        textSamplesAdapter.setList(textSamples);
         mExampleRv.setAdapter(textSamplesAdapter);
     }
 
@@ -276,10 +276,10 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     }
 
     private void loadStyleData() {
-        DataManager.getInstance().getStyleScaleExample(new ApiCallbacks.DataCallback<AICopyWritingStyleScaleExample>() {
+        DataManager.getInstance().fetchStyleScaleExample(new ApiCallbacks.DataCallback<AICopyWritingStyleScaleExample>() {
             @Override
             public void onError(String msg) {
-                Logger.e("获取绘画风格失败：" + msg);
+                Logger.error("获取绘画风格失败：" + msg);
             }
 
             @Override
@@ -340,13 +340,13 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         // out.
         if (drawInfo != null && StringUtil.isNotEmpty(drawInfo.getResolution())) {
             int selectedPosition = resolutionAdapter.selectResolutionPosition(drawInfo.getResolution());
-            Logger.d("selectedPosition = " + selectedPosition);
+            Logger.log("selectedPosition = " + selectedPosition);
             mPictureScaleRv.post(() -> {
                 int centerX = mPictureScaleRv.getMeasuredWidth() / 2;
                 int childCount = mPictureScaleRv.getChildCount();
                 int childWidth = ((childCount > 0) ? mPictureScaleRv.getChildAt(0).getWidth() : 0);
                 int offset = (centerX - childWidth) / 2;
-                Logger.d("selectedPosition offset = " + offset);
+                Logger.log("selectedPosition offset = " + offset);
                 pictureScaleLayoutManager.scrollToPositionWithOffset(selectedPosition, offset);
             });
         }
@@ -439,7 +439,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d("requestCode = " + requestCode + ";resultCode = " + resultCode);
+        Logger.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
         // Request code 1 matches the startActivityForResult in onRefresh. Only result code 1 with
         // a "TEXT" extra replaces the prompt.
         if (requestCode == 1 && resultCode == 1) {
@@ -467,7 +467,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         super.onDestroy();
 
         RxBus.get().unregister(this);
-        release();
+        cancelPending();
     }
 
     /**
@@ -475,7 +475,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
      */
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
-        if (event.type.equals("draw_desc_generator")) {
+        if (event.action.equals("draw_desc_generator")) {
             Intent intent = new Intent(requireActivity(), AIDrawCursesActivity.class);
             startActivityForResult(intent, 1);
         }
@@ -500,7 +500,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 if (UserManager.getInstance().isLogin()) {
                     // Generation needs a login and either VIP status or a remaining count above
                     // zero. Otherwise the user is sent to the VIP centre or to login.
-                    if (LookupException.getInstance().isVip() || UserAccount.getInstance().getRemainingCount() > 0) {
+                    if (VipManager.getInstance().isVip() || UserAccount.getInstance().getRemainCount() > 0) {
                         // The event label gets the sample index only when a sample was picked; -1
                         // means none.
                         UmengUtil.useEvent("", "AI绘画,文生图-生成作品" + (textSamplesAdapter.getSelectedPosition() == -1 ? "" : (",示例" + textSamplesAdapter.getSelectedPosition())));
@@ -518,7 +518,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
     private void onDialogStyleClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         PaintingStyleBean styleBean = paintingStyleAdapter.getItem(position);
-        Logger.d("position = " + position);
+        Logger.log("position = " + position);
         // Grid indices 0–7 match the first eight dialog indices. A style past the grid is marked
         // on slot 7, the "more" entry, since it has no slot of its own.
         if (position < 8) {

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import com.bl.twd.callback.ChatViewHolderFactory;
 import com.bl.twd.callback.ViewInjector;
 import com.bl.twd.callback.ChatItemListener;
-import com.dylanc.viewbinding.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2;
+import com.dylanc.viewbinding.base.ViewBindingUtil;
 
-import common.util.logger.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * Inflates the binding class given as VB and calls initView once the view exists.
@@ -33,7 +33,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
         // On failure the message is logged and the default view is returned, leaving binding null.
         try {
             // Inflates the binding type given as the generic argument
-            binding = u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2.塱悀郩勵壈暠桕刴沵丞(this, inflater, container, false);
+            binding = ViewBindingUtil.inflateWithGeneric(this, inflater, container, false);
             return binding.getRoot();
         } catch (Exception e) {
             Logger.log(e.getMessage());

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.bl.twd.BaseApplication;
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.FavoriteRecordsActivity;
 import com.bl.twd.aiui.adapter.rv.BaseRecyclerAdapter;
 import com.bl.twd.aiui.adapter.rv.ChatAdapter;
@@ -76,9 +76,9 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u8640u8b77u80a5u7bb4u60bd.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import com.bl.twd.utils.Logger;
 
-import u8034u9c55.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72.u5a61u9509u7aa6_2;
+import okhttp3.sse.EventSource;
 
 public class ChatFragment extends BaseFragment implements ChatViewHolderFactory, UiCallback {
     private SocketManager chatRequest;
@@ -164,7 +164,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                 mChatExpLl.setVisibility(View.VISIBLE);
                 ModerationResult adapter = new ModerationResult();
                 adapter.setOnItemClickListener((holder, childView, position) -> onQuestionItemClick(adapter, holder, childView, position));
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(toolsBean.getQuestionList()));
+                Logger.log(GsonUtils.beanToJson(toolsBean.getQuestionList()));
                 adapter.setNewData(toolsBean.getQuestionList());
                 mChatExpRv.setAdapter(adapter);
                 mChatExpRv.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -319,7 +319,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             }
 
             @Override
-            public void onMessage(u5a61u9509u7aa6_2 stream, String deltaContent, String fullPayload, String streamTag) {
+            public void onMessage(EventSource stream, String deltaContent, String fullPayload, String streamTag) {
                 sending = false;
                 post(new Runnable() {
                     @Override
@@ -385,7 +385,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                                 }
                             }
                         } catch (Exception e) {
-                            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(e.getMessage());
+                            Logger.log(e.getMessage());
                             stream.cancel();
                             StreamChatErrInfo errInfo = GsonUtils.jsonToBean(streamTag, StreamChatErrInfo.class);
                             if (errInfo != null && errInfo.getCode() == 200) {
@@ -461,7 +461,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
      */
     private void refreshFreeTimes() {
         if (!VipManager.getInstance().isVip()) {
-            mFreeTimesTv.setText("免费次数" + UserAccount.getInstance().getFreeTimes());
+            mFreeTimesTv.setText("免费次数" + UserAccount.getInstance().getRemainCount());
             mFreeTimesTv.setVisibility(View.VISIBLE);
         } else {
             mFreeTimesTv.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
         chatAdapter.setOnDataChangedListener(new ApiCallbacks.SocketListener() {
             @Override
             public void onComplete() {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("ccc isSend = " + chatAdapter.isSending() + ";isTyping = " + chatAdapter.isTyping() + ";mChatRVAdapter.getItemCount() = " + chatAdapter.getItemCount());
+                Logger.log("ccc isSend = " + chatAdapter.isSending() + ";isTyping = " + chatAdapter.isTyping() + ";mChatRVAdapter.getItemCount() = " + chatAdapter.getItemCount());
                 // Saving happens only while no request is in flight. What is saved is chatInfos,
                 // the trimmed request context, and loadChatData later shows exactly that list, so
                 // a reload shows the context rather than every row.
@@ -491,10 +491,10 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             }
         });
         chatAdapter.setNewData(displayList);
-        chatAdapter.setOnItemChildClickListener(R.id.del_tv, new BaseRecyclerAdapter.OnItemClickListener() {
+        chatAdapter.setOnItemChildClickListener(R.id.del_tv, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onItemClick(RecyclerView sender, View childView, int position) {
+            public void onItemChildClick(RecyclerView sender, View childView, int position) {
                 // The entry is looked up by position before it is removed from the adapter, so the
                 // same object leaves the request context. The context is then saved again.
                 chatInfos.remove(displayList.get(position));
@@ -517,10 +517,10 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                 }
             }
         });
-        chatAdapter.setOnItemChildClickListener(R.id.chat_reanswer_tv, new BaseRecyclerAdapter.OnItemClickListener() {
+        chatAdapter.setOnItemChildClickListener(R.id.chat_reanswer_tv, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(RecyclerView adapter, View v, int position) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("aaa isSend = " + chatAdapter.isSending() + ";isTyping = " + chatAdapter.isTyping());
+            public void onItemChildClick(RecyclerView adapter, View v, int position) {
+                Logger.log("aaa isSend = " + chatAdapter.isSending() + ";isTyping = " + chatAdapter.isTyping());
                 if (chatAdapter.isSending() || chatAdapter.isTyping()) {
                     showToast("思考中，请稍后尝试");
                     return;
@@ -534,10 +534,10 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                 sendMessage(item.getContent());
             }
         });
-        chatAdapter.setOnItemChildClickListener(R.id.chat_export_tv, new BaseRecyclerAdapter.OnItemClickListener() {
+        chatAdapter.setOnItemChildClickListener(R.id.chat_export_tv, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(RecyclerView adapter, View v, int position) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("bbb isSend = " + chatAdapter.isSending() + ";isTyping = " + chatAdapter.isTyping());
+            public void onItemChildClick(RecyclerView adapter, View v, int position) {
+                Logger.log("bbb isSend = " + chatAdapter.isSending() + ";isTyping = " + chatAdapter.isTyping());
                 if (chatAdapter.isSending() || chatAdapter.isTyping()) {
                     showToast("思考中，请稍后尝试");
                     return;
@@ -586,7 +586,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                         .addClickListener(R.id.copy_tv, (stream, owner) -> copyRecord(position, stream, owner))
                         .addClickListener(R.id.del_all_tv, (stream, owner) -> clearAllRecords(stream, owner))
                         .addClickListener(R.id.collect_tv, (stream, owner) -> collectRecord(v, stream, owner))
-                        .setOffset(80).showAsDropDown(v.findViewById(R.id.head_iv));
+                        .setGravity(80).showAsDropDown(v.findViewById(R.id.head_iv));
                 return false;
             }
         });
@@ -667,12 +667,12 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             showToast("思考中，请稍后尝试");
             return;
         }
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             Utils.goLogin(requireActivity());
             return;
         }
         if (!VipManager.getInstance().isVip()) {
-            if (UserAccount.getInstance().getFreeTimes() <= 0) {
+            if (UserAccount.getInstance().getRemainCount() <= 0) {
                 showToast(R.string.trial_procedure);
                 Utils.goVipCenter(requireActivity(), 0);
                 return;
@@ -766,7 +766,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             chatInfos.remove(0);
             tempContextRequestBody = trimHistoryJson();
         }
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("mChatInfosRequest.size() = " + chatInfos.size());
+        Logger.log("mChatInfosRequest.size() = " + chatInfos.size());
         return tempContextRequestBody;
     }
 
@@ -817,8 +817,8 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(ResolutionAdapter.RefreshEvent event) {
-        String title = event.title;
+    public void onRefresh(RefreshEvent event) {
+        String title = event.action;
         if ("SCROLL_BOTTOM".equals(title)) {
             onScrollBottom();
         } else if ("camera_sysc".equals(title)) {

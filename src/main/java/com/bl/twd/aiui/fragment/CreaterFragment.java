@@ -64,7 +64,7 @@ public class CreaterFragment extends Fragment {
 
     /**
      * titles and sortIds are parallel arrays. Tab i shows titles[i] and loads
-     * SortFragment.newInstance(sortIds[i]). The loop runs to titles.length, so sortIds must be at
+     * PrivateAssistantSortFragment.newInstance(sortIds[i]). The loop runs to titles.length, so sortIds must be at
      * least as long. For example, tab 1 is "收藏" with id 99.
      */
     Integer[] sortIds = {0, 99, 1, 9, 2, 3, 4, 5, 6, 7, 8};
@@ -93,15 +93,15 @@ public class CreaterFragment extends Fragment {
         Utils.setStatusBar(getActivity(), mRootLl);
 
         for (int i = 0; i < titles.length; i++) {
-            fragments.add(SortFragment.newInstance(sortIds[i]));
+            fragments.add(PrivateAssistantSortFragment.newInstance(sortIds[i]));
         }
         // Uses the child fragment manager, so the pages belong to this fragment rather than to the
         // activity.
         pagerAdapter = new MaterialPagerAdapter(getChildFragmentManager());
-        pagerAdapter.setData(fragments);
+        pagerAdapter.setFragments(fragments);
 
         mViewPager.setAdapter(pagerAdapter);
-        // The limit equals the tab count, so all 11 SortFragments stay alive instead of being
+        // The limit equals the tab count, so all 11 pages stay alive instead of being
         // rebuilt when the user swipes.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setCurrentItem(0);
@@ -109,7 +109,7 @@ public class CreaterFragment extends Fragment {
         MyCommonNavigator commonNavigator = new MyCommonNavigator(requireContext());
         commonNavigator.setSkimOver(true);
         NavigatorAdapter commonNavigatorAdapter = new AiDrawTitleAdapter();
-        commonNavigatorAdapter.bindViewPager(mViewPager);
+        commonNavigatorAdapter.setViewPager(mViewPager);
         commonNavigatorAdapter.setTitles(titles);
         commonNavigator.setAdapter(commonNavigatorAdapter);
         homeTabLayout.setNavigator(commonNavigator);

@@ -21,9 +21,9 @@ import com.bl.twd.net.ApiCallbacks.HttpCallback;
 import com.bl.twd.utils.GsonUtils;
 import com.bl.twd.utils.Utils;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class DrawListFragment extends BaseBindingFragment<DrawListBinding> {
             typeId = arguments.getString("key");
         }
         // typeId comes from the "key" argument and stays null when no arguments were set.
-        u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u8640u8b77u80a5u7bb4u60bd.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("initView:: " + typeId + ";getUserVisibleHint() = " + getUserVisibleHint());
+        com.bl.twd.utils.Logger.log("initView:: " + typeId + ";getUserVisibleHint() = " + getUserVisibleHint());
 
         recyclerView = binding.recyclerView;
         refreshLayout = binding.refreshLayout;

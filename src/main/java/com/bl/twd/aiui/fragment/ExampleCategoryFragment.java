@@ -13,7 +13,7 @@ import com.bl.twd.settings.DataManager;
 
 import java.util.List;
 
-import PageEntry.HttpApi.HttpCallback.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * Shows the examples of the first returned category in a two-column grid.

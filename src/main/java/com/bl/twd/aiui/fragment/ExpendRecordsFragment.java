@@ -19,8 +19,8 @@ import com.bl.twd.net.ChatApi;
 import com.bl.twd.net.ApiCallbacks.HttpCallback;
 import com.bl.twd.utils.GsonUtils;
 import com.hwangjr.rxbus.RxBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -63,11 +63,11 @@ public class HomeJaneFragment extends BaseFragment {
     private void initCreateList() {
         createRv.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         createRv.setAdapter(createAdapter);
-        createAdapter.烩乃箈聭鵖搔庡亁(DataManager.getInstance().getCreateTools());
+        createAdapter.setNewData(DataManager.getInstance().getCreateTools());
         createAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Dispatch uses bean.id, not the position, so reordering the list from DataManager
             // keeps each tile on its own prompt. Ids other than 0–4 start nothing.
-            TextBean bean = (TextBean) createAdapter.伶慨葒檥泑濛癿茱砞啥(position);
+            TextBean bean = (TextBean) createAdapter.getItem(position);
             switch (bean.id) {
                 case 0:
                     // Every id opens the same writing screen and differs only in the promptId
@@ -99,8 +99,8 @@ public class HomeJaneFragment extends BaseFragment {
     private void addExampleFragment() {
         ExampleCategoryFragment exampleFragment = ExampleCategoryFragment.newInstance();
         getChildFragmentManager().beginTransaction()
-                .棺寫嫈钹錛转萨雽劅赁托(R.id.example_layout, exampleFragment)
-                .祏奀脎剰();
+                .add(R.id.example_layout, exampleFragment)
+                .commit();
     }
 
 
@@ -114,7 +114,7 @@ public class HomeJaneFragment extends BaseFragment {
      * Call this only after ButterKnife.bind, because every step reads the bound view fields.
      */
     private void initViews() {
-        initTitleView(titleView, false);
+        initStatusBar(titleView, false);
         initHotTools();
         initCreateList();
         addExampleFragment();
@@ -123,11 +123,11 @@ public class HomeJaneFragment extends BaseFragment {
     private void initHotTools() {
         hotToolsRv.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         hotToolsRv.setAdapter(hotToolsAdapter);
-        hotToolsAdapter.烩乃箈聭鵖搔庡亁(DataManager.getInstance().getHotTools());
+        hotToolsAdapter.setNewData(DataManager.getInstance().getHotTools());
         hotToolsAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Here too the switch uses bean.id. An id with no matching case starts nothing, and
             // the empty Intent is dropped.
-            TextBean bean = (TextBean) hotToolsAdapter.伶慨葒檥泑濛癿茱砞啥(position);
+            TextBean bean = (TextBean) hotToolsAdapter.getItem(position);
             Intent intent =new Intent();
             switch (bean.id) {
                 case 0:

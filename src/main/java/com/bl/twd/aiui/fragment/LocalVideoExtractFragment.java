@@ -27,11 +27,11 @@ import com.bl.twd.aiui.extract.AddMediaActivity;
 import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.manager.bean.LocalMusic;
 import com.bl.twd.network.bean.Mp3Info;
-import com.bl.twd.net.ItemClickListener;
-import com.bl.twd.net.RecordTransCallback;
+import com.bl.twd.net.ApiCallbacks.ItemClickListener;
+import com.bl.twd.net.ApiCallbacks.RecordTransCallback;
 import com.bl.twd.settings.UserAccount;
-import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.EventKeys;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.PermissionUtils;
@@ -95,7 +95,7 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
             // Any "update_audio" event replaces the selection, but title and duration are shown
             // only for the "video" media type.
             mp3Info = event.getMp3Info();
-            if (event.getMediaType().equals("video")) {
+            if (event.getContent().equals("video")) {
                 choiceAudioVideo.setVisibility(View.GONE);
                 choiceResult.setVisibility(View.VISIBLE);
                 choiceTitle.setText(mp3Info.getTitle());
@@ -229,11 +229,11 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
             return;
         }
         long size = FileUtil.getFileSize(BaseApplication.getInstance(), path);
-        long maxSize = VideoCutter.getInstance().getMaxFileSize() / 1024 / 1024;
+        long maxSize = RemoteConfig.getInstance().getMaxFileSize() / 1024 / 1024;
 
         // The limit is compared in bytes. maxSize is only the whole-megabyte figure for the
         // message: 52,428,800 gives "50M", and a limit under 1 MB shows "0M".
-        if (size > VideoCutter.getInstance().getMaxFileSize()) {
+        if (size > RemoteConfig.getInstance().getMaxFileSize()) {
             ToastUtils.show(getActivity(), "文件不能超过" + maxSize + "M");
             return;
         }
@@ -262,10 +262,10 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
                     // Goes through the handler so dispatchResult runs on the handler's thread, the
                     // one that built the fragment, not the callback's thread.
                     handler.sendEmptyMessage(2000);
-                    UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_ID, result, umengEventLabel);
+                    UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, result, umengEventLabel);
                 } else if (what == 3 || what == 4) {
                     showToast(result);
-                    UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_ID, result, umengEventLabel);
+                    UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, result, umengEventLabel);
                 }
                 // Runs for every result code, including unhandled ones, so the loading shown in
                 // startExtract is always dismissed.
@@ -303,7 +303,7 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
     }
 
     private void saveHistory(String link, String content) {
-        maxRecordCount = VideoCutter.getInstance().getMaxRecordCount();
+        maxRecordCount = RemoteConfig.getInstance().getHistoryLimit();
         try {
             // Appends to the history read at the last cache lookup (message 1000). That lookup
             // must run before each extraction, or older entries would be lost when this writes

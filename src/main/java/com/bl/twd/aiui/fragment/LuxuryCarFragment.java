@@ -29,9 +29,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -129,7 +129,7 @@ public class LuxuryCarFragment extends BaseFragment {
                         pageNo = 1;
                     }
                 } else {
-                    showMessage(netBean.getMessage());
+                    showToast(netBean.getMessage());
                     luxuryCarRefresh.finishLoadMore();
                     pageNo = 1;
                 }
@@ -160,7 +160,7 @@ public class LuxuryCarFragment extends BaseFragment {
         param.put("type", typeCode);
         param.put("pageNo", pageNo);
         param.put("pageSize", pageSize);
-        ChatApi.postNoRetry(requireContext(), "1059", GsonUtils.beanToJson(param), callback);
+        ChatApi.postTuiwenNoRetry(requireContext(), "1059", GsonUtils.beanToJson(param), callback);
     }
 
     /**
@@ -186,7 +186,7 @@ public class LuxuryCarFragment extends BaseFragment {
         }
         initialized = true;
 
-        luxuryCarRefresh.溌錌婳儷藔堫滷鯺钠繰霐冔(true);
+        luxuryCarRefresh.setEnableLoadMore(true);
         luxuryCarRefresh.setOnRefreshLoadMoreListener(refreshListener);
 
         adapter.setOnItemChildClickListener(itemClickListener);
@@ -239,7 +239,7 @@ public class LuxuryCarFragment extends BaseFragment {
                     // replaceData drops all earlier pages, so the list matches page 1 only.
                     adapter.replaceData(data);
                 } else {
-                    showMessage(netBean.getMessage());
+                    showToast(netBean.getMessage());
                 }
                 // A non-200 reply still ends the refresh as successful; only the failure callbacks
                 // pass false.

@@ -24,7 +24,7 @@ import com.hwangjr.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import PageEntry.util.log.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * 素材分类页面
@@ -58,7 +58,7 @@ public class MaterialFragment extends BaseFragment {
      * 每个类型对应一个标签和一个列表页面
      */
     private void loadMaterialTypes() {
-        MaterialRepository.getInstance().fetchMaterialTypes(requireContext(), new DataCallback<List<MaterialTypeBean>>() {
+        MaterialRepository.getInstance().getMaterialTypes(requireContext(), new DataCallback<List<MaterialTypeBean>>() {
 
             @Override
             public void onSuccess(List<MaterialTypeBean> data) {
@@ -98,7 +98,7 @@ public class MaterialFragment extends BaseFragment {
             @Override
             public void onError(String errorMsg) {
                 // On error the tabs stay as they were.
-                showMessage(errorMsg);
+                showToast(errorMsg);
             }
         });
     }

@@ -23,7 +23,7 @@ import com.bl.twd.aiui.activity.LocalMaterialActivity;
 import com.bl.twd.aiui.adapter.rv.MaterialListRVAdapter;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.network.bean.DBMaterialBean;
-import com.bl.twd.settings.Downloader.DownloadCallback;
+import com.bl.twd.settings.DownloadCallback;
 import com.bl.twd.settings.DownloadManager;
 import com.bl.twd.settings.MaterialRepository;
 import com.bl.twd.utils.CommonConfig;
@@ -39,7 +39,7 @@ import com.hwangjr.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import applog.core.base.LogUtil;
+import com.bl.twd.utils.Logger;
 
 /**
  * Shows the materials of the type passed as the "key" argument. On apply, the picked item is made
@@ -180,7 +180,7 @@ public class MaterialListFragment extends BaseFragment {
                     });
                     onListLoaded();
                 } else {
-                    LogUtil.warn("data is null or isEmpty");
+                    Logger.warn("data is null or isEmpty");
                 }
             }
         });
@@ -202,7 +202,7 @@ public class MaterialListFragment extends BaseFragment {
             DBManager.getInstance().getById(bean.getId()).observe(this, new Observer<DBMaterialBean>() {
                 @Override
                 public void onChanged(DBMaterialBean recordResult) {
-                    LogUtil.log("recordResult::" + GsonUtils.beanToJson(recordResult));
+                    Logger.log("recordResult::" + GsonUtils.beanToJson(recordResult));
                     // A download is needed when there is no record, the record has no path, or the
                     // file is no longer on disk.
                     if (recordResult == null
@@ -215,14 +215,14 @@ public class MaterialListFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(String msg) {
-                                        LogUtil.log("下载失败::" + msg);
+                                        Logger.log("下载失败::" + msg);
                                         showToast("下载失败");
                                     }
 
                                     @Override
-                                    public void onSuccess(String taskName, String sdcardFile) {
-                                        dismissLoading();
-                                        LogUtil.log("下载成功::" + sdcardFile);
+                                    public void onSuccess(String sdcardFile) {
+                                        hideLoading();
+                                        Logger.log("下载成功::" + sdcardFile);
                                         // The path is stored and saved so that the next lookup at
                                         // apply finds the local file.
                                         bean.setLocalPath(sdcardFile);

@@ -22,12 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bl.baseutils.image.ImageLoader;
-import com.bl.baseutils.date.DateTimeUtils;
+import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.baseutils.widget.CircleImageView;
 import com.bl.twd.ApiConfig;
 import com.bl.twd.BaseApplication;
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter.RefreshEvent;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.main.ExpendRecordActivity;
 import com.bl.twd.aiui.activity.mine.AboutActivity;
 import com.bl.twd.aiui.activity.mine.BillsActivity;
@@ -47,10 +47,10 @@ import com.bl.twd.network.bean.MovieTextSampleResult;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.network.bean.UserPolicyInfo;
 import com.bl.twd.settings.BanManager;
-import com.bl.twd.settings.LookupException;
+import com.bl.twd.settings.VipManager;
 import com.bl.twd.settings.PayReporter;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.net.BanApi;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.net.ApiCallbacks;
@@ -69,7 +69,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.fenvero.common.Token;
-import logging.util.base.AbstractVisitor;
+import com.bl.twd.utils.Logger;
 import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnLoginProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiAccountInfo;
@@ -138,11 +138,11 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
                 break;
 
             case -4002:
-                AbstractVisitor.log("参数错误");
+                Logger.log("参数错误");
                 break;
 
             default:
-                AbstractVisitor.log("返回码:" + i);
+                Logger.log("返回码:" + i);
         }
     }
 
@@ -196,26 +196,26 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
 
         try {
             // Any exception is only logged, so the rest of the refresh still runs.
-            Token.getAiCreateNum().getTokenHolder().setToken(UserManager.getInstance().cachedToken);
+            Token.getAiCreateNum().getTokenHolder().setToken(UserManager.getInstance().userId);
         } catch (Exception e) {
-            AbstractVisitor.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
 
         if (UserManager.getInstance().isLogin()) {
             mRefreshVipTv.setVisibility(View.VISIBLE);
 
-            // Uses getCouponTime when it is non-empty and falls back to the device id otherwise.
-            if (StringUtil.isEmpty(UserManager.getInstance().getCouponTime))
+            // Uses the login device id when it is non-empty and falls back to the device id otherwise.
+            if (StringUtil.isEmpty(UserManager.getInstance().deviceId))
                 BaseApplication.setEncryptedOaid(Utils.getDeviceId(getActivity()));
             else
-                BaseApplication.setEncryptedOaid(UserManager.getInstance().getCouponTime);
+                BaseApplication.setEncryptedOaid(UserManager.getInstance().deviceId);
 
             // The MiCommplatform login starts only when ApiConfig.cachedToken is "xiaomi2" and no
             // login info exists yet. Its result arrives in finishLoginProcess.
             if ("xiaomi2".equals(ApiConfig.cachedToken)) {
                 if (MiCommplatform.getInstance().getLoginInfo() == null) {
                     try {
-                        MiCommplatform.getInstance().miLogin(getActivity(), this, 0,"app", UserManager.getInstance().cachedToken);
+                        MiCommplatform.getInstance().miLogin(getActivity(), this, 0,"app", UserManager.getInstance().userId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -232,13 +232,13 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
                 mNameTv.setText(UserManager.getInstance().instance);
 
             mUserinfoTv.setVisibility(View.VISIBLE);
-            mUserinfoTv.setText(String.format("ID：%s", UserManager.getInstance().cachedToken));
+            mUserinfoTv.setText(String.format("ID：%s", UserManager.getInstance().userId));
 
             // ApiConfig.signSecret follows the ban record. State "1" sets it true; any other
             // state, or no record, sets it false. When getBanNum() is false, both signSecret and
             // mBanTv keep their old values.
             if (BanManager.getInstance().getBanNum()) {
-                BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().cachedToken);
+                BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                 if (banInfo != null) {
                     if (banInfo.state.equals("1")) {
                         ApiConfig.signSecret = true;
@@ -311,9 +311,9 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
                 public void onSuccess(String result) {
                     BanBean bean = GsonUtils.jsonToBean(result, BanBean.class);
                     // Only the first user's status is checked, and an empty users list throws on
-                    // get(0). Status "0" passes the cached token to BanManager.instance.
+                    // get(0). Status "0" clears the stored ban.
                     if ("0".equals(bean.getUsers().get(0).getStatus())) {
-                        BanManager.getInstance().instance(UserManager.cachedToken);
+                        BanManager.getInstance().clearBanInfo(UserManager.userId);
                     }
                 }
             });
@@ -362,7 +362,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
                     case 2:
                         // With cutting enabled, the service page opens without a login check.
                         // Otherwise the user must be logged in.
-                        if (VideoCutter.getInstance().isCutEnabled()){
+                        if (RemoteConfig.getInstance().isCutEnabled()){
                             Utils.goService(0, requireActivity());
                         }else {
                             if (UserManager.getInstance().isLogin())
@@ -411,7 +411,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
 
     private void loadVipCoupon() {
         // Returns early for VIP users and when logged out.
-        if (LookupException.getInstance().isVip()) {
+        if (VipManager.getInstance().isVip()) {
             return;
         }
 
@@ -508,7 +508,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
-        String tag = event.tag;
+        String tag = event.action;
         // A null tag throws NullPointerException here.
         if (tag.equals("userinfo")) {
             // Both messages share the same delay, so they run in posting order. First the dialog
@@ -573,7 +573,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
                 }, "refresh_vip");
                 checkBanStatus();
                 PayReporter.getInstance(requireActivity()).report("", null);
-                AbstractVisitor.log("coins = " + UserManager.getInstance().getConfig());
+                Logger.log("coins = " + UserManager.getInstance().getConfig());
                 break;
         }
     }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u7bd9u7aa7u6803u84dfu8d44;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bl.twd.R;
@@ -192,7 +192,7 @@ private int currentPage = 0;
     }
 
 
-    private class MusicPagerAdapter extends u7bd9u7aa7u6803u84dfu8d44 {
+    private class MusicPagerAdapter extends FragmentPagerAdapter {
 
         public MusicPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);

@@ -26,13 +26,13 @@ import com.bl.twd.utils.GsonUtils;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.UmengUtil;
 import com.bl.twd.utils.Utils;
-import com.dmcbig.mediapicker.utils.Element;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import PageEntry.common.log.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * Lists assistant tools read from the bundled "sort_assistant.data" JSON, narrowed by the "index"
@@ -40,7 +40,7 @@ import PageEntry.common.log.Logger;
  */
 public class PrivateAssistantSortFragment extends BaseFragment {
     int index;
-    @BindView(R.ViewId.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private List<ToolsBean> tools = new ArrayList<>();
     private PrivateAssistantAdapter adapter;
@@ -87,7 +87,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
         });
         // Tablets start with two columns and other devices with one; onConfigurationChanged may
         // switch this later.
-        if (Element.isTablet(requireActivity())) {
+        if (ScreenUtils.isTablet(requireActivity())) {
             layoutManager = new GridLayoutManager(requireContext(), 2);
         } else {
             layoutManager = new LinearLayoutManager(requireContext());
@@ -136,11 +136,11 @@ public class PrivateAssistantSortFragment extends BaseFragment {
         // mRecyclerView is bound in onCreateView, so a configuration change before the view exists
         // is ignored.
         if (mRecyclerView != null) {
-            if (Element.isLargeScreen(newConfig.screenWidthDp, newConfig.screenHeightDp)) {
+            if (ScreenUtils.isLargeScreen(newConfig.screenWidthDp, newConfig.screenHeightDp)) {
                 // Swaps to two columns on a large screen and back to one otherwise, keeping the
                 // same adapter and data.
                 if (layoutManager instanceof LinearLayoutManager) {
-                    Logger.release();
+                    Logger.log();
                     layoutManager = new GridLayoutManager(requireContext(), 2);
                     mRecyclerView.setLayoutManager(layoutManager);
                     // The adapter is set again after the layout manager is replaced.
@@ -148,7 +148,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
                 }
             } else {
                 if (layoutManager instanceof GridLayoutManager) {
-                    Logger.release();
+                    Logger.log();
                     layoutManager = new LinearLayoutManager(requireContext());
                     mRecyclerView.setLayoutManager(layoutManager);
                     mRecyclerView.setAdapter(adapter);

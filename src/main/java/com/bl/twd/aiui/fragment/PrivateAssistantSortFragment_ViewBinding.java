@@ -23,7 +23,7 @@ public class PrivateAssistantSortFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no recycler_view or it is not a RecyclerView.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import PageEntry.common.log.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * Shows tools from a JSON map keyed by type. showRoles must run after onCreateView, because it
@@ -39,7 +39,7 @@ import PageEntry.common.log.Logger;
 public class RoleChatFragment extends BaseFragment {
 
     private final List<ToolsBean> currentTools = new ArrayList<>();
-    @BindView(R.ViewId.right_rv)
+    @BindView(R.id.right_rv)
     RecyclerView mRightRv;
     List<ToolsTypeBean> typeBeans = new ArrayList<>();
     HashMap<String, List<ToolsBean>> typeToolsMap;
@@ -67,7 +67,7 @@ public class RoleChatFragment extends BaseFragment {
         if (type == -1) {
             if (selectedTool == null && !currentTools.isEmpty()) {
                 selectedTool = currentTools.get(0);
-                Logger.save(GsonUtils.beanToJson(selectedTool));
+                Logger.log(GsonUtils.beanToJson(selectedTool));
             }
         }
         searchAdapter.notifyDataSetChanged();
@@ -89,9 +89,9 @@ public class RoleChatFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.ViewId.add_role_iv})
+    @OnClick({R.id.add_role_iv})
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewId.add_role_iv) {
+        if (view.getId() == R.id.add_role_iv) {
             addRole("新增");
         }
 

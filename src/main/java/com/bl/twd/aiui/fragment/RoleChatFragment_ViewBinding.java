@@ -25,8 +25,8 @@ public class RoleChatFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRightRv = Utils.findRequiredViewAsType(source, R.ViewId.right_rv, "field 'mRightRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewId.add_role_iv, "method 'onViewClicked'");
+    target.mRightRv = Utils.findRequiredViewAsType(source, R.id.right_rv, "field 'mRightRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.add_role_iv, "method 'onViewClicked'");
     addRoleView = view;
     // A debouncing listener drops rapid repeat taps, so onViewClicked is not run twice for one
     // burst.

@@ -107,7 +107,7 @@ public class ShortVideoExtractFragment extends ViralCopyFragment implements Chat
         // New entries are appended, so index 0 is always the oldest. With a limit of 3 and four
         // entries, the first one is removed. A limit of 0 or less leaves the list empty. The same
         // link can be stored more than once.
-        int maxCount = RemoteConfig.getInstance().getMaxLinkCount();
+        int maxCount = RemoteConfig.getInstance().getHistoryLimit();
 
         try {
             JSONArray array = new JSONArray(linkData);
@@ -153,7 +153,7 @@ public class ShortVideoExtractFragment extends ViralCopyFragment implements Chat
                 } catch (Exception e) {
                     // On this path only a parse exception dismisses loading here. A successful
                     // parse relies on the record callback.
-                    dismissLoading();
+                    hideLoading();
                     e.printStackTrace();
                 }
             }
@@ -179,7 +179,7 @@ public class ShortVideoExtractFragment extends ViralCopyFragment implements Chat
                 // currentLink before openResult. Codes 3 and 4 carry a message to show. Loading is
                 // dismissed for every code.
                 if (code == 2) {
-                    UserAccount.getInstance().sLoadFlag(true);
+                    UserAccount.getInstance().markUsed(true);
                     saveLinkCache(currentLink, errorMessage);
                     content = errorMessage;
                     openResult();
@@ -187,7 +187,7 @@ public class ShortVideoExtractFragment extends ViralCopyFragment implements Chat
                     showToast(errorMessage);
                 }
 
-                dismissLoading();
+                hideLoading();
 
             }
         });

@@ -30,36 +30,36 @@ import com.bl.twd.network.bean.ExampleBean;
 import com.bl.twd.network.bean.SortInfo;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.PositionDialog;
-import com.bl.twd.settings.SearchContext;
+import com.bl.twd.settings.DataManager;
 import com.bl.twd.utils.UmengUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 
 import java.io.Serializable;
 import java.util.List;
 
-import common.net.base.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * Description：工具集
  */
 
 public class ToolsFragment2 extends BaseFragment {
-    @BindView(R.ViewId.title_view)
+    @BindView(R.id.title_view)
     View mTitleView;
-    @BindView(R.ViewId.ai_tools_rv)
+    @BindView(R.id.ai_tools_rv)
     RecyclerView aiToolsRv;
 
-    @BindView(R.ViewId.text_polishing_rv)
+    @BindView(R.id.text_polishing_rv)
     RecyclerView textPolishingRv;
 
 
-    @BindView(R.ViewId.format_convert_rv)
+    @BindView(R.id.format_convert_rv)
     RecyclerView mFormatConvertRv;
 
-    @BindView(R.ViewId.ai_help_write_rv)
+    @BindView(R.id.ai_help_write_rv)
     RecyclerView mAIHelpWriteRv;
 
     /**
@@ -120,7 +120,7 @@ public class ToolsFragment2 extends BaseFragment {
     }
 
     private void initAiToolsList() {
-        aiToolsAdapter.setNewData(SearchContext.getInstance().getAiTools());
+        aiToolsAdapter.setNewData(DataManager.getInstance().getAiTools());
         aiToolsAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
@@ -150,13 +150,13 @@ public class ToolsFragment2 extends BaseFragment {
     }
 
     private void initAiHelpWriteList() {
-        aiHelpWriteAdapter.setNewData(SearchContext.getInstance().getScriptTools());
+        aiHelpWriteAdapter.setNewData(DataManager.getInstance().getScriptTools());
         aiHelpWriteAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 TextBean textBean = aiHelpWriteAdapter.getItem(position);
-                Logger.d(textBean.title);
+                Logger.log(textBean.title);
                 // Each id maps to a fixed promptId string for AIHelpWriteActivity. Unknown ids are
                 // ignored.
                 switch (textBean.id) {
@@ -199,7 +199,7 @@ public class ToolsFragment2 extends BaseFragment {
                 // 3 get no offset and item 4 onward gets a top inset computed from 12. A view
                 // being removed reports NO_POSITION (-1), which also falls below the threshold.
                 if (position >= layoutManager.getSpanCount()) {
-                    outRect.set(0, u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(requireContext(), 12), 0, 0);
+                    outRect.set(0, ScreenUtils.dp2px(requireContext(), 12), 0, 0);
                 }
             }
         });
@@ -207,13 +207,13 @@ public class ToolsFragment2 extends BaseFragment {
     }
 
     private void initFormatConvertList() {
-        formatConvertAdapter.setNewData(SearchContext.getInstance().getFormatConvertTools());
+        formatConvertAdapter.setNewData(DataManager.getInstance().getFormatConvertTools());
         formatConvertAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 TextBean textBean = formatConvertAdapter.getItem(position);
-                Logger.d(textBean.title);
+                Logger.log(textBean.title);
                 switch (textBean.id) {
                     case 0:
                         startActivity(new Intent(requireContext(), AudioFormatActivity.class));
@@ -232,7 +232,7 @@ public class ToolsFragment2 extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every cell gets the same left inset and nothing on the other sides, the first
                 // column included.
-                outRect.set(u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(requireContext(), 12), 0, 0, 0);
+                outRect.set(ScreenUtils.dp2px(requireContext(), 12), 0, 0, 0);
             }
         });
     }
@@ -242,7 +242,7 @@ public class ToolsFragment2 extends BaseFragment {
      * The title view is hidden here. Each list is set up independently of the others.
      */
     private void initViews() {
-        setViewVisible(mTitleView, false);
+        initStatusBar(mTitleView, false);
         initAiToolsList();
         initTextPolishingList();
         initFormatConvertList();
@@ -250,7 +250,7 @@ public class ToolsFragment2 extends BaseFragment {
     }
 
     private void initTextPolishingList() {
-        textPolishingAdapter.setNewData(SearchContext.getInstance().getPolishTools());
+        textPolishingAdapter.setNewData(DataManager.getInstance().getPolishTools());
         textPolishingAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override

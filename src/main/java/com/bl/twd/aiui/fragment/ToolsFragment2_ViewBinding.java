@@ -21,11 +21,11 @@ public class ToolsFragment2_ViewBinding implements Unbinder {
     public ToolsFragment2_ViewBinding(ToolsFragment2 target, View source) {
         this.target = target;
 
-        target.mTitleView = Utils.findRequiredView(source, R.ViewId.title_view, "field 'mTitleView'");
-        target.aiToolsRv = Utils.findRequiredViewAsType(source, R.ViewId.ai_tools_rv, "field 'aiToolsRv'", RecyclerView.class);
-        target.textPolishingRv = Utils.findRequiredViewAsType(source, R.ViewId.text_polishing_rv, "field 'textPolishingRv'", RecyclerView.class);
-        target.mFormatConvertRv = Utils.findRequiredViewAsType(source, R.ViewId.format_convert_rv, "field 'mFormatConvertRv'", RecyclerView.class);
-        target.mAIHelpWriteRv = Utils.findRequiredViewAsType(source, R.ViewId.ai_help_write_rv, "field 'mAIHelpWriteRv'", RecyclerView.class);
+        target.mTitleView = Utils.findRequiredView(source, R.id.title_view, "field 'mTitleView'");
+        target.aiToolsRv = Utils.findRequiredViewAsType(source, R.id.ai_tools_rv, "field 'aiToolsRv'", RecyclerView.class);
+        target.textPolishingRv = Utils.findRequiredViewAsType(source, R.id.text_polishing_rv, "field 'textPolishingRv'", RecyclerView.class);
+        target.mFormatConvertRv = Utils.findRequiredViewAsType(source, R.id.format_convert_rv, "field 'mFormatConvertRv'", RecyclerView.class);
+        target.mAIHelpWriteRv = Utils.findRequiredViewAsType(source, R.id.ai_help_write_rv, "field 'mAIHelpWriteRv'", RecyclerView.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnPayProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiBuyInfo;
 
-import debuglog.util.log.DebugLog;
+import com.bl.twd.utils.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -139,21 +139,21 @@ public class VipRefuelBagFragment extends BaseBindingFragment<VipRefuelBagBindin
     ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            HelpActivity.start(requireActivity(), "用户服务条款", Utils.getUserStatementUrl());
+            HelpActivity.openWebPage(requireActivity(), "用户服务条款", Utils.getUserStatementUrl());
         }
     };
 
     ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            HelpActivity.start(requireActivity(), getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
+            HelpActivity.openWebPage(requireActivity(), getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
         }
     };
 
     ClickableSpan memberAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            HelpActivity.start(requireActivity(), "会员协议", "https://www.agreement-host.example/newapp/default/#/pages/agreement/agreement?app=一键生成视频&abb=示范&c=示范数码工作室&type=tw");
+            HelpActivity.openWebPage(requireActivity(), "会员协议", "https://www.agreement-host.example/newapp/default/#/pages/agreement/agreement?app=一键生成视频&abb=示范&c=示范数码工作室&type=tw");
         }
     };
 
@@ -193,7 +193,7 @@ public class VipRefuelBagFragment extends BaseBindingFragment<VipRefuelBagBindin
     }
 
     private void onMemberAgreementClick(View v) {
-        HelpActivity.start(requireActivity(), "会员协议", "https://www.agreement-host.example/newapp/default/#/pages/agreement/agreement?app=一键生成视频&abb=示范&c=示范数码工作室&type=tw");
+        HelpActivity.openWebPage(requireActivity(), "会员协议", "https://www.agreement-host.example/newapp/default/#/pages/agreement/agreement?app=一键生成视频&abb=示范&c=示范数码工作室&type=tw");
     }
 
     private void onAgreementClick(View v) {
@@ -201,9 +201,9 @@ public class VipRefuelBagFragment extends BaseBindingFragment<VipRefuelBagBindin
         if (UserManager.getInstance().isLogin()) {
             if (!agreementAccepted) {
                 ShowVipXieyiDialog showVipXieyiDialog = new ShowVipXieyiDialog(requireContext());
-                showVipXieyiDialog.setOnConfirmListener(new UserToolsCallback() {
+                showVipXieyiDialog.setOnAgreeListener(new UserToolsCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAllowed() {
                         checkIcon.setImageResource(R.mipmap.icon_choose);
                         agreementAccepted = true;
 
@@ -231,7 +231,7 @@ public class VipRefuelBagFragment extends BaseBindingFragment<VipRefuelBagBindin
         payTypeDialog.show();
     }
 
-    private void setListeners() {
+    public void setListeners() {
         // 立即支付
         getBinding().btnPay.setOnClickListener(v -> onAgreementClick(v));
         getBinding().agreementText.setOnClickListener(v -> onMemberAgreementClick(v));
@@ -324,7 +324,7 @@ public class VipRefuelBagFragment extends BaseBindingFragment<VipRefuelBagBindin
             @Override
             public void onSuccess(String t) {
                 try {
-                    DebugLog.d("dddd=" + Thread.currentThread().getName());
+                    Logger.log("dddd=" + Thread.currentThread().getName());
 
                     JSONObject jsonObject = new JSONObject(t);
                     outTradeNo = jsonObject.getString("out_trade_no");

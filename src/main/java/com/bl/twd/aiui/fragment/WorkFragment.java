@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bl.baseutils.toast.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.VideoWorkActivity;
 import com.bl.twd.aiui.adapter.rv.WorkListAdapter;
 import com.bl.twd.aiui.dialog.CommonDialog;
@@ -39,11 +39,11 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import PageEntry.logging.util.Logger;
+import com.bl.twd.utils.Logger;
 
 public class WorkFragment extends BaseFragment {
 
@@ -68,7 +68,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void initViews() {
-        setVisible(mTitleView,false);
+        initStatusBar(mTitleView,false);
         setupList();
     }
 
@@ -98,7 +98,7 @@ public class WorkFragment extends BaseFragment {
 
                         showToast("生成失败");
                     }else {
-                        showError(item.error+";"+item.field);
+                        showToast(item.error+";"+item.field);
                     }
                 }else {
 
@@ -116,8 +116,8 @@ public class WorkFragment extends BaseFragment {
 
                 DBWorkInfo item = mWorkAdapter.getItem(position);
 
-                DialogHelper.showConfirm(requireActivity(), "温馨提示", "是否要删除作品（" + item.getTitle() + "）？", "删除",
-                        "取消", new ConfirmDialog.Element() {
+                DialogHelper.showConfirmDialog(requireActivity(), "温馨提示", "是否要删除作品（" + item.getTitle() + "）？", "删除",
+                        "取消", new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 DBManager.getInstance().delete(item.workID);
@@ -127,7 +127,7 @@ public class WorkFragment extends BaseFragment {
                                 // WorkVideoGenerator, so deleting it also clears the generator's
                                 // work.
                                 if (position == 0) {
-                                    com.arthenica.ffmpegkit.u8034u9c55_2.鼾觛项塘灅荩钭蘸烞愯堣();
+                                    com.arthenica.ffmpegkit.FFmpegKit.cancel();
 
                                     WorkVideoGenerator.getInstance().setWorkInfo(null);
 
@@ -149,11 +149,11 @@ public class WorkFragment extends BaseFragment {
         mWorkAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
 
-        mWorkAdapter.搦帅(true);
+        mWorkAdapter.setUseEmpty(true);
         View emptyView = LayoutInflater.from(requireActivity()).inflate(R.layout.item_empty_movie, null);
 
 
-        mWorkAdapter.靶驊岠(emptyView);
+        mWorkAdapter.setEmptyView(emptyView);
         mWorkRv.setAdapter(mWorkAdapter);
         mWorkRv.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
@@ -170,7 +170,7 @@ public class WorkFragment extends BaseFragment {
         // handed to WorkVideoGenerator, and only when its isNotGenerating() is true. A null or
         // empty result clears the list in place.
         Observer<List<DBWorkInfo>> firstObserver = list -> {
-            mSmartRefreshLayout.篙窧栃蓟资();
+            mSmartRefreshLayout.finishRefresh();
 
             if (list != null && !list.isEmpty()) {
                 DBWorkInfo dbWorkInfo = list.get(0);
@@ -179,7 +179,7 @@ public class WorkFragment extends BaseFragment {
                     WorkVideoGenerator.getInstance().setWorkInfo(dbWorkInfo);
                 }
 
-                mWorkAdapter.窾濮物跊欺孂糞旚(list);
+                mWorkAdapter.setList(list);
 
 
             } else {
@@ -224,18 +224,18 @@ public class WorkFragment extends BaseFragment {
         }
 
         CommonDialog.BottomDialogBuilder bulder = new CommonDialog.BottomDialogBuilder(requireActivity());
-        bulder.setLayoutId(R.layout.dialog_more)
+        bulder.setContentView(R.layout.dialog_more)
                 .setGravity(Gravity.BOTTOM)
-                .setAnimStyle(R.style.BottomAnimStyle)
+                .setAnimationStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setClickListener(R.id.cancel_tv, (dialog, view) -> {
+                .setOnClickListener(R.id.cancel_tv, (dialog, view) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 })
-                .setClickListener(R.id.rename_tv, (dialog, view) -> onRenameMenuClick(workItem, position, dialog, view))
-                .setClickListener(R.id.del_tv, (dialog, view) -> deleteWork(workItem, position, dialog, view));
+                .setOnClickListener(R.id.rename_tv, (dialog, view) -> onRenameMenuClick(workItem, position, dialog, view))
+                .setOnClickListener(R.id.del_tv, (dialog, view) -> deleteWork(workItem, position, dialog, view));
         TextView view = (TextView) bulder.findViewById(R.id.retry_tv);
 
         // The retry entry is shown only for status "8". Its listener is set either way, but a GONE
@@ -328,11 +328,11 @@ public class WorkFragment extends BaseFragment {
     //刷新列表
     @Subscribe(tags = {
             @Tag(value = "refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(ResolutionAdapter.RefreshEvent event) {
+    public void onRefresh(RefreshEvent event) {
 
         // configMap carries an adapter position. The bounds check keeps notifyItemChanged from
         // being called with an index outside the current list.
-        if ("REFRESH_LIST".equals(event.context)) {
+        if ("REFRESH_LIST".equals(event.action)) {
 
             // An event can arrive before setupList has created the adapter.
             if (mWorkAdapter == null) return;
@@ -346,12 +346,12 @@ public class WorkFragment extends BaseFragment {
 
     }
 
-    private void refreshWorks(Observer<List<DBWorkInfo>> firstObserver, com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    private void refreshWorks(Observer<List<DBWorkInfo>> firstObserver, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
         loadFirstPage(firstObserver);
     }
 
-    private void loadMore(Observer<List<DBWorkInfo>> nextObserver, com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    private void loadMore(Observer<List<DBWorkInfo>> nextObserver, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The next page starts at the adapter's current size. For example, after the first 10 rows
         // the query is offset 10, limit 4; after that it is offset 14.
         loadWorkList(mWorkAdapter.getData().size(), nextObserver);
@@ -371,11 +371,11 @@ public class WorkFragment extends BaseFragment {
     private void applyLoadedList(List<DBWorkInfo> list) {
         // An empty page means there are no rows past the current offset.
         if (list.isEmpty()) {
-            mSmartRefreshLayout.炉誇悮犍鹔韸崲甈棑();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mWorkAdapter.岽牕给枍酤(list);
+            mWorkAdapter.addData(list);
 
-            mSmartRefreshLayout.刢獔砒佧鰑婫鯵(false);
+            mSmartRefreshLayout.finishLoadMore(false);
         }
 
     }
@@ -386,21 +386,21 @@ public class WorkFragment extends BaseFragment {
         DBWorkInfo dbWorkInfo = mWorkAdapter.getItem(position);
 
         CommonDialog.BottomDialogBuilder bulder = new CommonDialog.BottomDialogBuilder(requireActivity());
-        bulder.setLayoutId(R.layout.dialog_rename)
+        bulder.setContentView(R.layout.dialog_rename)
                 .setGravity(Gravity.CENTER)
-                .setAnimStyle(R.style.IOSAnimStyle)
+                .setAnimationStyle(R.style.IOSAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
 
         EditText editText = (EditText) bulder.findViewById(R.id.rename_et);
 
         editText.setText(dbWorkInfo.getTitle());
-        bulder.setClickListener(R.id.cancel_tv, (dialog, view) -> {
+        bulder.setOnClickListener(R.id.cancel_tv, (dialog, view) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 })
-                .setClickListener(R.id.submit_tv, (dialog, view) -> submitRename(editText, dbWorkInfo, dialog, view));
+                .setOnClickListener(R.id.submit_tv, (dialog, view) -> submitRename(editText, dbWorkInfo, dialog, view));
         bulder.show();
 
     }

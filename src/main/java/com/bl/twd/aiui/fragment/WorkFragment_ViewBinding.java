@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bl.twd.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class WorkFragment_ViewBinding implements Unbinder {
     private WorkFragment target;
@@ -24,10 +24,10 @@ public class WorkFragment_ViewBinding implements Unbinder {
     public WorkFragment_ViewBinding(WorkFragment target, View source) {
         this.target = target;
 
-        target.mTitleView = Utils.findRequiredViewAsType(source, R.ViewId.text_title, "field 'mTitleView'", TextView.class);
-        target.mTipTv = Utils.findRequiredViewAsType(source, R.ViewId.tv_tip, "field 'mTipTv'", TextView.class);
-        target.mWorkRv = Utils.findRequiredViewAsType(source, R.ViewId.work_rv, "field 'mWorkRv'", RecyclerView.class);
-        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleView'", TextView.class);
+        target.mTipTv = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTipTv'", TextView.class);
+        target.mWorkRv = Utils.findRequiredViewAsType(source, R.id.work_rv, "field 'mWorkRv'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

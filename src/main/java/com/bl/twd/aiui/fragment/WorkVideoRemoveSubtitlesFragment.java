@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bl.baseutils.toast.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.tools.VideoRemoveSubtitlesSelectActivity;
 import com.bl.twd.aiui.adapter.rv.WorkListAdapter2;
@@ -30,7 +30,7 @@ import com.bl.twd.network.bean.BaseNetListBean2;
 import com.bl.twd.network.bean.WorkVideoRemoveSubtitlesBean;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.net.ChatApi;
-import com.bl.twd.net.HttpCallback;
+import com.bl.twd.net.ApiCallbacks.HttpCallback;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.DownloadUtil;
 import com.bl.twd.utils.FileUtil;
@@ -41,10 +41,10 @@ import com.bl.twd.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import debuglog.core.util.LogUtil;
+import com.bl.twd.utils.Logger;
 
 import java.io.File;
 import java.net.URL;
@@ -107,7 +107,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
         mAdapter = new WorkListAdapter2();
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             WorkVideoRemoveSubtitlesBean bean = mAdapter.getItem(position);
-            LogUtil.log(GsonUtils.beanToJson(bean));
+            Logger.log(GsonUtils.beanToJson(bean));
             if (bean.isNotGenerating()) {
                 showToast("生成中，请耐心等待");
                 return;
@@ -171,7 +171,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
 
     private void requestList(int page, boolean showLoading) {
         if (showLoading) {
-            showLoadingDialog("请稍后");
+            showLoading("请稍后");
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("currentPage", page);
@@ -203,7 +203,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
                     mSmartRefreshLayout.finishRefresh(true);
                 }
                 if (showLoading) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             }
 
@@ -214,7 +214,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
                 if (showLoading) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
         builder
                 .setContentView(R.layout.dialog_more2)
                 .setGravity(Gravity.BOTTOM)
-                .setStyle(R.style.BottomAnimStyle)
+                .setAnimationStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setOnClickListener(R.id.cancel_tv, (dialog, view) -> {
@@ -334,7 +334,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
                     // The path is rebuilt by plain concatenation, so this only finds the file if
                     // getTmpPath() ends with a separator.
                     FileUtil.saveToMediaStore(new File(CommonConfig.getTmpPath() + filename), requireActivity());
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
@@ -355,14 +355,14 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
 
                 @Override
                 public void onDownloadFailed(Exception e) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     showToast("下载失败");
-                    LogUtil.logError(e.getMessage());
+                    Logger.error(e.getMessage());
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 
@@ -387,7 +387,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
         CommonDialog.BottomDialogBuilder builder = new CommonDialog.BottomDialogBuilder<>(requireActivity());
         builder.setContentView(R.layout.dialog_rename)
                 .setGravity(Gravity.CENTER)
-                .setStyle(R.style.IOSAnimStyle)
+                .setAnimationStyle(R.style.IOSAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
 
@@ -446,8 +446,8 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
      * skipped once the activity is gone or finishing.
      */
     @Override
-    public void dismissLoadingDialog() {
-        super.dismissLoadingDialog();
+    public void hideLoading() {
+        super.hideLoading();
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

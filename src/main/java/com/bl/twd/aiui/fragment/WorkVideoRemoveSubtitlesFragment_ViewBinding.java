@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bl.twd.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's views by id and clears them again on unbind.
@@ -25,9 +25,9 @@ public class WorkVideoRemoveSubtitlesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing from the source view or the view is not of the requested type.
-    target.mTipTv = Utils.findRequiredViewAsType(source, R.ViewId.tv_tip, "field 'mTipTv'", TextView.class);
-    target.mWorkRv = Utils.findRequiredViewAsType(source, R.ViewId.work_rv, "field 'mWorkRv'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTipTv'", TextView.class);
+    target.mWorkRv = Utils.findRequiredViewAsType(source, R.id.work_rv, "field 'mWorkRv'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

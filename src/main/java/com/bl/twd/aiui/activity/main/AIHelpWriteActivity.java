@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.toast.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseAILoadActivity;
 import com.bl.twd.aiui.activity.ResultShowActivity;
@@ -286,12 +286,12 @@ public class AIHelpWriteActivity extends BaseAILoadActivity {
                 Utils.writeRequestHelp(1, new RequestCallback() {
 
                     @Override
-                    public void configMap(int id) {
+                    public void onSuccess(int id) {
                         goResultPage();
                     }
 
                     @Override
-                    public void onError(int errorCode) {
+                    public void onFailure(int errorCode) {
                         if (errorCode == 3) {
                             ToastUtils.show(AIHelpWriteActivity.this, R.string.today_trial_procedure);
                         } else if (errorCode == 5) {

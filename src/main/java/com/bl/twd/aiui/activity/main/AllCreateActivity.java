@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.toast.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
 import com.bl.twd.aiui.activity.CropActivity;
@@ -210,7 +210,7 @@ public class AllCreateActivity extends BaseActivity {
 
         mInputEt.setOnEditListener(new ChineseNumberEditText.EditCountListener() {
             @Override
-            public void onNumberChanged(int number) {
+            public void onCountChanged(int number) {
                 // Shows the count reported by the widget against a fixed 500.
                 mSizeTv.setText(number + "/500");
             }
@@ -344,7 +344,7 @@ public class AllCreateActivity extends BaseActivity {
                 numberPickerDialog.show();
                 break;
             case R.id.photo_fetch_ll:
-                DialogHelper.showPhotoPicker(this);
+                DialogHelper.showPhotoDialog(this);
                 break;
             case R.id.m_create_tv:
                 inputText = mInputEt.getText().toString();
@@ -371,10 +371,10 @@ public class AllCreateActivity extends BaseActivity {
                     public void onFailure(int errorCode) {
                         switch (errorCode) {
                             case 3:
-                                showMessage(R.string.today_trial_procedure);
+                                showToast(R.string.today_trial_procedure);
                                 break;
                             case 5:
-                                showMessage(R.string.trial_procedure);
+                                showToast(R.string.trial_procedure);
                                 Utils.goVipCenter(AllCreateActivity.this, 0);
                                 break;
                         }

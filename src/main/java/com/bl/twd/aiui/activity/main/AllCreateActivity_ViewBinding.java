@@ -50,12 +50,12 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has a different type. The quoted text
     // only names the field in that error.
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewId.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     // mRightTv is both a field and a click target, so it is found once, cast for the field, and
     // kept for the listener.
-    View view = Utils.findRequiredView(source, R.ViewId.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
-    target.mRightTv = Utils.castView(view, R.ViewId.m_right_tv, "field 'mRightTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
+    target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
     rightTvView = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled,
     // so a double tap calls onViewClicked once.
@@ -65,16 +65,16 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mInputEt = Utils.findRequiredViewAsType(source, R.ViewId.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
-    target.mSizeTv = Utils.findRequiredViewAsType(source, R.ViewId.m_size_tv, "field 'mSizeTv'", TextView.class);
-    target.mContentEt = Utils.findRequiredViewAsType(source, R.ViewId.m_content_et, "field 'mContentEt'", EditText.class);
-    target.mNumberTv = Utils.findRequiredViewAsType(source, R.ViewId.m_number_tv, "field 'mNumberTv'", TextView.class);
-    target.mTargetTv = Utils.findRequiredViewAsType(source, R.ViewId.m_target_tv, "field 'mTargetTv'", TextView.class);
-    target.mMarkTv = Utils.findRequiredViewAsType(source, R.ViewId.m_mark_tv, "field 'mMarkTv'", TextView.class);
-    target.mExampleRv = Utils.findRequiredViewAsType(source, R.ViewId.example_rv, "field 'mExampleRv'", RecyclerView.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
+    target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.m_size_tv, "field 'mSizeTv'", TextView.class);
+    target.mContentEt = Utils.findRequiredViewAsType(source, R.id.m_content_et, "field 'mContentEt'", EditText.class);
+    target.mNumberTv = Utils.findRequiredViewAsType(source, R.id.m_number_tv, "field 'mNumberTv'", TextView.class);
+    target.mTargetTv = Utils.findRequiredViewAsType(source, R.id.m_target_tv, "field 'mTargetTv'", TextView.class);
+    target.mMarkTv = Utils.findRequiredViewAsType(source, R.id.m_mark_tv, "field 'mMarkTv'", TextView.class);
+    target.mExampleRv = Utils.findRequiredViewAsType(source, R.id.example_rv, "field 'mExampleRv'", RecyclerView.class);
     // These views have no field on the activity. They are kept here only so unbind() can detach
     // their listeners.
-    view = Utils.findRequiredView(source, R.ViewId.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_delete_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_delete_ll, "method 'onViewClicked'");
     deleteLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.photo_fetch_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.photo_fetch_ll, "method 'onViewClicked'");
     photoFetchLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_create_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_create_tv, "method 'onViewClicked'");
     createTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_number_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_number_ll, "method 'onViewClicked'");
     numberLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_target_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_target_ll, "method 'onViewClicked'");
     targetLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class AllCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.m_mark_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_mark_ll, "method 'onViewClicked'");
     markLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.toast.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
 import com.bl.twd.settings.UserManager;
@@ -40,13 +40,13 @@ import java.util.List;
  * the check.
  */
 public class CheckWordsActivity extends BaseActivity implements CheckTextListener {
-  @BindView(R.ViewId.m_root_ll)
+  @BindView(R.id.m_root_ll)
   LinearLayout mRootLl;
-  @BindView(R.ViewId.m_title_tv)
+  @BindView(R.id.m_title_tv)
   TextView mTitleTv;
-  @BindView(R.ViewId.m_input_et)
+  @BindView(R.id.m_input_et)
   EditText mInputEt;
-  @BindView(R.ViewId.m_size_tv)
+  @BindView(R.id.m_size_tv)
   TextView mSizeTv;
 
   private final String title = "敏感词检测";
@@ -60,7 +60,7 @@ public class CheckWordsActivity extends BaseActivity implements CheckTextListene
    */
   @Override
   public void checkText(int code, List<String> sensitiveWords, String msg) {
-    dismissLoading();
+    hideLoading();
     if (code == 0) {
       handler.sendEmptyMessage(1000);
     }else if (code ==1){
@@ -84,7 +84,7 @@ public class CheckWordsActivity extends BaseActivity implements CheckTextListene
       switch (message.what) {
         case 1000:
           //未检测到敏感词汇
-          ToastUtils.configMap(CheckWordsActivity.this, "未检测到敏感词汇!");
+          ToastUtils.show(CheckWordsActivity.this, "未检测到敏感词汇!");
           break;
         case 2000:
           //检测到敏感词汇
@@ -107,10 +107,10 @@ public class CheckWordsActivity extends BaseActivity implements CheckTextListene
           // The spans are built from inputText as it was when the check was sent, so this replaces
           // any edits made since then.
           mInputEt.setText(style);
-          ToastUtils.configMap(CheckWordsActivity.this, "检测到敏感词汇!");
+          ToastUtils.show(CheckWordsActivity.this, "检测到敏感词汇!");
           break;
         case 3000:
-          ToastUtils.configMap(CheckWordsActivity.this, "检测失败,请重试或者联系客服");
+          ToastUtils.show(CheckWordsActivity.this, "检测失败,请重试或者联系客服");
           break;
       }
       return false;
@@ -124,7 +124,7 @@ public class CheckWordsActivity extends BaseActivity implements CheckTextListene
 
   @Override
   protected void initView() {
-    setRootVisible(mRootLl,false);
+    initStatusBar(mRootLl,false);
     mTitleTv.setText(title);
     inputText = getIntent().getStringExtra("input");
     if (!StringUtil.isEmpty(inputText)) {
@@ -156,37 +156,37 @@ public class CheckWordsActivity extends BaseActivity implements CheckTextListene
     handler.removeCallbacksAndMessages(null);
   }
 
-  @OnClick({R.ViewId.m_back_iv, R.ViewId.m_check_tv, R.ViewId.m_delete_ll})
+  @OnClick({R.id.m_back_iv, R.id.m_check_tv, R.id.m_delete_ll})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.ViewId.m_back_iv:
+      case R.id.m_back_iv:
         finish();
         break;
-      case R.ViewId.m_check_tv:
+      case R.id.m_check_tv:
         // The text is captured at click time, and later highlighting works on this copy.
         inputText = mInputEt.getText().toString();
         if (StringUtil.isEmpty(inputText)){
-          ToastUtils.configMap(this, "请输入文案!");
+          ToastUtils.show(this, "请输入文案!");
           return;
         }
         Utils.userTools(this, new UserToolsCallback() {
           @Override
-          public void configMap() {
+          public void onAllowed() {
             UmengUtil.useEventMapUserUse(UserManager.userId, "成功", "敏感词检测");
             showLoading("检测中...");
 
-            SensitivityCheckUtils.tweetSensitivityCheck2(CheckWordsActivity.this, inputText, new HttpCallback() {
+            SensitivityCheckUtils.tweetSensitivityCheck(CheckWordsActivity.this, inputText, new HttpCallback() {
               @Override
               public void onSuccess(String successStr) {
                 showToast("无敏感词");
-                dismissLoading();
+                hideLoading();
               }
 
               @Override
               public void onFailed(String illegalReason, List<String> illegalList) {
                 // Loading is dismissed before the try, so it closes even when the list is null or
                 // empty and get(0) throws.
-                dismissLoading();
+                hideLoading();
                 try {
                   showToast("敏感词：" + illegalList.get(0));
                   Utils.illegalMessageCode(illegalList, mInputEt, inputText);
@@ -200,7 +200,7 @@ public class CheckWordsActivity extends BaseActivity implements CheckTextListene
           }
         });
         break;
-      case R.ViewId.m_delete_ll:
+      case R.id.m_delete_ll:
         // Clearing the text fires the watcher, so the counter resets to 0/4500.
         mInputEt.setText("");
         break;

@@ -166,8 +166,8 @@ public class Creater2Activity extends BaseAILoadActivity {
         // not be empty. valueTv changes only on a pick or on confirm.
         values.set(creater.promptIndex, creater.infos[0]);
         TableAdapter tableAdapter = new TableAdapter(this);
-        tableAdapter.setMode(1);
-        tableAdapter.setItems(creater.infos);
+        tableAdapter.setChoiceMode(1);
+        tableAdapter.setData(creater.infos);
         // Preselects the option whose text matches what the row shows now.
         tableAdapter.setSelectedValue(valueTv.getText().toString());
         tableGv.setAdapter(tableAdapter);
@@ -185,7 +185,7 @@ public class Creater2Activity extends BaseAILoadActivity {
                     customCl.setVisibility(View.VISIBLE);
                     editText.setOnEditListener(new ChineseNumberEditText.EditCountListener() {
                         @Override
-                        public void onEditCount(int count) {
+                        public void onCountChanged(int count) {
                             sizeTv.setText(count + "/20");
                         }
                     });
@@ -303,9 +303,9 @@ public class Creater2Activity extends BaseAILoadActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).簤軪嬙懴(mRootLl)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true).髟掐(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
         title = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
         // Unchecked casts from the Intent. creaters must be present, since its size is read right
@@ -330,7 +330,7 @@ public class Creater2Activity extends BaseAILoadActivity {
         exampleAdapter = new ExampleAdapter(this);
 
         exampleAdapter.setData(examples);
-        exampleAdapter.setOnItemsClickListener(new ItemClickListener() {
+        exampleAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
                 // exampleIndex is 1-based once an example is chosen and -1 before. Tapping the
@@ -358,7 +358,7 @@ public class Creater2Activity extends BaseAILoadActivity {
                 // Every slot must be non-empty, whether or not its row shows the star.
                 for (int i = 0; i < values.size(); i++) {
                     if (StringUtil.isEmpty(values.get(i))) {
-                        ToastUtils.showToast(this, "请输入你想输入的内容！");
+                        ToastUtils.show(this, "请输入你想输入的内容！");
                         return;
                     }
                 }
@@ -386,9 +386,9 @@ public class Creater2Activity extends BaseAILoadActivity {
                     @Override
                     public void onFailure(int useTimes) {
                         if (useTimes == 3) {
-                            ToastUtils.showToastRes(Creater2Activity.this, R.string.today_trial_procedure);
+                            ToastUtils.show(Creater2Activity.this, R.string.today_trial_procedure);
                         } else if (useTimes == 5) {
-                            ToastUtils.showToastRes(Creater2Activity.this, R.string.trial_procedure);
+                            ToastUtils.show(Creater2Activity.this, R.string.trial_procedure);
                             Utils.goVipCenter(Creater2Activity.this, 0);
                         }
                     }

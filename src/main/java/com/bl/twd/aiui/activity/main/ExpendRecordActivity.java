@@ -16,8 +16,8 @@ public class ExpendRecordActivity extends BaseVBActivity<ExpendRecordActivityBin
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .簤軪嬙懴(getBinding().root.titleBar)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).init();
+                .titleBar(getBinding().root.titleBar)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         initData();
         setTitleText("消耗明细");
 
@@ -31,8 +31,8 @@ public class ExpendRecordActivity extends BaseVBActivity<ExpendRecordActivityBin
         FragmentTransaction ft = fm.beginTransaction();
         // This tag must match the findFragmentByTag lookup above, or the reuse never finds the
         // fragment.
-        ft.弼虗漷(R.id.content_fl, recordsFragment, "ExpendRecordsFragment");
-        ft.祏奀脎剰();
+        ft.replace(R.id.content_fl, recordsFragment, "ExpendRecordsFragment");
+        ft.commit();
     }
 
     LinearLayout linearLayout;

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import applog.util.printer.LogPrinter;
+import com.bl.twd.utils.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,7 +40,7 @@ import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.ApiService;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.FileUtil;
@@ -52,7 +52,7 @@ import com.bl.twd.utils.UmengUtil;
 import com.bl.twd.utils.Utils;
 import com.bl.twd.widget.ChineseNumberEditText;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -119,13 +119,13 @@ public class GalleryFilmActivity extends BaseActivity {
     private void submitText(String text) {
         // Same limit as the counter label. Over-long text stops here before any loading dialog or
         // network call.
-        if(text.length() > VideoCutter.getInstance().getMaxTextLength()) {
+        if(text.length() > RemoteConfig.getInstance().getMaxTextLength()) {
             showToast("字符超限了");
             return;
         } else {
             // Only one generation task may run at a time. The same guard sits in openConfirmation.
-            if(WorkVideoGenerator.getInstance().isRunning()) {
-                u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("已有正在执行的任务");
+            if(WorkVideoGenerator.getInstance().hasWork()) {
+                Toaster.show("已有正在执行的任务");
                 return;
             }
             //检查敏感词
@@ -174,7 +174,7 @@ public class GalleryFilmActivity extends BaseActivity {
                             }.getType());
                             LogUtils.saveLogFile2("1306:: " + result);
                             if (baseResult.getCode() == 200) {
-                                dismissLoading();
+                                hideLoading();
                                 DBWorkInfo dbWorkInfo = baseResult.getData();
                                 dbWorkInfo.txt = text;
                                 dbWorkInfo.userId = UserManager.userId;
@@ -206,7 +206,7 @@ public class GalleryFilmActivity extends BaseActivity {
                                 dbWorkInfo.resolution = textBean.resolution;
                                 //准备字幕情况
                                 if (CommonSetting.instance().getIsSrt()) {
-                                    dbWorkInfo.videoSubtitle = ApiService.getInstance().getSubtitle();
+                                    dbWorkInfo.videoSubtitle = ApiService.getInstance().getFontId();
                                     // The subtitle position is always sent empty. Only text,
                                     // colour and size come from settings.
                                     dbWorkInfo.videoSubtitlePosition = "";
@@ -218,7 +218,7 @@ public class GalleryFilmActivity extends BaseActivity {
                                 // JSON shows the type the server returned.
                                 LogUtils.saveLogFile2("1306 dbWorkInfo:: " + GsonUtils.beanToJson(dbWorkInfo));
                                 dbWorkInfo.type = 1;
-                                DBManager.getInstance().insertWorkInfo(dbWorkInfo);
+                                DBManager.getInstance().saveWork(dbWorkInfo);
 
                                 //跳转到主界面
                                 Intent intent = new Intent(GalleryFilmActivity.this, MainActivity.class);
@@ -229,14 +229,14 @@ public class GalleryFilmActivity extends BaseActivity {
                                 showToast("任务创建完成");
 
                             } else {
-                                dismissLoading();
+                                hideLoading();
                                 showToast(baseResult.getMessage());
                             }
                         }
 
                         @Override
                         public void onFailed(String s, List<String> errorWords) {
-                            dismissLoading();
+                            hideLoading();
                             showToast("注意敏感词：" + errorWords.get(0));
                             LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + errorWords.get(0));
                             UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + errorWords.get(0), pageName);
@@ -244,7 +244,7 @@ public class GalleryFilmActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(String msg) {
-                            dismissLoading();
+                            hideLoading();
                             showToast(msg);
                             LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + msg);
                             UmengUtil.useEventMapUserUse("-1", UserManager.userId, msg, pageName);
@@ -254,7 +254,7 @@ public class GalleryFilmActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String msg, List<String> errorWords) {
-                    dismissLoading();
+                    hideLoading();
                     // If errorWords is empty, get(0) throws here. That exception is caught, so the
                     // user only sees the loading dialog close.
                     try {
@@ -295,15 +295,15 @@ public class GalleryFilmActivity extends BaseActivity {
     private void openConfirmation() {
         String s = mInputEt.getText().toString();
         if (StringUtil.isEmpty(s)) {
-            u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请输入文本");
+            Toaster.show("请输入文本");
             return;
         }
-        if(WorkVideoGenerator.getInstance().isRunning()) {
-            u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("已有正在执行的任务");
+        if(WorkVideoGenerator.getInstance().hasWork()) {
+            Toaster.show("已有正在执行的任务");
             return;
         }
         // Without login the user is sent to the login flow, and the text stays in the editor.
-        if (UserManager.getInstance().isLoggedIn()){
+        if (UserManager.getInstance().isLogin()){
             ParamsInfos paramsInfos = new ParamsInfos();
             paramsInfos.content = s;
             paramsInfos.promptId = "31";
@@ -338,7 +338,7 @@ public class GalleryFilmActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initTitleBar(findViewById(R.id.include_title), false, false);
+        initStatusBar(findViewById(R.id.include_title), false, false);
         mTitleTv.setText("图文成片");
         // Paired with the unregister in onDestroy. Without it, "refresh" events would keep
         // reaching a destroyed activity.
@@ -366,8 +366,8 @@ public class GalleryFilmActivity extends BaseActivity {
         });
 
         // Runs after setMaxLength above, so the editor keeps the initial cap of 4500 while the
-        // counter label and the checks use this value from VideoCutter.
-        maxLength = VideoCutter.getInstance().getMaxTextLength();
+        // counter label and the checks use this value from RemoteConfig.
+        maxLength = RemoteConfig.getInstance().getMaxTextLength();
 
 
         mTvOneClick.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class GalleryFilmActivity extends BaseActivity {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        LogPrinter.print(GsonUtils.beanToJson(result));
+                        Logger.log(GsonUtils.beanToJson(result));
                         if (result.getResultCode() == RESULT_OK){
                             // On RESULT_OK, the "key" extra from AICopyGenerationActivity replaces
                             // the whole editor text.
@@ -413,7 +413,7 @@ public class GalleryFilmActivity extends BaseActivity {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {
             @Tag("refresh")
     }) public void onRefresh(RefreshEvent refreshEvent) {
-        String key = refreshEvent.type;
+        String key = refreshEvent.action;
         if(key.equals("anchor")) {
             refreshAnchor();
         } else if(key.equals("music")) {

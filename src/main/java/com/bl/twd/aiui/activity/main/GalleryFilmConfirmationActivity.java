@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bl.baseutils.toast.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.BaseApplication;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseVBActivity;
@@ -39,11 +39,11 @@ import com.bl.twd.net.ChatApiClient;
 import com.bl.twd.settings.ApiService;
 import com.bl.twd.settings.ClipboardHelper;
 import com.bl.twd.settings.PayReporter;
-import com.bl.twd.settings.SearchContext;
+import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.VipManager;
-import com.bl.twd.settings.WorkTaskManager;
+import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
@@ -57,7 +57,7 @@ import com.bl.twd.widget.StreamEditText;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -70,8 +70,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u8640u8b77u80a5u7bb4u60bd.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
-import u8034u9c55.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72.u5a61u9509u7aa6_2;
+import com.bl.twd.utils.Logger;
+import okhttp3.sse.EventSource;
 
 /**
  * Screen that streams generated text into the input, lets the user edit it, then acts by typeKey:
@@ -176,15 +176,15 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
             return;
         }
 
-        if (WorkTaskManager.getInstance().hasWork()) {
-            u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("已有正在执行的任务");
+        if (WorkVideoGenerator.getInstance().hasWork()) {
+            Toaster.show("已有正在执行的任务");
             return;
         }
         DialogHelper.showModeDialog(this, new ApiCallbacks.Listener() {
             @Override
-            public void onSelect(Dialog dialog, int which) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("选择模式");
-                List<TextBean> models = SearchContext.getInstance().getMaterialSources();
+            public void onModeSelected(Dialog dialog, int which) {
+                Logger.log("选择模式");
+                List<TextBean> models = DataManager.getInstance().getMaterialSources();
                 // -1 means nothing was chosen, so the dialog stays open for another pick.
                 if (which == -1 || models == null || models.isEmpty()) {
                     showToast("请选择生成方式");
@@ -193,7 +193,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                 dialog.dismiss();
                 // Ids 1–3 pick material first and 4 generates from text alone. Any other id does
                 // nothing, after the dialog has already closed.
-                switch (SearchContext.getInstance().getMaterialSources().get(which).id) {
+                switch (DataManager.getInstance().getMaterialSources().get(which).id) {
                     case 1:
                         openImagePicker();
                         break;
@@ -228,19 +228,19 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
             showToast("请先输入文案!");
             return;
         }
-        if (content.length() > VideoCutter.getInstance().getMaxLength()) {
+        if (content.length() > RemoteConfig.getInstance().getMaxTextLength()) {
             showToast("字符超限了");
             return;
         }
         // Captured once so every callback uses exactly the text that passed the checks, even if
         // the field changes while requests run.
         final String text = content;
-        showProgress("正在生成");
+        showLoading("正在生成");
         // The sensitivity check must pass before the task request is posted.
         SensitivityCheckUtils.tweetSensitivityCheck(this, content, new ApiCallbacks.HttpCallback() {
             @Override
             public void onFailed(String error, List<String> codes) {
-                dismissLoadingDialog();
+                hideLoading();
                 // Failures while reporting, including an empty or null codes list, are caught here
                 // so they cannot crash the screen.
                 try {
@@ -282,7 +282,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                 ChatApi.postTuiwenObject(GalleryFilmConfirmationActivity.this, "1036", map, new ApiCallbacks.HttpCallback() {
                     @Override
                     public void onFailed(String error, List<String> codes) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showToast("注意敏感词：" + codes.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + codes.get(0), TYPE_IMAGE_TEXT);
                     }
@@ -296,7 +296,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                         // Only code 200 creates a task. Local fields are filled on the returned
                         // work info before it is inserted.
                         if (baseNetBean.getCode() == 200) {
-                            dismissLoadingDialog();
+                            hideLoading();
                             showToast("任务创建完成");
                             DBWorkInfo dbWorkInfo = baseNetBean.getData();
                             dbWorkInfo.txt = text;
@@ -318,11 +318,11 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                                 }
 
                             }
-                            TextBean videoRatioModel = SearchContext.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition());
+                            TextBean videoRatioModel = DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition());
                             dbWorkInfo.videoRatio = videoRatioModel.radio;
                             dbWorkInfo.resolution = videoRatioModel.resolution;
                             if (CommonSetting.instance().getIsSrt()) {
-                                dbWorkInfo.videoSubtitle = ApiService.getInstance().getSrtText();
+                                dbWorkInfo.videoSubtitle = ApiService.getInstance().getFontId();
                                 dbWorkInfo.videoSubtitlePosition = "";
                                 dbWorkInfo.videoSubtitleColor = "" + CommonSetting.instance().getSrtColor();
                                 dbWorkInfo.videoSubtitleSize = "" + CommonSetting.instance().getSrtSize();
@@ -342,7 +342,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                             // Set after the log line, so the logged JSON shows type as the server
                             // sent it.
                             dbWorkInfo.type = 1;
-                            DBManager.getInstance().insertWork(dbWorkInfo);
+                            DBManager.getInstance().saveWork(dbWorkInfo);
                             // Opens MainActivity at index 3 after the insert; this screen stays
                             // open.
                             Intent intent = new Intent(GalleryFilmConfirmationActivity.this, MainActivity.class);
@@ -360,7 +360,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
 
                     @Override
                     public void onFailed(String error) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showToast(error);
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, error, TYPE_IMAGE_TEXT);
 
@@ -393,7 +393,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                 }
 
                 @Override
-                public void onMessage(u5a61u9509u7aa6_2 token, String sockType, String texts, String text) {
+                public void onMessage(EventSource token, String sockType, String texts, String text) {
                     post(new Runnable() {
                         private void showMessage(StreamChatStrInfo streamChatInfo) {
                             inputEditText.setTypingText(streamChatInfo.message);
@@ -446,7 +446,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                                 // Any failure in this block cancels the stream. The first result
                                 // of the error payload is shown, falling back to its message when
                                 // results are missing or empty.
-                                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(e.getMessage());
+                                Logger.log(e.getMessage());
                                 token.cancel();
                                 // not a chat frame: try the error payload instead
                                 StreamChatErrInfo erInfo = GsonUtils.jsonToBean(text, StreamChatErrInfo.class);
@@ -500,7 +500,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                         public void onStreamEnd() {
                             boolean enableLocal = pendingCursorMove;
                             if (!VipManager.getInstance().isVip()) {
-                                PayReporter.forContext(BaseApplication.getInstance()).report("", null);
+                                PayReporter.getInstance(BaseApplication.getInstance()).report("", null);
                             }
                         }
                     });
@@ -511,11 +511,11 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
     }
 
 
-    private void hideLoading() {
+    private void hideLoadingView() {
         if (loadingView != null) {
             if (loadingView.isAnimating()) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("currentThread = " + Thread.currentThread().getName());
-                loadingView.虀護肥箴悽();
+                Logger.log("currentThread = " + Thread.currentThread().getName());
+                loadingView.cancelAnimation();
             }
             loadingView.setVisibility(View.GONE);
         }
@@ -533,11 +533,11 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
 
 
     private void postHideLoading() {
-        post(() -> hideLoading());
+        post(() -> hideLoadingView());
     }
 
     private void postShowLoading() {
-        post(() -> showLoading());
+        post(() -> showLoadingView());
     }
 
     private void scrollToInputEnd() {
@@ -564,12 +564,12 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
     /**
      * The animation is restarted from progress 0 only if it is not already running.
      */
-    private void showLoading() {
+    private void showLoadingView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             if (!loadingView.isAnimating()) {
                 loadingView.setProgress(0f);
-                loadingView.唸丣橞嶯宫穛獘焒坢();
+                loadingView.playAnimation();
             }
         }
     }
@@ -580,7 +580,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
 
     private void scrollToBottom() {
         if (scrollView != null) {
-            scrollView.虀護肥箴悽(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -607,7 +607,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
     @Override
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     protected void initView() {
-        initTitleBar(getBinding().titleBar.titleView);
+        initStatusBar(getBinding().titleBar.titleBar);
         setTitleText("确认文案");
 
         RxBus.get().register(this);
@@ -622,13 +622,13 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(result));
+                        Logger.log(GsonUtils.beanToJson(result));
                         // 19901026 is the media picker's result code
                         if (result.getResultCode() == 19901026) {
                             ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
-                            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(list));
+                            Logger.log(GsonUtils.beanToJson(list));
                             if (list != null && !list.isEmpty()) {
-                                selectedImagePath = list.get(0).鴬汘敠摇酙饕篅垔寏髱挷;
+                                selectedImagePath = list.get(0).path;
                                 checkAndGenerate(0);
                             }
                         }
@@ -638,16 +638,16 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(result));
+                        Logger.log(GsonUtils.beanToJson(result));
                         if (result.getResultCode() == 19901026) {
                             ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
-                            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(list));
+                            Logger.log(GsonUtils.beanToJson(list));
                             if (list != null && !list.isEmpty()) {
                                 // Paths are joined with a trailing ',' which is then removed: [a,
                                 // b] gives "a,b". The list is known to be non-empty here, so there
                                 // is always a comma to remove.
                                 for (int index = 0; index < list.size(); index++) {
-                                    imageUrls.append(list.get(index).鴬汘敠摇酙饕篅垔寏髱挷).append(",");
+                                    imageUrls.append(list.get(index).path).append(",");
                                 }
                                 imageUrls.deleteCharAt(imageUrls.length() - 1);
                                 checkAndGenerate(0);
@@ -660,12 +660,12 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(result));
+                        Logger.log(GsonUtils.beanToJson(result));
                         // Local material reports RESULT_OK, unlike the media picker, and returns a
                         // DBMaterialBean under "key".
                         if (result.getResultCode() == RESULT_OK) {
                             DBMaterialBean dbMaterialBean = (DBMaterialBean) result.getData().getSerializableExtra("key");
-                            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(dbMaterialBean));
+                            Logger.log(GsonUtils.beanToJson(dbMaterialBean));
                             if (dbMaterialBean != null) {
                                 selectedImagePath = dbMaterialBean.getLocalPath();
                                 checkAndGenerate(0);
@@ -675,7 +675,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                 });
         scrollView = getBinding().scrollView;
         inputEditText = getBinding().inputEditText;
-        int maxLength = VideoCutter.getInstance().getMaxLength();
+        int maxLength = RemoteConfig.getInstance().getMaxTextLength();
         // The length filter uses the same maximum that checkAndGenerate enforces, and the counter
         // shows "length/max", e.g. "120/2000".
         inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -725,13 +725,13 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
         // Unregisters the RxBus registration made in initView and cancels any running request.
         super.onDestroy();
         RxBus.get().unregister(this);
-        clearCallbacks();
+        cancelPending();
         ChatApiClient.getInstance().cancelRequest();
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(com.bl.twd.ResolutionAdapter.RefreshEvent event) {
-        String context = event.context;
+    public void onRefresh(com.bl.twd.event.RefreshEvent event) {
+        String context = event.action;
     }
 
     /**

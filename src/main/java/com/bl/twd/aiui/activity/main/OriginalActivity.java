@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.util.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.R;
 import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.BaseAILoadActivity;
@@ -49,14 +49,14 @@ import com.bl.twd.utils.UmengUtil;
 import com.bl.twd.utils.Utils;
 import com.bl.twd.widget.ChineseNumberEditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import util.net.base.AdvancedConditions;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class OriginalActivity extends BaseAILoadActivity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
-        setupStatusBar(mRootLl, false, true);
+        initStatusBar(mRootLl, false, true);
         mTitleTv.setText("AI伪原创");
         rightTv.setText("历史记录");
         rightTv.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mExampleRv.setLayoutManager(layoutManager);
         exampleAdapter = new ExampleAdapter(this);
-        exampleAdapter.setNewData(examples);
+        exampleAdapter.setData(examples);
         exampleAdapter.setOnItemClickListener(new ApiCallbacks.ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
@@ -294,10 +294,10 @@ public class OriginalActivity extends BaseAILoadActivity {
         }
         Utils.writeRequestHelp(type, new ApiCallbacks.RequestCallback() {
             @Override
-            public void onNeedLogin(int what) {
+            public void onSuccess(int what) {
                 Utils.userTools(OriginalActivity.this, new ApiCallbacks.UserToolsCallback() {
                     @Override
-                    public void onLoggedIn() {
+                    public void onAllowed() {
                         if (type == 2)
                             goAiResult();
                         else
@@ -307,13 +307,13 @@ public class OriginalActivity extends BaseAILoadActivity {
             }
 
             @Override
-            public void onLimitReached(int what) {
+            public void onFailure(int what) {
                 // Code 3 only shows the daily-limit tip. Code 5 also opens the VIP center. Other
                 // codes are ignored.
                 if (what == 3) {
-                    showTipMessage(R.string.today_trial_procedure);
+                    showToast(R.string.today_trial_procedure);
                 } else if (what == 5) {
-                    showTipMessage(R.string.trial_procedure);
+                    showToast(R.string.trial_procedure);
                     Utils.goVipCenter(OriginalActivity.this, 0);
                 }
             }
@@ -345,7 +345,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         Map<String, String> param = new HashMap<>();
         param.put("content", "articleType");
 
-        ChatApi.postWithRetry(this, "1018", GsonUtils.beanToJson(param), 0, new ApiCallbacks.HttpCallback() {
+        ChatApi.postTuiwenWithRetry(this, "1018", GsonUtils.beanToJson(param), 0, new ApiCallbacks.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 articleTypes.clear();
@@ -359,7 +359,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         Map<String, String> param = new HashMap<>();
         param.put("content", "reader");
 
-        ChatApi.postWithRetry(this, "1018", GsonUtils.beanToJson(param), 0, new ApiCallbacks.HttpCallback() {
+        ChatApi.postTuiwenWithRetry(this, "1018", GsonUtils.beanToJson(param), 0, new ApiCallbacks.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 readers.clear();
@@ -373,7 +373,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         Map<String, String> param = new HashMap<>();
         param.put("content", "style");
 
-        ChatApi.postWithRetry(this, "1018", GsonUtils.beanToJson(param), 0, new ApiCallbacks.HttpCallback() {
+        ChatApi.postTuiwenWithRetry(this, "1018", GsonUtils.beanToJson(param), 0, new ApiCallbacks.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 styles.clear();
@@ -408,7 +408,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         intent.putExtra("key_index", params);
         intent.putExtra("from", "伪原创");
         startActivity(intent);
-        dismissLoading();
+        hideLoading();
     }
 
     /**
@@ -433,7 +433,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         intent.putExtra("key_index", params);
         intent.putExtra("from", "伪原创");
         startActivity(intent);
-        dismissLoading();
+        hideLoading();
     }
 
     /**
@@ -442,17 +442,17 @@ public class OriginalActivity extends BaseAILoadActivity {
     private void checkInputAndRewrite(boolean isSecProduce) {
         inputText = mInputEt.getText().toString();
         if (StringUtil.isEmpty(inputText)) {
-            ToastUtils.showToast(this, "请输入文案!");
+            ToastUtils.show(this, "请输入文案!");
             return;
         }
-        // Texts under 50 characters ask first. Choosing 1 abandons this screen for CreateActivity;
+        // Texts under 50 characters ask first. Choosing 1 abandons this screen for AllCreateActivity;
         // anything else rewrites anyway.
         if (inputText.length() < MIN_TEXT_LENGTH) {
             Utils.showTip(this, "文案过少,改写效果可能不佳,请确认是改写还是创作文案!", "改写文案", "创作文案", new ApiCallbacks.ItemClickListener() {
                 @Override
                 public void onItemsClick(int which) {
                     if (which == 1) {
-                        startActivity(new Intent(OriginalActivity.this, CreateActivity.class));
+                        startActivity(new Intent(OriginalActivity.this, AllCreateActivity.class));
                         finish();
                     } else {
                         rewriteWithLoginCheck(3);
@@ -486,7 +486,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             case R.id.m_ai_original_tv://一键伪原创
                 inputText = mInputEt.getText().toString();
                 if (StringUtil.isEmpty(inputText)) {
-                    ToastUtils.showToast(this, "请输入文案!");
+                    ToastUtils.show(this, "请输入文案!");
                     return;
                 }
                 if (inputText.length() < MIN_TEXT_LENGTH) {
@@ -494,7 +494,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                         @Override
                         public void onItemsClick(int which) {
                             if (which == 1) {
-                                startActivity(new Intent(OriginalActivity.this, CreateActivity.class));
+                                startActivity(new Intent(OriginalActivity.this, AllCreateActivity.class));
                                 finish();
                             } else
                                 rewriteWithLoginCheck(2);
@@ -543,9 +543,9 @@ public class OriginalActivity extends BaseAILoadActivity {
         }
     }
 
-    u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 extraItemListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+    OnItemChildClickListener extraItemListener = new OnItemChildClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             //判断被点击的item，当被点击的item不是上次被点击的item，进行下面操作
             selectExtraItem(position);
         }
@@ -621,8 +621,8 @@ public class OriginalActivity extends BaseAILoadActivity {
                     originalExtraFunction2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 } else extraAdapter2.notifyDataSetChanged();
             }
-            // Posted on every accepted result, including an empty list.
-            AdvancedConditions.post(GsonUtils.beanToJson(conditions));
+            // Logged on every accepted result, including an empty list.
+            Logger.log(GsonUtils.beanToJson(conditions));
         }
     }
 
@@ -637,7 +637,7 @@ public class OriginalActivity extends BaseAILoadActivity {
 
             switch (msg.what) {
                 case 5000:
-                    ToastUtils.showToast(OriginalActivity.this, "检测失败,请重试或者联系客服");
+                    ToastUtils.show(OriginalActivity.this, "检测失败,请重试或者联系客服");
                     break;
                 case 4000:
                     String content = (String) msg.obj;
@@ -662,7 +662,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                 case 2500:
                     String toast2 = (String) msg.obj;
                     Utils.showTip(OriginalActivity.this, toast2, "取消", "知道了", null);
-                    dismissLoading();
+                    hideLoading();
                     break;
                 case 3000:
                     String toast = (String) msg.obj;
@@ -676,7 +676,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                     }
                     break;
                 case 2000:
-                    dismissLoading();
+                    hideLoading();
                     Utils.showTip(OriginalActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                     break;
             }
@@ -701,7 +701,7 @@ public class OriginalActivity extends BaseAILoadActivity {
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
         // Only the "camera_sysc" tag reloads the cached text; other refresh tags are ignored.
-        if (event.tag.equals("camera_sysc")) {
+        if (event.action.equals("camera_sysc")) {
             restoreCachedText();
         }
     }

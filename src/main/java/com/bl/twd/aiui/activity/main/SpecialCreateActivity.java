@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.util.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.baseutils.widget.GridViewForScrollView;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseAILoadActivity;
@@ -36,8 +36,8 @@ import com.bl.twd.network.bean.CreaterInfo;
 import com.bl.twd.network.bean.ExampleBean;
 import com.bl.twd.network.bean.ParamsInfos;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.HttpApi.RequestCallback;
-import com.bl.twd.HttpApi.ItemClickListener;
+import com.bl.twd.net.ApiCallbacks.RequestCallback;
+import com.bl.twd.net.ApiCallbacks.ItemClickListener;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.UmengUtil;
 import com.bl.twd.utils.Utils;
@@ -50,15 +50,15 @@ import java.util.List;
 
 public class SpecialCreateActivity extends BaseAILoadActivity {
 
-    @BindView(R.ViewId.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewId.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ViewId.m_right_tv)
+    @BindView(R.id.m_right_tv)
     TextView mRightTv;
-    @BindView(R.ViewId.layout)
+    @BindView(R.id.layout)
     LinearLayout mLayout;
-    @BindView(R.ViewId.m_example_rv)
+    @BindView(R.id.m_example_rv)
     RecyclerView mExampleRv;
 
 
@@ -79,9 +79,9 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).簤軪嬙懴(mRootLl).
-                蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).髟掐(true).
-                罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).titleBar(mRootLl).
+                statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).
+                keyboardMode(16).init();
         title = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
         creaters = (List<CreaterInfo>) getIntent().getSerializableExtra("creaters");
@@ -155,11 +155,11 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
             // Each example's promptIndex must match a row built in initView.
             View childAt = mLayout.findViewWithTag(example.promptIndex + "");
             if (example.type == 1) {
-                TextView textView = childAt.findViewById(R.ViewId.m_value_tv);
+                TextView textView = childAt.findViewById(R.id.m_value_tv);
                 textView.setText(example.content);
                 inputValues.set(example.promptIndex, example.content);
             } else {
-                EditText editText = childAt.findViewById(R.ViewId.m_input_et);
+                EditText editText = childAt.findViewById(R.id.m_input_et);
                 // setText also fires the row's TextWatcher, which writes the same value into
                 // inputValues again.
                 editText.setText(example.content);
@@ -169,22 +169,22 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
         }
     }
 
-    @OnClick({R.ViewId.m_back_iv, R.ViewId.m_create_tv, R.ViewId.m_right_tv})
+    @OnClick({R.id.m_back_iv, R.id.m_create_tv, R.id.m_right_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.ViewId.m_right_tv:
+            case R.id.m_right_tv:
                 Intent intent = new Intent(this, HistoryRecordsActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewId.m_create_tv:
+            case R.id.m_create_tv:
                 boolean has = false;
                 // Stops at the first empty or null value, so only one toast is shown.
                 for (int i = 0; i < inputValues.size(); i++) {
                     if (StringUtil.isEmpty(inputValues.get(i))) {
-                        ToastUtils.showToast(this, "请输入你想输入的内容！");
+                        ToastUtils.show(this, "请输入你想输入的内容！");
                         has = true;
                         break;
                     }
@@ -212,13 +212,13 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
                         }
 
                         @Override
-                        public void onFail(int code) {
+                        public void onFailure(int code) {
                             switch (code) {
                                 case 3:
-                                    ToastUtils.showToast(SpecialCreateActivity.this, R.string.today_trial_procedure);
+                                    ToastUtils.show(SpecialCreateActivity.this, R.string.today_trial_procedure);
                                     break;
                                 case 5:
-                                    ToastUtils.showToast(SpecialCreateActivity.this, R.string.trial_procedure);
+                                    ToastUtils.show(SpecialCreateActivity.this, R.string.trial_procedure);
                                     Utils.goVipCenter(SpecialCreateActivity.this, 0);
                                     break;
                             }
@@ -233,12 +233,12 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
     @SuppressLint("ClickableViewAccessibility")
     private void addInputRow(CreaterInfo createrInfo) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_input3, null);
-        TextView title = view.findViewById(R.ViewId.m_name_tv);
-        ImageView star = view.findViewById(R.ViewId.m_star_iv);
+        TextView title = view.findViewById(R.id.m_name_tv);
+        ImageView star = view.findViewById(R.id.m_star_iv);
 
-        EditText editText = view.findViewById(R.ViewId.m_input_et);
-        TextView size = view.findViewById(R.ViewId.m_size_tv);
-        LinearLayout layout_title = view.findViewById(R.ViewId.input_title_layout);
+        EditText editText = view.findViewById(R.id.m_input_et);
+        TextView size = view.findViewById(R.id.m_size_tv);
+        LinearLayout layout_title = view.findViewById(R.id.input_title_layout);
         // A creater with an empty title gets no title bar, only the input box.
         if (createrInfo.title.isEmpty()) {
             layout_title.setVisibility(View.GONE);
@@ -335,8 +335,8 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
 
     private void addTableRow(CreaterInfo createrInfo) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_table3, null);
-        TextView title = view.findViewById(R.ViewId.m_name_tv);
-        TextView value = view.findViewById(R.ViewId.m_value_tv);
+        TextView title = view.findViewById(R.id.m_name_tv);
+        TextView value = view.findViewById(R.id.m_value_tv);
         // The first option is shown and stored as the default, so infos must hold at least one
         // entry.
         value.setText(createrInfo.infos[0]);
@@ -369,32 +369,32 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
         }
         dialog = new CommonDialog.BottomDialogBuilder<>(this);
         dialog.setContentView(R.layout.dialog_table);
-        TextView title = dialog.findViewById(R.ViewId.m_name_tv);
-        GridViewForScrollView gridViewForScrollView = dialog.findViewById(R.ViewId.m_table_gv);
-        ConstraintLayout constraintLayout = dialog.findViewById(R.ViewId.custom_cl);
+        TextView title = dialog.findViewById(R.id.m_name_tv);
+        GridViewForScrollView gridViewForScrollView = dialog.findViewById(R.id.m_table_gv);
+        ConstraintLayout constraintLayout = dialog.findViewById(R.id.custom_cl);
 
-        ChineseNumberEditText editText = dialog.findViewById(R.ViewId.m_input_et);
-        TextView textView = dialog.findViewById(R.ViewId.m_size_tv);
-        dialog.setHeight(80)
-                .setAnimStyle(R.style.BottomAnimStyle)
+        ChineseNumberEditText editText = dialog.findViewById(R.id.m_input_et);
+        TextView textView = dialog.findViewById(R.id.m_size_tv);
+        dialog.setGravity(80)
+                .setAnimationStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnClickListener(R.ViewId.close_iv, (dialog1, v) -> {
+                .setOnClickListener(R.id.close_iv, (dialog1, v) -> {
                     if (dialog1 != null) {
                         dialog1.dismiss();
                     }
                 })
-                .setOnClickListener(R.ViewId.ok_tv, (dialog12, v) -> onTableDialogOk(createrInfo, editText, value, dialog12, v));
+                .setOnClickListener(R.id.ok_tv, (dialog12, v) -> onTableDialogOk(createrInfo, editText, value, dialog12, v));
         title.setText(createrInfo.title);
         // The stored value resets to the first option as soon as the dialog opens. The row label
         // changes only after a pick or OK.
         inputValues.set(createrInfo.promptIndex, createrInfo.infos[0]);
 
         TableAdapter tableAdapter = new TableAdapter(this);
-        tableAdapter.setColumns(1);
+        tableAdapter.setChoiceMode(1);
         tableAdapter.setData(createrInfo.infos);
 
-        tableAdapter.setKeyword(value.getText().toString());
+        tableAdapter.setSelectedValue(value.getText().toString());
 
         gridViewForScrollView.setAdapter(tableAdapter);
         gridViewForScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.baseutils.toast.ToastUtils;
+import com.bl.baseutils.utils.ToastUtils;
 import com.bl.twd.ApiConfig;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
@@ -75,25 +75,25 @@ public class AboutActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.m_user_statement_ll://用户服务条款
-                HelpActivity.openMarketByChannel(AboutActivity.this, "用户服务条款", Utils.getUserStatementUrl());
+                HelpActivity.openWebPage(AboutActivity.this, "用户服务条款", Utils.getUserStatementUrl());
                 break;
             case R.id.m_personal_ll://个人信息政策
                 startActivity(new Intent(this, PersonalActivity.class));
                 break;
             case R.id.m_privacy_ll://隐私政策
-                HelpActivity.openMarketByChannel(AboutActivity.this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
+                HelpActivity.openWebPage(AboutActivity.this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
                 break;
             case R.id.m_publicity_ll://推广声明
                 startActivity(new Intent(this, PublicityActivity.class));
                 break;
             case R.id.m_eva_ll://吐槽
-                startActivity(new Intent(this, EvaActivity.class));
+                startActivity(new Intent(this, FeedBackActivity.class).putExtra("key", "吐槽"));
                 break;
             case R.id.m_contact_ll://联系我们
                 startActivity(new Intent(this, ContactActivity.class));
                 break;
             case R.id.m_share_sdk_ll://第三方SDK共享清单
-                HelpActivity.openMarketByChannel(AboutActivity.this, "第三方SDK共享清单", "https://www.company.example/app/default/privacy/shareinfo.html");
+                HelpActivity.openWebPage(AboutActivity.this, "第三方SDK共享清单", "https://www.company.example/app/default/privacy/shareinfo.html");
                 break;
             case R.id.m_version_ll://版本更新
                 ToastUtils.show(this, "已是最新版!");
@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             //ICP备案信息查询用于查询ICP备案/许可证信息。
             case R.id.icp_tv:
-                HelpActivity.openMarketByChannel(AboutActivity.this, "ICP备案", "https://beian.miit.gov.cn/#");
+                HelpActivity.openWebPage(AboutActivity.this, "ICP备案", "https://beian.miit.gov.cn/#");
                 break;
 
             case R.id.logo://连续点击三次显示渠道

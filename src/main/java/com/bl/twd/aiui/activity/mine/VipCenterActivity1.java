@@ -17,14 +17,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import applog.core.log.Logger;
+import com.bl.twd.utils.Logger;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bl.twd.R;
 import com.bl.twd.ApiConfig;
-import com.bl.twd.ResolutionAdapter;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.BaseVBActivity;
 import com.bl.twd.aiui.adapter.MaterialPagerAdapter;
 import com.bl.twd.aiui.adapter.TabNavigatorAdapter;
@@ -143,8 +143,8 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
     @Subscribe(tags = {
             @Tag("refresh")
     }, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(ResolutionAdapter.RefreshEvent event) {
-        String tag = event.tag;
+    public void onRefresh(RefreshEvent event) {
+        String tag = event.action;
         if (tag.equals("coupon_get")) {
             refreshVipFragment();
         } else if (tag.equals("pay_vip_success")) {
@@ -153,7 +153,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
             }
             AlipayHelper.getInstance().reportPaySuccess(this, payFee);
             if (couponFragment != null) {
-                couponFragment.bindClickListeners();
+                couponFragment.setListeners();
             }
         } else if (tag.equals("userinfo")) {
 
@@ -177,7 +177,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
             public void onSuccess(String data) {
                 JSONObject json = null;
                 try {
-                    Logger.d("dddd=" + Thread.currentThread().getName());
+                    Logger.log("dddd=" + Thread.currentThread().getName());
                     json = new JSONObject(data);
                     outTradeNo = json.getString("out_trade_no");
                     AlipayHelper.getInstance().pay(VipCenterActivity1.this, fee, outTradeNo, productName);
@@ -247,7 +247,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
                     ShowVipXieyiDialog vipXieyiDialog = new ShowVipXieyiDialog(VipCenterActivity1.this);
                     vipXieyiDialog.setOnAgreeListener(new UserToolsCallback() {
                         @Override
-                        public void onAgree() {
+                        public void onAllowed() {
                             agreementAccepted = true;
                             showCouponPicker();
                         }
@@ -366,7 +366,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
     ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View view) {
-            HelpActivity.start(VipCenterActivity1.this, "用户服务条款", Utils.getUserStatementUrl());
+            HelpActivity.openWebPage(VipCenterActivity1.this, "用户服务条款", Utils.getUserStatementUrl());
         }
     };
 
@@ -374,14 +374,14 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
     ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View view) {
-            HelpActivity.start(VipCenterActivity1.this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
+            HelpActivity.openWebPage(VipCenterActivity1.this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
         }
     };
 
     ClickableSpan memberAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View view) {
-            HelpActivity.start(VipCenterActivity1.this, "会员协议", "https://www.agreement-site.example/newapp/default/#/pages/agreement/agreement?app=一键生成视频&abb=示例&c=示例公司&type=tw");
+            HelpActivity.openWebPage(VipCenterActivity1.this, "会员协议", "https://www.agreement-site.example/newapp/default/#/pages/agreement/agreement?app=一键生成视频&abb=示例&c=示例公司&type=tw");
         }
     };
 
@@ -391,7 +391,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
             ConsumerRightsDialog consumerRightsDialog = new ConsumerRightsDialog(VipCenterActivity1.this);
             consumerRightsDialog.setTitle("消费者权益保护法");
             consumerRightsDialog.setContent("第二十五条 经营者采用网络、电视、电话、邮购等方式销售商品，消费者有权自收到商品之日起七日内退货，且无需说明理由，但下列商品除外：\n（一）消费者定作的；\n（二）鲜活易腐的；\n（三）在线下载或者消费者拆封的音像制品、计算机软件等数字化商品；\n（四）交付的报纸、期刊。");
-            consumerRightsDialog.setButton("知道了", R.drawable.bg_tip, R.color.white, null);
+            consumerRightsDialog.setConfirmButton("知道了", R.drawable.bg_tip, R.color.white, null);
             consumerRightsDialog.show();
         }
     };
@@ -409,7 +409,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
     }
 
     private void setupClicks() {
-        getBinding().contentLayout.actionButton.setOnClickListener(v -> onActionClick(v));
+        getBinding().contentLayout.backButton.setOnClickListener(v -> onActionClick(v));
     }
 
     boolean paying = false;
@@ -430,7 +430,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
                     if ("TRADE_SUCCESS".equals(status)) {
                         hideLoading();
                         CommonSetting.instance().setConsumeNums(0);
-                        RxBus.get().post("refresh", new ResolutionAdapter.RefreshEvent("pay_vip_success"));
+                        RxBus.get().post("refresh", new RefreshEvent("pay_vip_success"));
                         PayReporter.getInstance(VipCenterActivity1.this).report("payVip", null);
                         showToast("支付成功!");
                     }
@@ -516,7 +516,7 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
 
     private void showCouponPicker() {
         PayTypeDialog dlg = new PayTypeDialog(this);
-        dlg.setOnPayTypeSelected((typeId) -> {
+        dlg.setOnPayTypeListener((typeId) -> {
             payByChannel(typeId);
         });
         dlg.show();
@@ -582,13 +582,13 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
 
     @Override
     protected void initView() {
-        navigatorContainer = getBinding().contentLayout.navigatorContainer;
-        actionText = getBinding().contentLayout.actionText;
+        navigatorContainer = getBinding().contentLayout.titleBar;
+        actionText = getBinding().contentLayout.titleText;
         convenientBanner = getBinding().banner;
         viewPager = getBinding().viewPager;
         magicIndicator = getBinding().magicIndicator;
         RxBus.get().register(this);
-        setupContainer(navigatorContainer, false, false);
+        initStatusBar(navigatorContainer, false, false);
         selectedTabIndex = getIntent().getIntExtra("key", 0);
         pageFrom = "0";
         loadChargeList();
@@ -637,8 +637,8 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
                 .setPageIndicator(new int[]{R.drawable.shape_page_indicator,
                         R.drawable.shape_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .岽牕给枍酤(true)
-                .塱悀郩勵壈暠桕刴沵丞(true);
+                .setPointViewVisible(true)
+                .setCanLoop(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.bl.twd.binding.ActivityAiCopyBinding;
 import com.bl.twd.network.bean.ParamsInfos;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.DataManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -37,13 +37,13 @@ public class AICopyGenerationActivity extends BaseVBActivity<ActivityAiCopyBindi
     {
         // The instance initializer runs before initView, so the limit is ready when the counter
         // and the input cap are set.
-        maxLength = VideoCutter.getInstance().getMaxTextLength();
+        maxLength = RemoteConfig.getInstance().getMaxTextLength();
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initView() {
-        initBackButton(getBinding().titleBar.backButton);
+        initStatusBar(getBinding().titleBar.titleBar);
         getBinding().titleBar.titleText.setText("AI帮我写");
 
         // The counter and the input cap use the same maxLength, so the count can never pass the

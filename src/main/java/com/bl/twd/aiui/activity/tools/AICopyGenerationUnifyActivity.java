@@ -30,14 +30,14 @@ import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.network.bean.VideoTextExampleBean;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.PositionDialog;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.Utils;
 import com.bl.twd.widget.ChineseNumberEditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 
-import logkit.core.base.LogUtils;
+import com.bl.twd.utils.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<AICopyGenerati
     private List<TextBean> wordList;
     private CopyListAdapter wordAdapter;
     private TextBean selectedBean;
-    private int maxLength = VideoCutter.getInstance().getCreateTools();
+    private int maxLength = RemoteConfig.getInstance().getMaxTextLength();
     private View footerView;
     private ChineseNumberEditText footerInput;
     private TextView sizeTextView;
@@ -68,7 +68,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<AICopyGenerati
 
 
         //初始化状态栏
-        ImmersionBar.with(this).簤軪嬙懴(getBinding().titleBarLayout.titleBar).蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
+        ImmersionBar.with(this).titleBar(getBinding().titleBarLayout.titleBar).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         //title
         Intent intent = getIntent();
@@ -77,7 +77,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<AICopyGenerati
             // promptId in submitRequest.
             selectedBean = intent.getParcelableExtra("key");
         }
-        getBinding().titleBarLayout.titleTextView.setText(selectedBean.title);
+        getBinding().titleBarLayout.titleText.setText(selectedBean.title);
 
         getBinding().counterTextView.setText("0/" + maxLength);
         getBinding().inputEditText.setMaxLength(maxLength);
@@ -133,7 +133,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<AICopyGenerati
         // same list, so the adapter must hold it unchanged.
         exampleList = PositionDialog.getInstance().getExampleList();
         sampleAdapter = new CartoonCopySampleAdapter();
-        sampleAdapter.窾濮物跊欺孂糞旚(exampleList);
+        sampleAdapter.setList(exampleList);
         sampleAdapter.setOnItemClickListener((adapter, view, position) -> onExampleItemClick(adapter, view, position));
         getBinding().sampleRecyclerView.setAdapter(sampleAdapter);
         getBinding().sampleRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -141,14 +141,14 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<AICopyGenerati
         List<TextBean> emotionList = DataManager.getInstance().getEmotionTypes();
 
         styleAdapter = new TextSelectAdapter(R.layout.item_text_select_style);
-        styleAdapter.窾濮物跊欺孂糞旚(emotionList);
+        styleAdapter.setList(emotionList);
         styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleItemClick(adapter, view, position));
         getBinding().styleRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         getBinding().styleRecyclerView.setAdapter(styleAdapter);
 
         wordList = DataManager.getInstance().getDurationOptions();
         wordAdapter = new CopyListAdapter();
-        wordAdapter.窾濮物跊欺孂糞旚(wordList);
+        wordAdapter.setList(wordList);
         wordAdapter.setOnItemClickListener((adapter, view, position) -> onWordItemClick(adapter, view, position));
         getBinding().wordRecyclerView.setAdapter(wordAdapter);
         getBinding().wordRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -174,18 +174,18 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<AICopyGenerati
     private void onStyleItemClick(BaseQuickAdapter adapter, View view, int position) {
         TextBean item = styleAdapter.getItem(position);
         styleAdapter.setSelectedPosition(position);
-        LogUtils.d("position = " + position + ";" + styleAdapter.getItemCount());
+        Logger.log("position = " + position + ";" + styleAdapter.getItemCount());
         // -999 marks the custom style entry, which shows an input footer
         if (item.id == -999) {
             // Built only once, so tapping the custom entry again does not add a second footer.
             if (footerView == null) {
                 footerView = LayoutInflater.from(this).inflate(R.layout.item_footer_layout, getBinding().styleRecyclerView, false);
-                footerInput = footerView.findViewById(R.ViewId.footer_input_et);
-                sizeTextView = footerView.findViewById(R.ViewId.footer_size_tv);
+                footerInput = footerView.findViewById(R.id.footer_input_et);
+                sizeTextView = footerView.findViewById(R.id.footer_size_tv);
                 lengthListener = size -> updateCounter(size);
                 footerInput.setOnEditListener(lengthListener);
                 footerInput.setMaxLength(20);
-                adapter.揫埨楸氐澷钍(footerView);
+                adapter.addFooterView(footerView, -1, android.widget.LinearLayout.VERTICAL);
             }
         } else {
             if (footerView != null) {

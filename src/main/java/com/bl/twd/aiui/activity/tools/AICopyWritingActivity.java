@@ -13,7 +13,7 @@ import com.bl.twd.settings.DataManager;
 import com.bl.twd.utils.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import logkit.core.base.LogUtils;
+import com.bl.twd.utils.Logger;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public class AICopyWritingActivity extends BaseVBActivity<AICopyWritingBinding> 
     AICopyWritingRVAdapter adapter;
     @Override
     protected void initView() {
-        initTitleBar(getBinding().titleBarLayout.titleBar);
-        setupRefreshLayout(getBinding().refreshLayout, true, false);
+        initStatusBar(getBinding().titleBarLayout.titleBar);
+        initStatusBar(getBinding().refreshLayout, true, false);
         setupRecyclerView();
     }
 
     private void setupRecyclerView() {
         List<TextBean> allArray = DataManager.getInstance().getStoryTemplates();
         adapter = new AICopyWritingRVAdapter();
-        adapter.窾濮物跊欺孂糞旚(allArray);
+        adapter.setList(allArray);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
@@ -45,7 +45,7 @@ public class AICopyWritingActivity extends BaseVBActivity<AICopyWritingBinding> 
         // The lambda's adapter parameter shadows the field, so the typed field is named
         // explicitly.
         TextBean item = this.adapter.getItem(position);
-        LogUtils.d(GsonUtils.beanToJson(item));
+        Logger.log(GsonUtils.beanToJson(item));
         Intent intent = new Intent(this, AICopyGenerationUnifyActivity.class);
         // Read back with getParcelableExtra("key"). It must not be null, because its title is
         // shown at once.

@@ -18,11 +18,11 @@ import com.bl.twd.aiui.activity.BaseActivity;
 import com.bl.twd.aiui.activity.main.AIScriptDetailActivity;
 import com.bl.twd.aiui.adapter.rv.AIScriptAdapter;
 import com.bl.twd.network.bean.TextBean;
-import com.bl.twd.settings.SearchContext;
+import com.bl.twd.settings.DataManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import tracking.usage.core.UsageTracker;
+import com.bl.twd.utils.Logger;
 
 /**
  * Screen listing the AI script tools in a two-column grid. Picking a tool, or the free-writing
@@ -44,17 +44,17 @@ public class AIScriptActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setStatusBarPadding(mRootLl);
+        initStatusBar(mRootLl);
         mTitleTv.setText("AI脚本");
 
         AIScriptAdapter adapter = new AIScriptAdapter(R.layout.item_ai_script);
-        adapter.窾濮物跊欺孂糞旚(SearchContext.getInstance().getAiScriptTools());
+        adapter.setList(DataManager.getInstance().getAiScriptTools());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                // The item's title is both the usage-tracking key and the detail screen's
+                // The item's title is both the logged text and the detail screen's
                 // argument, so both calls must read the same position.
-                UsageTracker.track(((TextBean) adapter.getItem(position)).title);
+                Logger.log(((TextBean) adapter.getItem(position)).title);
                 AIScriptDetailActivity.start(AIScriptActivity.this, ((TextBean) adapter.getItem(position)).title);
             }
         });

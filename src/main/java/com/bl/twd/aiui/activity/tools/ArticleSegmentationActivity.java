@@ -6,8 +6,8 @@ import android.view.View;
 import com.bl.twd.aiui.activity.BaseVBActivity;
 import com.bl.twd.binding.ActivityArticleSegmentationBinding;
 import com.bl.twd.network.bean.TextBean;
-import com.bl.twd.settings.BackgroundExecutor;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.ThreadPoolHelper;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.widget.ChineseNumberEditText;
 import com.gyf.immersionbar.ImmersionBar;
@@ -22,7 +22,7 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
     /**
      * Caps the input length and is also the right-hand number of the character counter.
      */
-    int maxLength = VideoCutter.getInstance().getCreateTools();
+    int maxLength = RemoteConfig.getInstance().getMaxTextLength();
     private ArrayList<TextBean> textBeans = new ArrayList<>();
 
     private void submit(View view) {
@@ -42,7 +42,7 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
         }
 
         showLoading("分段中");
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolHelper.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Start from an empty list so a repeated submit does not carry over earlier segments
@@ -60,7 +60,7 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
             }
 
             private void openResultPage() {
-                dismissLoading();
+                hideLoading();
                 Intent intent = new Intent(ArticleSegmentationActivity.this, ArticleSegmentationResultActivity.class);
                 intent.putParcelableArrayListExtra("key", textBeans);
                 startActivity(intent);
@@ -71,18 +71,18 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .簤軪嬙懴(getBinding().titleBar.titleBarView)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
+                .titleBar(getBinding().titleBar.titleBar)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
                 .init();
 
         setTitle("文章内容分段");
         getBinding().etContent.setMaxLength(maxLength);
         getBinding().etContent.setOnEditListener(new ChineseNumberEditText.EditCountListener() {
             @Override
-            public void onEdit(int maxLength) {
+            public void onCountChanged(int maxLength) {
                 // The parameter shadows the field. The left number is the listener's value and the
                 // right one is the field's cap.
                 getBinding().tvCount.setText(maxLength + "/" + ArticleSegmentationActivity.this.maxLength);

@@ -29,11 +29,11 @@ public class ArticleSegmentationResultActivity extends BaseVBActivity<ActivityAr
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .簤軪嬙懴(getBinding().titleBar.titleBarView)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
+                .titleBar(getBinding().titleBar.titleBar)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
                 .init();
 
         setTitle("文章内容分段");
@@ -47,7 +47,7 @@ public class ArticleSegmentationResultActivity extends BaseVBActivity<ActivityAr
         }
 
         adapter = new ArticleSegmentationResultRVAdapter();
-        adapter.窾濮物跊欺孂糞旚(textBeans);
+        adapter.setList(textBeans);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {

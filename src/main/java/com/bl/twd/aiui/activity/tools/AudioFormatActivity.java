@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import analytics.net.report.ReportItem;
-import com.bl.baseutils.time.DateTimeUtils;
+import com.bl.twd.utils.Logger;
+import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.twd.aiui.activity.BaseVBFfmpegActivity;
 import com.bl.twd.aiui.adapter.rv.TextSelectAdapter;
 import com.bl.twd.aiui.extract.AddMediaActivity;
 import com.bl.twd.binding.ActivityAudioFormatBinding;
 import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.ffmpeg.AudioRemover;
-import com.bl.twd.ffmpeg.callback.AudioRemoveCallback;
-import com.bl.twd.net.UserToolsCallback;
+import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
+import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.network.bean.Mp3Info;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.utils.CommonConfig;
@@ -42,13 +42,13 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<ActivityAudioForma
 
     @Override
     protected void initView() {
-        setTitleBar(getBinding().includeTitle.titleBar);
+        initStatusBar(getBinding().includeTitle.titleBar);
         setTitle("音频格式转换");
         // Registered here and unregistered in onDestroy, so events only arrive while this screen
         // exists.
         RxBus.get().register(this);
         adapter = new TextSelectAdapter();
-        adapter.setData(DataManager.getInstance().getAudioFormats());
+        adapter.setNewInstance(DataManager.getInstance().getAudioFormats());
         adapter.setOnItemClickListener((adapter, view, position) -> onAdapterItemClick(adapter, view, position));
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         getBinding().recyclerView.setAdapter(adapter);
@@ -76,10 +76,10 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<ActivityAudioForma
                 int cutLength = Math.min(5, fileName.length());
                 fileName = fileName.substring(0, cutLength);
                 // Output name: up to five characters of the source name, a timestamp and the selected format's suffix
-                final String outputPath = CommonConfig.getWorksPath() + fileName + DateTimeUtils.getTimestamp() + adapter.getSuffix();
+                final String outputPath = CommonConfig.getWorksPath() + fileName + DateTimeUtils.getTimestamp() + adapter.getExtension();
                 // The loading dialog shown above is hidden in both onSuccess and onError, so every
                 // outcome closes it.
-                audioRemover = AudioRemover.removeAudio(selectedAudio.getUrl(),
+                ffmpegTask = AudioRemover.removeAudio(selectedAudio.getUrl(),
                         outputPath, new AudioRemoveCallback() {
                             @Override
                             public void onSuccess(int status, String filePath) {
@@ -103,9 +103,9 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<ActivityAudioForma
 
         @Override
         public void onClick(View v) {
-            // Reports the selection held before the picker opens: the previous choice, or null on
+            // Logs the selection held before the picker opens: the previous choice, or null on
             // the first tap.
-            ReportItem.reportUsed(GsonUtils.beanToJson(selectedAudio));
+            Logger.log(GsonUtils.beanToJson(selectedAudio));
             chooseAudio();
         }
     };
@@ -147,10 +147,10 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<ActivityAudioForma
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
         // Any "update_audio" event replaces the selection. The label and add icon change only when
-        // the payload is "video".
-        if (event.tag.equals("update_audio")) {
+        // the picked media is audio (AddMediaActivity also serves the video pickers).
+        if (event.action.equals("update_audio")) {
             selectedAudio = event.getMp3Info();
-            if ("video".equals(event.getPayload())) {
+            if ("audio".equals(event.getContent())) {
                 getBinding().audioFormatAdd.setVisibility(View.GONE);
                 getBinding().audioName.setText(FileUtil.extractFileNameByPath(selectedAudio.getUrl()));
             }

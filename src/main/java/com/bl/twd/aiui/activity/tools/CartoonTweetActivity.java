@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bl.twd.ResolutionAdapter;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.BaseVBActivity;
 import com.bl.twd.aiui.activity.SelectBgmActivity;
 import com.bl.twd.aiui.activity.SelectDubbingActivity;
@@ -35,8 +35,8 @@ import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.network.bean.VideoBackdropBean;
 import com.bl.twd.network.bean.VideoTextExampleBean;
 import com.bl.twd.settings.DataManager;
-import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.EventKeys;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.GsonUtils;
@@ -55,7 +55,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.printer.LogPrinter;
+import com.bl.twd.utils.Logger;
 
 /**
  * 将输入的文本分镜为多个镜头。
@@ -70,7 +70,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
     VideoTextExampleBean selectedExample;
     private String extraKey = null;
     private String extraKey2 = null;
-    private int maxLength = VideoCutter.getConfig().getMaxLength();
+    private int maxLength = RemoteConfig.getInstance().getMaxTextLength();
 
     /**
      * 提交用户输入的文本进行分镜。
@@ -96,7 +96,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
                 try {
                     showToast("敏感词：" + violations.get(0));
                     Utils.illegalMessageCode(violations, getBinding().inputEdit,getBinding().inputEdit.getText().toString());
-                    UmengUtil.useEventMapUserUse("-1",UserManager.EVENT_GENERATE,"敏感词"+violations.get(0),SOURCE_NAME);
+                    UmengUtil.useEventMapUserUse("-1",EventKeys.EVENT_ID,"敏感词"+violations.get(0),SOURCE_NAME);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,7 +114,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
                     public void onFailed(String err) {
                         hideLoading();
                         showToast(err);
-                        UmengUtil.useEventMapUserUse("-1",UserManager.EVENT_GENERATE,err,SOURCE_NAME);
+                        UmengUtil.useEventMapUserUse("-1",EventKeys.EVENT_ID,err,SOURCE_NAME);
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
                         // The painting style chosen in styleList at submit time goes to the
                         // storyboard screen with the parsed shots.
                         StoryboardActivity.start(CartoonTweetActivity.this, baseNetListBean.getData(), styleAdapter.getSelectedItem(),"小说漫画-制作");
-                        UmengUtil.useEventMapUserUse(UserManager.EVENT_GENERATE,"成功",SOURCE_NAME);
+                        UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID,"成功",SOURCE_NAME);
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
                         try {
                             showToast("敏感词："+violations.get(0));
                             Utils.illegalMessageCode(violations,getBinding().inputEdit,getBinding().inputEdit.getText().toString());
-                            UmengUtil.useEventMapUserUse("-1",UserManager.EVENT_GENERATE,"敏感词"+violations.get(0),SOURCE_NAME);
+                            UmengUtil.useEventMapUserUse("-1",EventKeys.EVENT_ID,"敏感词"+violations.get(0),SOURCE_NAME);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,7 +153,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
         String backgroundVideoData = (String) SPUtils.get("BACKGROUND_VIDEO", "");
         if (StringUtil.isNotEmpty(backgroundVideoData)) {
             VideoBackdropBean backdropBean = GsonUtils.jsonToBean(backgroundVideoData, VideoBackdropBean.class);
-            getBinding().paceText.setText(backdropBean.getNameNoExtension());
+            getBinding().paceTv.setText(backdropBean.getNameNoExtension());
         }
     }
 
@@ -168,7 +168,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
         // length() counts UTF-16 units, so a character outside the BMP counts as 2 toward
         // maxLength.
         int length = getBinding().inputEdit.getText().toString().length();
-        getBinding().textNumText.setText(length + "/" + maxLength);
+        getBinding().textNumTv.setText(length + "/" + maxLength);
     }
 
     /**
@@ -217,7 +217,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
 
             String name = currentMainAnchor.getDetail().getAnchor().getName();
             AnchorInfo currentMainAnchor1 = AnchorManager.getInstance().findAnchorByName(name);
-            getBinding().dubbingText.setText(currentMainAnchor1.getDetail().getAnchor().getName());
+            getBinding().dubbingTv.setText(currentMainAnchor1.getDetail().getAnchor().getName());
 
         }
     }
@@ -270,13 +270,13 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
      * 绑定各个视图的点击事件监听器
      */
     private void bindClickListeners() {
-        getBinding().deleteText.setOnClickListener(this::clearInput);
-        getBinding().aiGenerateText.setOnClickListener(this::openAiCopy);
-        getBinding().selectDubbingLayout.setOnClickListener(this::openDubbingSelect);
-        getBinding().dubbingPaceLayout.setOnClickListener(this::openBackdropSetting);
-        getBinding().audioLayout.setOnClickListener(this::openBgmSelect);
-        getBinding().videoLayout.setOnClickListener(this::openVideoSetting);
-        getBinding().applyText.setOnClickListener(this::onGenerateClick);
+        getBinding().delTv.setOnClickListener(this::clearInput);
+        getBinding().aiGenerateTv.setOnClickListener(this::openAiCopy);
+        getBinding().selectDubbingLl.setOnClickListener(this::openDubbingSelect);
+        getBinding().dubbingPaceLl.setOnClickListener(this::openBackdropSetting);
+        getBinding().audioLl.setOnClickListener(this::openBgmSelect);
+        getBinding().videoLl.setOnClickListener(this::openVideoSetting);
+        getBinding().tvApply.setOnClickListener(this::onGenerateClick);
     }
 
     /**
@@ -287,7 +287,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
         List<TextBean> titlesBean = DataManager.getInstance().getVideoRatios();
         // The stored position must be a valid index into the ratio list, or get throws.
         String title = titlesBean.get(position).title;
-        getBinding().videoText.setText(title);
+        getBinding().videoTv.setText(title);
     }
 
     /**
@@ -314,7 +314,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
         } else {
             name = "无";
         }
-        getBinding().audioText.setText(name);
+        getBinding().audioTv.setText(name);
     }
 
     /**
@@ -337,13 +337,13 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initView() {
-        setTitleBarStyle(getBinding().includeTitle.backView, false, false);
+        initStatusBar(getBinding().includeTitle.titleBar, false, false);
         getBinding().includeTitle.titleText.setText("一键成片");
         // Registered in initView and released in onDestroy, so refresh events reach this screen
         // for its whole lifetime.
         RxBus.get().register(this);
 
-        getBinding().textNumText.setText("0/" + maxLength);
+        getBinding().textNumTv.setText("0/" + maxLength);
         getBinding().inputEdit.setMaxLength(maxLength);
 
         Intent intent = getIntent();
@@ -368,7 +368,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        LogPrinter.json(GsonUtils.beanToJson(result));
+                        Logger.log(GsonUtils.beanToJson(result));
                         // Only a RESULT_OK result replaces the input; any other code leaves the
                         // text unchanged.
                         if (result.getResultCode() == Activity.RESULT_OK) {
@@ -403,14 +403,14 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
             @Override
             public void onSuccess(List<VideoTextExampleBean> data) {
                 copySampleAdapter = new CartoonCopySampleAdapter();
-                copySampleAdapter.setData(data);
+                copySampleAdapter.setNewInstance(data);
                 copySampleAdapter.setOnItemClickListener((adapter, view, position) -> {
                     // The clicked row is read from the same list that was handed to the adapter.
                     VideoTextExampleBean item = data.get(position);
                     getBinding().inputEdit.setText(item.getExample_text());
                 });
-                getBinding().exampleList.setAdapter(copySampleAdapter);
-                getBinding().exampleList.setLayoutManager(new LinearLayoutManager(CartoonTweetActivity.this, RecyclerView.HORIZONTAL, false));
+                getBinding().exampleRv.setAdapter(copySampleAdapter);
+                getBinding().exampleRv.setLayoutManager(new LinearLayoutManager(CartoonTweetActivity.this, RecyclerView.HORIZONTAL, false));
 
                 // The first example becomes the selection, and its style_id picks the style to
                 // scroll to.
@@ -429,12 +429,12 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
             @Override
             public void onSuccess(List<PaintingStyleBean> data) {
                 styleAdapter = new CartoonTweetStyleAdapter();
-                styleAdapter.setData(data);
+                styleAdapter.setNewInstance(data);
                 getBinding().styleList.setAdapter(styleAdapter);
                 // Changing the selection here only changes what getSelectedItem returns at submit
                 // time.
                 styleAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    styleAdapter.selectPosition(position);
+                    styleAdapter.setSelectedPosition(position);
                 });
 
                 layoutManager = new LinearLayoutManager(CartoonTweetActivity.this, RecyclerView.HORIZONTAL, false);
@@ -467,8 +467,8 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
      * ignored.
      */
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(ResolutionAdapter.RefreshEvent event) {
-        String type = event.type;
+    public void onRefresh(RefreshEvent event) {
+        String type = event.action;
         if ("anchor".equals(type)) {
             loadAnchorName();
         } else if ("music".equals(type)) {
@@ -476,7 +476,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
         } else if ("srt".equals(type)) {
             loadRadioTitle();
         } else if ("textChange".equals(type)) {
-            setInputText(event.getText());
+            setInputText(event.getContent());
         } else if ("VIDEO_BACKDROP".equals(type)) {
             loadBackdropName();
         }

@@ -46,7 +46,7 @@ import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.StreamInfo;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.ApiService;
-import com.bl.twd.settings.BackgroundExecutor;
+import com.bl.twd.settings.ThreadPoolHelper;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.VipManager;
@@ -69,7 +69,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.Toaster;
 import com.yalantis.ucrop.UCrop;
 
-import common.util.log.LogUtils;
+import com.bl.twd.utils.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         } else {
             currentBean.imgId = textBean.imgId;
             currentBean.imgUrl = textBean.imgUrl;
-            LogUtils.d(GsonUtils.beanToJson(textBean));
+            Logger.log(GsonUtils.beanToJson(textBean));
             getBinding().bgIv.setImageResource(textBean.imgId);
         }
     }
@@ -171,7 +171,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // background.
         currentBean.imgId = -1;
         currentBean.imgUrl = "";
-        LogUtils.d(currentBean.colorStr);
+        Logger.log(currentBean.colorStr);
         applyColorBackground(currentBean.colorStr);
     }
 
@@ -248,12 +248,12 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * failing check returns early, so only a request that passes all four starts a task.
      */
     private void onGenerateClick(View view) {
-        if (chatAdapter.getMessageList() == null || chatAdapter.getMessageList().isEmpty()) {
+        if (chatAdapter.getData() == null || chatAdapter.getData().isEmpty()) {
             showToast("生成失败，请输入内容");
             return;
         }
 
-        if (WorkVideoGenerator.getInstance().isBusy()) {
+        if (WorkVideoGenerator.getInstance().hasWork()) {
             Toaster.show("已有正在执行的任务");
             return;
         }
@@ -270,11 +270,11 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         }
 
         if (VipManager.getInstance().isVip()) {
-            showLoadingDialog("请稍后...");
+            showLoading("请稍后...");
 
             // Generation runs off the main thread. The loading dialog shown above is dismissed
             // from inside the task through post().
-            BackgroundExecutor.getInstance().execute(() -> {
+            ThreadPoolHelper.getInstance().execute(() -> {
                 generateTweetTask();
             });
             // The usage event is recorded when the task is submitted, before it completes.
@@ -289,7 +289,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     @SuppressLint("NonConstantResourceId")
     protected void initView() {
         ImmersionBar.with(this)
-                .titleBar(getBinding().titleBar.toolbar)
+                .titleBar(getBinding().titleBar.titleBar)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .keyboardEnable(true)
@@ -325,29 +325,29 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
         // 初始化聊天适配器
         chatAdapter = new ChatAdapter(this);
-        chatAdapter.setList(messageList);
+        chatAdapter.setNewData(messageList);
 
         // The delete button removes the item immediately. Long-press removes it too, but only
         // after confirmation.
-        chatAdapter.setItemChildClick(R.id_2.del_tv, new BaseRecyclerAdapter.OnItemChildClick() {
+        chatAdapter.setOnItemChildClickListener(R.id.del_tv, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerView recyclerView, View view, int position) {
-                ChatTweetVBActivity.this.chatAdapter.getMessageList().remove(position);
+                ChatTweetVBActivity.this.chatAdapter.getData().remove(position);
                 ChatTweetVBActivity.this.chatAdapter.notifyItemRemoved(position);
             }
         });
 
-        chatAdapter.setItemChildClick(R.id_2.head_iv, new BaseRecyclerAdapter.OnItemChildClick() {
+        chatAdapter.setOnItemChildClickListener(R.id.head_iv, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerView recyclerView, View view, int position) {
-                LogUtils.d("head_iv");
-                StreamInfo streamInfo = ChatTweetVBActivity.this.chatAdapter.getMessageList().get(position);
+                Logger.log("head_iv");
+                StreamInfo streamInfo = ChatTweetVBActivity.this.chatAdapter.getData().get(position);
                 ChatTweetVBActivity.this.showRoleEditDialog(streamInfo);
             }
         });
 
         // Returns false, so the long press is not marked as consumed.
-        chatAdapter.setOnItemLongClick((recyclerView, view, position) -> confirmDelete(recyclerView, view, position));
+        chatAdapter.setOnItemLongClickListener((recyclerView, view, position) -> confirmDelete(recyclerView, view, position));
 
         // 设置适配器到RecyclerView
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -365,18 +365,18 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private void showModeDialog() {
         if (modeDialog == null) {
             (modeDialog = new CommonDialog.Builder<>(this))
-                    .setLayout(R.layout.dialog_interface_mode)
+                    .setContentView(R.layout.dialog_interface_mode)
                     .setGravity(Gravity.BOTTOM)
-                    .setAnimStyle(R.style.BottomAnimStyle)
+                    .setAnimationStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
-                    .addClickListener(R.id_2.close_iv, new CommonDialog.ClickListener<View>() {
+                    .setOnClickListener(R.id.close_iv, new CommonDialog.ClickListener<View>() {
                         @Override
                         public void onClick(CommonDialog dialog, View view) {
                             dialog.dismiss();
                         }
                     })
-                    .addClickListener(R.id_2.white_tv, new CommonDialog.ClickListener<View>() {
+                    .setOnClickListener(R.id.white_tv, new CommonDialog.ClickListener<View>() {
                         @Override
                         public void onClick(CommonDialog dialog, View view) {
                             // The hint colour changes together with the background so the hint
@@ -385,7 +385,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                             getBinding().hintTv.setTextColor(getColor(R.color.title_color));
                         }
                     })
-                    .addClickListener(R.id_2.black_tv, new CommonDialog.ClickListener<View>() {
+                    .setOnClickListener(R.id.black_tv, new CommonDialog.ClickListener<View>() {
                         @Override
                         public void onClick(CommonDialog dialog, View view) {
                             getBinding().bgIv.setImageResource(R.color.black);
@@ -400,17 +400,17 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private void showBackgroundDialog() {
         if (backgroundDialog == null) {
             (backgroundDialog = new CommonDialog.Builder<>(this))
-                    .setLayout(R.layout.dialog_graphic_picture_background_setting)
+                    .setContentView(R.layout.dialog_graphic_picture_background_setting)
                     .setGravity(Gravity.BOTTOM)
-                    .setAnimStyle(R.style.BottomAnimStyle)
+                    .setAnimationStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
-            TextView imgBgTv = (TextView) backgroundDialog.findViewById(R.id_2.img_bg_tv);
-            TextView colorBgTv = (TextView) backgroundDialog.findViewById(R.id_2.color_bg_tv);
-            RecyclerView imageRecyclerView = (RecyclerView) backgroundDialog.findViewById(R.id_2.recycler_view);
-            RecyclerView colorRecyclerView = (RecyclerView) backgroundDialog.findViewById(R.id_2.recycler_view_color);
-            TextView tvSpeed = (TextView) backgroundDialog.findViewById(R.id_2.tv_speed);
-            SeekBar sbSpeed = (SeekBar) backgroundDialog.findViewById(R.id_2.sb_speed);
+            TextView imgBgTv = (TextView) backgroundDialog.findViewById(R.id.img_bg_tv);
+            TextView colorBgTv = (TextView) backgroundDialog.findViewById(R.id.color_bg_tv);
+            RecyclerView imageRecyclerView = (RecyclerView) backgroundDialog.findViewById(R.id.recycler_view);
+            RecyclerView colorRecyclerView = (RecyclerView) backgroundDialog.findViewById(R.id.recycler_view_color);
+            TextView tvSpeed = (TextView) backgroundDialog.findViewById(R.id.tv_speed);
+            SeekBar sbSpeed = (SeekBar) backgroundDialog.findViewById(R.id.sb_speed);
 
             GraphicPictureBackdropRVAdapter adapter = createPictureAdapter();
             ColorAdapter colorAdapter = createColorAdapter();
@@ -447,18 +447,18 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 }
             });
 
-            backgroundDialog.addClickListener(R.id_2.iv_close, (dialog, view) -> {
+            backgroundDialog.setOnClickListener(R.id.iv_close, (dialog, view) -> {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             })
-            .addClickListener(R.id_2.img_bg_tv, (dialog, view) -> {
+            .setOnClickListener(R.id.img_bg_tv, (dialog, view) -> {
                 switchToImageTab(imgBgTv, colorBgTv, imageRecyclerView, colorRecyclerView, dialog, view);
             })
-            .addClickListener(R.id_2.color_bg_tv, (dialog, view) -> {
+            .setOnClickListener(R.id.color_bg_tv, (dialog, view) -> {
                 switchToColorTab(colorBgTv, imgBgTv, imageRecyclerView, colorRecyclerView, dialog, view);
             })
-            .addClickListener(R.id_2.tv_ok, (dialog, view) -> {
+            .setOnClickListener(R.id.tv_ok, (dialog, view) -> {
                 dialog.dismiss();
             });
         }
@@ -523,13 +523,13 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     private void onPickResult(ActivityResult result) {
-        LogUtils.d(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
 
         // Only this exact result code is treated as a selection. Any other code, including a
         // cancelled picker, leaves all state unchanged.
         if (result.getResultCode() == 19901026) {
             ArrayList select = result.getData().getParcelableArrayListExtra("select_result");
-            LogUtils.d(GsonUtils.beanToJson(select));
+            Logger.log(GsonUtils.beanToJson(select));
 
             if (select != null && !select.isEmpty()) {
                 // The picker is limited to one item, so only the first entry is used. It is
@@ -541,7 +541,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     private void showRoleEditDialog(StreamInfo streamInfo) {
-        LogUtils.d(GsonUtils.beanToJson(streamInfo));
+        Logger.log(GsonUtils.beanToJson(streamInfo));
         if (streamInfo == null) {
             return;
         }
@@ -552,15 +552,15 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
         if (roleDialog == null) {
             (roleDialog = new CommonDialog.Builder<>(this))
-                    .setLayout(R.layout.dialog_image_select)
+                    .setContentView(R.layout.dialog_image_select)
                     .setGravity(Gravity.CENTER)
-                    .setAnimStyle(R.style.IOSAnimStyle)
+                    .setAnimationStyle(R.style.IOSAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
         }
 
         // 使用addClickListener设置点击事件，同时保持对话框显示
-        roleDialog.addClickListener(R.id_2.head_iv, new CommonDialog.ClickListener<View>() {
+        roleDialog.setOnClickListener(R.id.head_iv, new CommonDialog.ClickListener<View>() {
             @Override
             public void onClick(CommonDialog dialog, View view) {
                 // 选择头像图片的逻辑
@@ -570,15 +570,15 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                     pickImage(2);
                 }
             }
-        }).addClickListener(R.id_2.cancel_tv, new CommonDialog.ClickListener<View>() {
+        }).setOnClickListener(R.id.cancel_tv, new CommonDialog.ClickListener<View>() {
             @Override
             public void onClick(CommonDialog dialog, View view) {
                 dialog.dismiss();
             }
-        }).addClickListener(R.id_2.ok_tv, new CommonDialog.ClickListener<View>() {
+        }).setOnClickListener(R.id.ok_tv, new CommonDialog.ClickListener<View>() {
             @Override
             public void onClick(CommonDialog dialog, View view) {
-                LogUtils.d(GsonUtils.beanToJson(streamInfo));
+                Logger.log(GsonUtils.beanToJson(streamInfo));
                 // Both checks are needed. The file must exist, and it must have been produced
                 // during this dialog session.
                 if (!FileUtil.isExist(cropPath)) {
@@ -603,7 +603,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 }
                 dialog.dismiss();
             }
-        }).addClickListener(R.id_2.select_tv, new CommonDialog.ClickListener<View>() {
+        }).setOnClickListener(R.id.select_tv, new CommonDialog.ClickListener<View>() {
             @Override
             public void onClick(CommonDialog dialog, View view) {
                 // 选择图片按钮点击逻辑
@@ -617,7 +617,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
         // The head view is reset to the default picture on each open, so a previous selection is
         // not shown as if it were current.
-        headImageView = (ImageView) roleDialog.findViewById(R.id_2.head_iv);
+        headImageView = (ImageView) roleDialog.findViewById(R.id.head_iv);
         Glide.with(this)
                 .load(R.mipmap.ic_role_def)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -693,12 +693,12 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     // 预览区域高度按 16:9 计算，并记录为裁剪尺寸
     private void adjustImageHeight() {
         ViewGroup.LayoutParams layoutParams = getBinding().previewLayout.getLayoutParams();
-        LogUtils.d("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
+        Logger.log("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
         cropWidth = getBinding().previewLayout.getMeasuredWidth();
         // Height follows 16:9 using integer division. For example, a measured width of 1080 gives
         // 1080 * 9 / 16 = 607. The same pair becomes the maximum background crop size.
         cropHeight = layoutParams.height = cropWidth * 9 / 16;
-        LogUtils.d("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
+        Logger.log("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
         getBinding().previewLayout.setLayoutParams(layoutParams);
     }
 
@@ -714,7 +714,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         }
 
         boolean checked = getBinding().assistantCb.isChecked();
-        LogUtils.d("onEditorAction checked = " + checked);
+        Logger.log("onEditorAction checked = " + checked);
 
         StreamInfo info;
         if (checked) {
@@ -723,7 +723,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             info = new StreamInfo("user");
         }
         info.setContent(_content);
-        chatAdapter.addMessage(info);
+        chatAdapter.addItem(info);
         // The first message replaces the empty-state hint with the message list.
         getBinding().scrollView.setVisibility(View.VISIBLE);
         getBinding().hintTv.setVisibility(View.GONE);
@@ -734,12 +734,12 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     private boolean confirmDelete(RecyclerView recyclerView, View view, int position) {
-        DialogHelper.showConfirm(ChatTweetVBActivity.this,
+        DialogHelper.showConfirmDialog(ChatTweetVBActivity.this,
                 "温馨提示",
                 "是否要删除？",
                 "删除",
                 "取消",
-                new ConfirmDialog.ConfirmCallback() {
+                new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onCancel() {
                         // 删除取消
@@ -749,7 +749,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                     @Override
                     public void onConfirm() {
                         // 删除确定
-                        ChatTweetVBActivity.this.chatAdapter.getMessageList().remove(position);
+                        ChatTweetVBActivity.this.chatAdapter.getData().remove(position);
                         ChatTweetVBActivity.this.chatAdapter.notifyItemRemoved(position);
                         ChatTweetVBActivity.this.showToast("删除成功");
                     }
@@ -760,7 +760,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     private void messageListFinished() {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     private void generateTweetTask() {
@@ -770,7 +770,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         if (bitmapCall != null) {
             FileUtil.saveBitmapToFile(bitmapCall, Bitmap.CompressFormat.PNG, CommonConfig.getChatTweetImagePath());
         } else {
-            LogUtils.d("bitmap is null");
+            Logger.log("bitmap is null");
         }
 
         View v1 = getBinding().bgIv;
@@ -782,7 +782,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         if (bitmap != null) {
             FileUtil.saveBitmapToFile(bitmap, Bitmap.CompressFormat.PNG, CommonConfig.getChatTweetImageBgPath());
         } else {
-            LogUtils.d("bitmap is null");
+            Logger.log("bitmap is null");
         }
 
         // Dismissing the loading dialog has to happen on the main thread, because this method runs
@@ -791,7 +791,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
         showToast("任务创建完成");
         DBWorkInfo dBWorkInfo = new DBWorkInfo();
-        dBWorkInfo.txt = GsonUtils.beanToJson(chatAdapter.getMessageList());
+        dBWorkInfo.txt = GsonUtils.beanToJson(chatAdapter.getData());
         dBWorkInfo.title = getBinding().titleEt.getText().toString();
         dBWorkInfo.userId = UserManager.userId;
         dBWorkInfo.status = "5";
@@ -800,7 +800,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // Generate was tapped.
         String text = getBinding().titleEt.getText().toString();
         if (StringUtil.isEmpty(text)) {
-            text = chatAdapter.getMessageList().get(0).getContent();
+            text = chatAdapter.getData().get(0).getContent();
         }
         dBWorkInfo.title = text;
 
@@ -825,7 +825,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
         // 字幕
         if (CommonSetting.instance().getIsSrt()) {
-            dBWorkInfo.videoSubtitle = ApiService.getInstance().getSubtitleText();
+            dBWorkInfo.videoSubtitle = ApiService.getInstance().getFontId();
             // The subtitle position is always left empty. Only text, colour and size come from
             // settings.
             dBWorkInfo.videoSubtitlePosition = "";

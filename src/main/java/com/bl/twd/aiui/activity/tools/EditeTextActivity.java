@@ -25,17 +25,17 @@ import com.hwangjr.rxbus.thread.EventThread;
 public class EditeTextActivity extends BaseVBActivity<PreviewAdapter> {
 
     private String text;
-    int maxLength = RemoteConfig.getInstance().getCreateTools();
+    int maxLength = RemoteConfig.getInstance().getMaxTextLength();
 
     @Override
     protected void initView() {
-        setTitleBar(getBinding().includeTitle.titleBar);
+        initStatusBar(getBinding().includeTitle.titleBar);
         RxBus.get().register(this);
         text = getIntent().getStringExtra("key");
         getBinding().includeTitle.titleText.setText("编辑文案");
         // Read again here so the counter and the length filter use the value current when the
         // screen opens.
-        maxLength = RemoteConfig.getInstance().getCreateTools();
+        maxLength = RemoteConfig.getInstance().getMaxTextLength();
         // With no initial text the counter stays empty until the first edit.
         if (StringUtil.isNotEmpty(text)) {
             getBinding().editText.setText(text);
@@ -111,7 +111,7 @@ public class EditeTextActivity extends BaseVBActivity<PreviewAdapter> {
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
-        if (event.tag.equals("textChange"))
-            getBinding().editText.setText(event.getPayload());
+        if (event.action.equals("textChange"))
+            getBinding().editText.setText(event.getContent());
     }
 }

@@ -34,7 +34,7 @@ import com.bl.twd.network.bean.TTSBean;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.ApiService;
 import com.bl.twd.settings.DataManager;
-import com.bl.twd.settings.ThreadUtil;
+import com.bl.twd.settings.ThreadPoolHelper;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.FileUtil;
@@ -48,7 +48,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 
-import debug.logger.core.DebugLogger;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,12 +104,12 @@ public class EmojiStoryBoardActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        adjustRootView(mRootLl, false);
+        initStatusBar(mRootLl, false);
         mTitleTv.setText("分镜脚本");
         // Reads the list passed by start() under the same "key".
         storyboardList = getIntent().getParcelableArrayListExtra("key");
         adapter = new EmojiStoryboardRVAdapter();
-        adapter.setData(storyboardList);
+        adapter.setNewInstance(storyboardList);
         // Child clicks are routed by view id in onChildClick.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> onChildClick(adapter1, view, position));
         mRv.setAdapter(adapter);
@@ -121,13 +121,13 @@ public class EmojiStoryBoardActivity extends BaseActivity {
         pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                DebugLogger.log(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 // Only this result code counts as a finished pick. Any other code, including a
                 // cancelled picker, leaves every row unchanged.
                 if (result.getResultCode() == 19901026) {
                     Intent data = result.getData();
                     ArrayList<Media> medias = data.getParcelableArrayListExtra("select_result");
-                    DebugLogger.log(GsonUtils.beanToJson(medias));
+                    Logger.log(GsonUtils.beanToJson(medias));
                     if (medias != null && !medias.isEmpty()) {
                         for (int i = 0; i < medias.size(); i++) {
                             String path = medias.get(i).path;
@@ -148,14 +148,14 @@ public class EmojiStoryBoardActivity extends BaseActivity {
     private void onChildClick(BaseQuickAdapter adapter1, View view, int position) {
         if (view.getId() == R.id.del_iv) {
             ((StoryboardBean) adapter.getItem(position)).setPicUrl("");
-            DebugLogger.log("del");
+            Logger.log("del");
             adapter.notifyItemChanged(position);
         } else if (view.getId() == R.id.image_iv) {
-            DebugLogger.log("add");
+            Logger.log("add");
             clickedPosition = position;
             pickImages();
         } else if (view.getId() == R.id.iv) {
-            DebugLogger.log("iv");
+            Logger.log("iv");
             adapter.selectPosition(position);
         }
     }
@@ -177,7 +177,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                 break;
             case R.id.make_del_tv:
                 if (selectedPosition >= 0) {
-                    adapter.removeItem(selectedPosition);
+                    adapter.removeAt(selectedPosition);
                 }
                 break;
             case R.id.tv_edit:
@@ -213,7 +213,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
 
     /**
      * Receives the number of rows whose picture URL is empty. It is called from the Runnable
-     * passed to ThreadUtil.execute.
+     * passed to ThreadPoolHelper.
      */
     interface CountCallback {
         void onCount(int count);
@@ -223,7 +223,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
      * 统计未设置图片的分镜数量
      */
     private void countEmptyPictures(final CountCallback callback) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadPoolHelper.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 int total = 0;
@@ -252,7 +252,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
             ChatApi.postTuiwenNoRetry(this, "1050", GsonUtils.beanToJson(map), new ApiCallbacks.HttpCallback() {
                 @Override
                 public void onFailed(String msg, List<String> sensitiveWord) {
-                    dismissLoading();
+                    hideLoading();
                     showToast("注意敏感词：" + sensitiveWord.get(0));
                     UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + sensitiveWord.get(0), eventCategory);
                 }
@@ -260,7 +260,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String json) {
                     UmengUtil.useEventMapUserUse(UserManager.userId, "成功", eventCategory);
-                    dismissLoading();
+                    hideLoading();
                     BaseNetBean<List<String>> bean = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetBean<List<String>>>() {
                     }.getType());
                     // For any other code, the server message is shown and no row changes.
@@ -290,7 +290,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                             }
                         }
 
-                        dismissLoading();
+                        hideLoading();
                     } else {
                         showToast(bean.getMessage());
                     }
@@ -298,7 +298,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String msg) {
-                    dismissLoading();
+                    hideLoading();
                     showToast(msg);
                     UmengUtil.useEventMapUserUse("-1", UserManager.userId, msg, eventCategory);
                 }
@@ -344,7 +344,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> advance = new HashMap<>();
         //声音id
-        params.put("anchor", AnchorManager.getInstance().getCurrentAnchor().getAnchorInfo().getAnchor().getId());
+        params.put("anchor", AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId());
         params.put("isEmotion", "0");
         params.put("degree", "0");
         //配音风格
@@ -383,12 +383,12 @@ public class EmojiStoryBoardActivity extends BaseActivity {
             @Override
             public void onFailed(String msg) {
                 ApiCallbacks.HttpCallback.super.onFailed(msg);
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(String json) {
-                dismissLoading();
+                hideLoading();
                 BaseNetBean<TTSBean> bean = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetBean<TTSBean>>() {
                 }.getType());
                 // Only code 200 stores the work and opens the main screen. Otherwise the server
@@ -401,8 +401,8 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                     // The first row's screen words are used as the work's main idea.
                     workInfo.mainIdea = storyboardList.get(0).getScreenWords();
                     workInfo.userId = UserManager.userId;
-                    workInfo.anchorId = AnchorManager.getInstance().getCurrentAnchor().getAnchorInfo().getAnchor().getId();
-                    workInfo.anchorName = AnchorManager.getInstance().getCurrentAnchor().getAnchorInfo().getAnchor().getName();
+                    workInfo.anchorId = AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId();
+                    workInfo.anchorName = AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getName();
                     workInfo.anchorSpeed = AnchorManager.getInstance().getAnchorSpeed() + "";
                     workInfo.srtUrl = data.getSrtUrl();
                     workInfo.mp3Url = data.getOssMp3Url();
@@ -429,7 +429,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                     workInfo.resolution = videoRatioBean.resolution;
                     //保存字幕
                     if (CommonSetting.instance().getIsSrt()) {
-                        workInfo.videoSubtitle = ApiService.getSubtitleConfig().getText();
+                        workInfo.videoSubtitle = ApiService.getInstance().getFontId();
                         workInfo.videoSubtitlePosition = "";
                         workInfo.videoSubtitleColor = CommonSetting.instance().getSrtColor() + "";
                         workInfo.videoSubtitleSize = CommonSetting.instance().getSrtSize() + "";
@@ -446,7 +446,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                     // 内容类型
                     workInfo.type = 3;
 
-                    DBManager.getInstance().insert(workInfo);
+                    DBManager.getInstance().saveWork(workInfo);
 
                     Intent intent = new Intent(EmojiStoryBoardActivity.this, MainActivity.class);
                     // Opens MainActivity with index 2 after the work is inserted.

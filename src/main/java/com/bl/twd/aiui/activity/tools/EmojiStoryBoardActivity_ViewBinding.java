@@ -40,12 +40,12 @@ public class EmojiStoryBoardActivity_ViewBinding implements Unbinder {
     public EmojiStoryBoardActivity_ViewBinding(final EmojiStoryBoardActivity target, View source) {
         this.target = target;
 
-        target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", ViewGroup.class);
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewId.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", ViewGroup.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
         // Throws if the id is missing from the layout, and the quoted text names the field and
         // method in that error. castView then throws if the view is not a TextView.
-        View view = Utils.findRequiredView(source, R.ViewId.ai_matching, "field 'aiMatching' and method 'onViewClicked'");
-        target.aiMatching = Utils.castView(view, R.ViewId.ai_matching, "field 'aiMatching'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.ai_matching, "field 'aiMatching' and method 'onViewClicked'");
+        target.aiMatching = Utils.castView(view, R.id.ai_matching, "field 'aiMatching'", TextView.class);
         aiMatchingView = view;
         // Debouncing drops a second click that arrives before the first is handled, so a double
         // tap runs onViewClicked once. All five listeners call the same method, which must tell
@@ -56,11 +56,11 @@ public class EmojiStoryBoardActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mRv = Utils.findRequiredViewAsType(source, R.ViewId.rv, "field 'mRv'", RecyclerView.class);
-        target.mMenuLl = Utils.findRequiredViewAsType(source, R.ViewId.ll_menu, "field 'mMenuLl'", LinearLayout.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+        target.mMenuLl = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'mMenuLl'", LinearLayout.class);
         // This view is kept here only so unbind can clear its listener; no field on the target
         // holds it.
-        view = Utils.findRequiredView(source, R.ViewId.tv_edit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_edit, "method 'onViewClicked'");
         editView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class EmojiStoryBoardActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.make_up_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.make_up_tv, "method 'onViewClicked'");
         makeUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class EmojiStoryBoardActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.make_down_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.make_down_tv, "method 'onViewClicked'");
         makeDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class EmojiStoryBoardActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.make_del_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.make_del_tv, "method 'onViewClicked'");
         makeDelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.BaseActivity;
 import com.bl.twd.aiui.activity.LocalMaterialActivity;
 import com.bl.twd.aiui.activity.MainActivity;
@@ -42,9 +42,9 @@ import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.ParamsInfos;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.ApiService;
-import com.bl.twd.settings.SearchContext;
+import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.FileUtil;
@@ -64,7 +64,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import logging.util.log.LogUtil;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class ExtractInnovationActivity extends BaseActivity {
      * This is read once when the field is initialized, while 236 and 248 read the config again.
      * The counter and the limits agree only while the config does not change.
      */
-    private int maxTextLength = VideoCutter.getConfig().getMaxLength();
+    private int maxTextLength = RemoteConfig.getInstance().getMaxTextLength();
     private ActivityResultLauncher<Intent> videoPickerLauncher;
     String videoPath;
 
@@ -149,7 +149,7 @@ public class ExtractInnovationActivity extends BaseActivity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
-        adjustRootPadding(mRootLl, false);
+        initStatusBar(mRootLl, false);
 
         // This pairs with the unregister in onDestroy. Without it, the "refresh" events would keep
         // reaching a destroyed activity.
@@ -182,12 +182,12 @@ public class ExtractInnovationActivity extends BaseActivity {
         videoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                LogUtil.log(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 // A picker result is accepted only when its result code equals this value, not
                 // RESULT_OK as for local material.
                 if (result.getResultCode() == 19901026) {
                     ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
-                    LogUtil.log(GsonUtils.beanToJson(list));
+                    Logger.log(GsonUtils.beanToJson(list));
                     if (list != null && !list.isEmpty()) {
                         // 处理选中的媒体文件
                         for (Media media : list) {
@@ -206,10 +206,10 @@ public class ExtractInnovationActivity extends BaseActivity {
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                LogUtil.log(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 if (result.getResultCode() == 19901026) {
                     ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
-                    LogUtil.log(GsonUtils.beanToJson(list));
+                    Logger.log(GsonUtils.beanToJson(list));
                     if (list != null && !list.isEmpty()) {
                         // 处理选中的媒体文件
                         for (int i = 0; i < list.size(); i++) {
@@ -233,14 +233,14 @@ public class ExtractInnovationActivity extends BaseActivity {
         localMaterialLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                LogUtil.log(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 if (result.getResultCode() == RESULT_OK) {
                     Intent intent = result.getData();
 
                     // The local material screen returns a DBMaterialBean under "key". A null item
                     // is ignored and nothing is generated.
                     DBMaterialBean item = (DBMaterialBean) intent.getSerializableExtra("key");
-                    LogUtil.log(GsonUtils.beanToJson(item));
+                    Logger.log(GsonUtils.beanToJson(item));
 
                     if (item != null) {
                         videoPath = item.getLocalPath();
@@ -256,7 +256,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         // The TextWatcher is attached before this setText, so onTextChanged runs for the incoming
         // content and the counter shows its real length instead of the initial "0/max".
         inputEditText.setText(content);
-        inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(VideoCutter.getConfig().getMaxLength())});
+        inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(RemoteConfig.getInstance().getMaxTextLength())});
 
         inputEditText.setOnTouchListener((v, event) -> onInputTouch(v, event));
     }
@@ -277,7 +277,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         // The InputFilter at 236 is installed after the initial setText, and a filter only limits
         // later edits, so text passed in through the "content" extra can still be longer than the
         // limit. This check is the only guard against that.
-        if (text.length() > VideoCutter.getConfig().getMaxLength()) {
+        if (text.length() > RemoteConfig.getInstance().getMaxTextLength()) {
             showToast("字符超限了");
             return;
         }
@@ -323,7 +323,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                 ChatApi.postTuiwenObject(ExtractInnovationActivity.this, "1036", map, new ApiCallbacks.HttpCallback() {
                     @Override
                     public void onFailed(String message, List<String> illegalNotes) {
-                        dismissLoading();
+                        hideLoading();
                         ExtractInnovationActivity.this.showToast("注意敏感词：" + illegalNotes.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + illegalNotes.get(0), EVENT_SOURCE);
                     }
@@ -338,7 +338,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                         // Only code 200 creates the local record. Any other code just shows the
                         // server message.
                         if (info.getCode() == 200) {
-                            dismissLoading();
+                            hideLoading();
                             ExtractInnovationActivity.this.showToast("任务创建完成");
                             DBWorkInfo data = info.getData();
 
@@ -365,12 +365,12 @@ public class ExtractInnovationActivity extends BaseActivity {
 
                             // getVideoRadioPosition must be a valid index into getVideoRatios,
                             // both here and in refreshAudioText.
-                            TextBean bean = SearchContext.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition());
+                            TextBean bean = DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition());
                             data.videoRatio = bean.radio;
                             data.resolution = bean.resolution;
 
                             if (CommonSetting.instance().getIsSrt()) {
-                                data.videoSubtitle = ApiService.getSubtitleService().getSubtitle();
+                                data.videoSubtitle = ApiService.getInstance().getFontId();
                                 data.videoSubtitlePosition = "";
                                 data.videoSubtitleColor = CommonSetting.instance().getSrtColor() + "";
                                 data.videoSubtitleSize = CommonSetting.instance().getSrtSize() + "";
@@ -392,7 +392,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                             data.type = 6;
 
                             // 保存
-                            DBManager.getInstance().insert(data);
+                            DBManager.getInstance().saveWork(data);
 
                             Intent intent = new Intent(ExtractInnovationActivity.this, MainActivity.class);
                             intent.putExtra("index", 2);
@@ -404,7 +404,7 @@ public class ExtractInnovationActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String text) {
-                        dismissLoading();
+                        hideLoading();
                         ExtractInnovationActivity.this.showToast(text);
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, text, EVENT_SOURCE);
                     }
@@ -413,7 +413,7 @@ public class ExtractInnovationActivity extends BaseActivity {
 
             @Override
             public void onFailed(String message, List<String> illegalNotes) {
-                dismissLoading();
+                hideLoading();
 
                 // If illegalNotes is null or empty, get(0) throws and the catch swallows it. The
                 // loading dialog is already dismissed above, so the screen is not left blocked.
@@ -476,8 +476,8 @@ public class ExtractInnovationActivity extends BaseActivity {
                 DialogHelper.showModeDialog(this, new ApiCallbacks.Listener() {
                     @Override
                     public void onModeSelected(Dialog dialog, int position) {
-                        LogUtil.log("选择模式");
-                        List<TextBean> list = SearchContext.getInstance().getMaterialSources();
+                        Logger.log("选择模式");
+                        List<TextBean> list = DataManager.getInstance().getMaterialSources();
                         // A position of -1 means nothing was chosen. The dialog stays open until a
                         // valid entry is picked.
                         if (position == -1 || list == null || list.isEmpty()) {
@@ -557,12 +557,12 @@ public class ExtractInnovationActivity extends BaseActivity {
     }
 
     /**
-     * This runs on the main thread for events tagged "refresh". event.type must be non-null
+     * This runs on the main thread for events tagged "refresh". event.action must be non-null
      * because equals is called on it. A "textChange" event does nothing.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("refresh")})
-    public void onRefresh(ResolutionAdapter.RefreshEvent event) {
-        String type = event.type;
+    public void onRefresh(RefreshEvent event) {
+        String type = event.action;
         if (type.equals("anchor")) {
             refreshAnchorText();
         } else if (type.equals("music")) {
@@ -611,7 +611,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         String srtText = CommonSetting.instance().getIsSrt() ? "开" : "关";
 
         int radioPosition = CommonSetting.instance().getVideoRadioPosition();
-        TextBean textBean = SearchContext.getInstance().getVideoRatios().get(radioPosition);
+        TextBean textBean = DataManager.getInstance().getVideoRatios().get(radioPosition);
 
         audioTV.setText(String.format("%s | 字幕：%s", textBean.title, srtText));
     }

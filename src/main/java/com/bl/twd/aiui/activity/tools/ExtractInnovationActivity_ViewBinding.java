@@ -40,17 +40,17 @@ public class ExtractInnovationActivity_ViewBinding implements Unbinder {
     public ExtractInnovationActivity_ViewBinding(final ExtractInnovationActivity target, View source) {
         this.target = target;
 
-        target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewId.m_root_ll, "field 'mRootLl'", ViewGroup.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", ViewGroup.class);
         // Each required lookup throws if the id is absent or if the view is not the given class.
         // The quoted text names the failing field in that error.
-        target.inputEditText = Utils.findRequiredViewAsType(source, R.ViewId.input_text_et, "field 'inputEditText'", EditText.class);
-        target.dubbingTV = Utils.findRequiredViewAsType(source, R.ViewId.dubbing_tv, "field 'dubbingTV'", TextView.class);
-        target.bgmTV = Utils.findRequiredViewAsType(source, R.ViewId.bgm_tv, "field 'bgmTV'", TextView.class);
-        target.audioTV = Utils.findRequiredViewAsType(source, R.ViewId.audio_tv, "field 'audioTV'", TextView.class);
+        target.inputEditText = Utils.findRequiredViewAsType(source, R.id.input_text_et, "field 'inputEditText'", EditText.class);
+        target.dubbingTV = Utils.findRequiredViewAsType(source, R.id.dubbing_tv, "field 'dubbingTV'", TextView.class);
+        target.bgmTV = Utils.findRequiredViewAsType(source, R.id.bgm_tv, "field 'bgmTV'", TextView.class);
+        target.audioTV = Utils.findRequiredViewAsType(source, R.id.audio_tv, "field 'audioTV'", TextView.class);
         // rewrite_intensity is both a field and a click source, so it is looked up once, cast for
         // the field and kept for listener removal.
-        View view = Utils.findRequiredView(source, R.ViewId.rewrite_intensity, "field 'rewriteIntensity' and method 'onViewClicked'");
-        target.rewriteIntensity = Utils.castView(view, R.ViewId.rewrite_intensity, "field 'rewriteIntensity'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.rewrite_intensity, "field 'rewriteIntensity' and method 'onViewClicked'");
+        target.rewriteIntensity = Utils.castView(view, R.id.rewrite_intensity, "field 'rewriteIntensity'", TextView.class);
         rewriteIntensityView = view;
         // A repeat tap that arrives before the first click is handled is dropped, so a double tap
         // on generate_video_btn runs onViewClicked once. All six listeners share onViewClicked,
@@ -61,11 +61,11 @@ public class ExtractInnovationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.editRewriteIntensity = Utils.findRequiredViewAsType(source, R.ViewId.edit_rewrite_intensity, "field 'editRewriteIntensity'", TextView.class);
-        target.mTextNumTv = Utils.findRequiredViewAsType(source, R.ViewId.text_num_tv, "field 'mTextNumTv'", TextView.class);
+        target.editRewriteIntensity = Utils.findRequiredViewAsType(source, R.id.edit_rewrite_intensity, "field 'editRewriteIntensity'", TextView.class);
+        target.mTextNumTv = Utils.findRequiredViewAsType(source, R.id.text_num_tv, "field 'mTextNumTv'", TextView.class);
         // The button views below are held only in this class, so their listeners can be cleared in
         // unbind.
-        view = Utils.findRequiredView(source, R.ViewId.select_dubbing_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.select_dubbing_btn, "method 'onViewClicked'");
         selectDubbingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class ExtractInnovationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.select_bgm_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.select_bgm_btn, "method 'onViewClicked'");
         selectBgmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class ExtractInnovationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.select_audio_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.select_audio_btn, "method 'onViewClicked'");
         selectAudioView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class ExtractInnovationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.generate_video_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.generate_video_btn, "method 'onViewClicked'");
         generateVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ExtractInnovationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.smart_rewrite, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.smart_rewrite, "method 'onViewClicked'");
         smartRewriteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -30,13 +30,14 @@ import com.bl.twd.aiui.dialog.CommonDialog;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.binding.ActivityGraphicPictureBinding;
 import com.bl.twd.settings.ThreadPoolHelper;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
+import com.bl.twd.utils.Logger;
 import com.bl.twd.utils.PermissionUtils;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.UmengUtil;
@@ -86,17 +87,17 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     }
 
     private void onEditTextResult(ActivityResult result) {
-        LogUtil.HttpApi.Debug.Logger.log(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         if (result.getResultCode() == RESULT_OK) {
             Intent resultData = result.getData();
             if (resultData != null) {
                 text = resultData.getStringExtra("key");
-                LogUtil.HttpApi.Debug.Logger.log(text);
+                Logger.log(text);
                 // The height is re-read on every editor result rather than cached, so it reflects
                 // the laid-out preview at that moment. If the view has not been measured yet, it
                 // is 0, and the width becomes 0 as well.
                 viewHeight = getBinding().previewView.getMeasuredHeight();
-                LogUtil.HttpApi.Debug.Logger.log("height = " + viewHeight);
+                Logger.log("height = " + viewHeight);
                 // Width is derived from the measured height at 9:16, dividing before multiplying
                 // so the remainder is dropped. For example, a height of 1610 gives 1610 / 16 =
                 // 100, then 100 * 9 = 900. This ratio matches the 9:16 crop in startCrop.
@@ -115,12 +116,12 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     }
 
     private void onPickImageResult(ActivityResult result) {
-        LogUtil.HttpApi.Debug.Logger.log(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         // Results with any other code are ignored, and so is a cancelled picker.
         if (result.getResultCode() == 19901026) {
             Intent data = result.getData();
             ArrayList<Media> mSelected = data.getParcelableArrayListExtra("select_result");
-            LogUtil.HttpApi.Debug.Logger.log(GsonUtils.beanToJson(mSelected));
+            Logger.log(GsonUtils.beanToJson(mSelected));
             if (mSelected != null && !mSelected.isEmpty()) {
                 // Only the first selection is used. The picker is launched with max_select_count
                 // 1.
@@ -131,7 +132,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     }
 
     private void setupClickListeners() {
-        getBinding().toolbar.saveButton.setOnClickListener(this::onSaveClick);
+        getBinding().toolbar.rightTv.setOnClickListener(this::onSaveClick);
 
         getBinding().textButton.setOnClickListener(this::onTextClick);
         getBinding().textArea.setOnClickListener(this::onTextAreaClick);
@@ -151,9 +152,9 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     private void showBackgroundDialog() {
         if (backgroundDialog == null) {
             backgroundDialog = new CommonDialog.Builder<>(this);
-            backgroundDialog.setLayout(R.layout.dialog_graphic_picture_background_setting)
-                    .setHeight(80)
-                    .setAnimStyle(R.style.BottomAnimStyle)
+            backgroundDialog.setContentView(R.layout.dialog_graphic_picture_background_setting)
+                    .setGravity(80)
+                    .setAnimationStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
             TextView imgBgTv = backgroundDialog.findViewById(R.id.img_bg_tv);
@@ -195,16 +196,16 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
                     refreshPreview(false);
                 }
             });
-            backgroundDialog.setClickListener(R.id.iv_close, (d, v) -> {
+            backgroundDialog.setOnClickListener(R.id.iv_close, (d, v) -> {
                         if (d != null) {
                             d.dismiss();
                         }
                     })
-                    .setClickListener(R.id.img_bg_tv,
+                    .setOnClickListener(R.id.img_bg_tv,
                             (d, v) -> showImageBackground(imgBgTv, colorBgTv, imgRV, colorRV, d, v))
-                    .setClickListener(R.id.color_bg_tv,
+                    .setOnClickListener(R.id.color_bg_tv,
                             (d, v) -> showColorBackground(colorBgTv, imgBgTv, imgRV, colorRV, d, v))
-                    .setClickListener(R.id.tv_ok, (d, v) -> {
+                    .setOnClickListener(R.id.tv_ok, (d, v) -> {
                         d.dismiss();
                     });
         }
@@ -329,7 +330,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
 
                 @Override
                 public void onColorChanged(String color) {
-                    LogUtil.HttpApi.Debug.Logger.log("color = " + color);
+                    Logger.log("color = " + color);
                     currentBean.fontColorStr = color;
                     refreshPreview(false);
                 }
@@ -371,10 +372,13 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
         }
         Utils.splitTextForTextViews2(viewWidth, viewHeight,
                 getBinding().previewText, text, currentBean, new UserToolsCallback() {
+                    @Override
+                    public void onAllowed() {
+                    }
 
                     @Override
                     public void onSplitFinished(List<String> texts) {
-                        LogUtil.HttpApi.Debug.Logger.log(GsonUtils.beanToJson(texts));
+                        Logger.log(GsonUtils.beanToJson(texts));
                         // An empty split result leaves the existing pages and button visibility
                         // unchanged.
                         if (!texts.isEmpty()) {
@@ -389,7 +393,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
                                 textBeans.add(textBean);
                             }
                             previewAdapter.notifyDataSetChanged();
-                            LogUtil.HttpApi.Debug.Logger.log("heightRV = " + getBinding().previewRecycler.getMeasuredHeight());
+                            Logger.log("heightRV = " + getBinding().previewRecycler.getMeasuredHeight());
                         }
                         // The thumbnail adapter and the preview scroll listener are set up only on
                         // the first split. This keeps repeated splits from stacking extra scroll
@@ -421,7 +425,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
                                     // The selected thumbnail is the middle of the visible preview
                                     // range. For example, first 2 and last 4 gives 3.
                                     int middlePosition = (firstVisibleItem + lastVisibleItem) / 2;
-                                    LogUtil.HttpApi.Debug.Logger.log("middlePosition = " + middlePosition);
+                                    Logger.log("middlePosition = " + middlePosition);
                                     // At the end of a list of more than two pages, the middle of
                                     // the last two rounds down to the second-to-last page. The
                                     // increment moves the selection to the final page instead. For
@@ -432,14 +436,14 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
                                             && lastVisibleItem == (textBeans.size() - 1)) {
                                         middlePosition++;
                                     }
-                                    LogUtil.HttpApi.Debug.Logger.log("middlePosition = " + middlePosition);
+                                    Logger.log("middlePosition = " + middlePosition);
                                     thumbnailAdapter.setSelectedPosition(middlePosition);
                                 }
                             });
                         } else {
                             // On later splits, the existing thumbnail adapter is given the
                             // refilled list again and redrawn.
-                            thumbnailAdapter.窾濮物跊欺孂糞旚(textBeans);
+                            thumbnailAdapter.setList(textBeans);
                             thumbnailAdapter.notifyDataSetChanged();
                         }
                     }
@@ -455,7 +459,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
             if (bitmap != null) {
                 FileUtil.saveImageToGallery2(this, bitmap);
             } else {
-                LogUtil.HttpApi.Debug.Logger.log("bitmap is null");
+                Logger.log("bitmap is null");
             }
         }
         // The gallery notice and toast are posted back to the main thread. This step runs even if
@@ -473,18 +477,18 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
 
     @Override
     protected void initView() {
-        setupView(getBinding().toolbar.backButton);
+        initStatusBar(getBinding().toolbar.titleBar);
         getBinding().toolbar.titleText.setText(saveLabel);
-        getBinding().toolbar.saveButton.setText("保存图片");
-        getBinding().toolbar.saveButton.setTextColor(getColor(R.color.white));
-        getBinding().toolbar.saveButton.setBackgroundResource(R.drawable.rect_theme_30);
+        getBinding().toolbar.rightTv.setText("保存图片");
+        getBinding().toolbar.rightTv.setTextColor(getColor(R.color.white));
+        getBinding().toolbar.rightTv.setBackgroundResource(R.drawable.rect_theme_30);
         // Both launchers are registered here, during initView, because androidx requires
         // registration before the activity is started.
         editTextLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result ->
                 onEditTextResult(result));
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPickImageResult);
         previewAdapter = new GraphicPictureAdapter(this);
-        previewAdapter.setTextBeans(textBeans);
+        previewAdapter.setNewData(textBeans);
         getBinding().previewRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -516,7 +520,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
                 // Saving runs on the pool thread after the loading indicator is shown. The
                 // analytics event is sent as soon as the task is submitted, not after it finishes.
                 ThreadPoolHelper.getInstance().execute(() -> saveImagesToGallery());
-                UmengUtil.useEventMapUserUse(UserManager.EVENT_TYPE, "成功", saveLabel);
+                UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID, "成功", saveLabel);
             } else {
                 Utils.goVipCenter(this, 0);
             }
@@ -553,7 +557,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     private ColorAdapter createColorAdapter() {
         ColorAdapter adapter = new ColorAdapter();
         List<TextBean> colors = DataManager.getInstance().getColorPalette();
-        adapter.窾濮物跊欺孂糞旚(colors);
+        adapter.setList(colors);
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             onColorItemSelected(adapter, baseQuickAdapter, view, position);
         });
@@ -573,14 +577,14 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      */
     private void onColorItemSelected(ColorAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // 从适配器中获取用户点击的颜色项数据
-        TextBean item = adapter.伶慨葒檥泑濛癿茱砞啥(position);
+        TextBean item = adapter.getItem(position);
         // 更新当前文本配置的背景颜色字符串
         currentBean.colorStr = item.title;
         // 清除图片背景ID，确保使用纯色背景
         currentBean.imgId = -1;
         // 清空图片URL，确保不使用图片背景
         currentBean.imgUrl = "";
-        LogUtil.HttpApi.Debug.Logger.log(currentBean.colorStr);
+        Logger.log(currentBean.colorStr);
         // 通知预览适配器数据已更改，刷新界面显示
         previewAdapter.setTextBean(currentBean);
         previewAdapter.notifyDataSetChanged();
@@ -590,7 +594,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     private GraphicPictureBackdropRVAdapter createBackdropAdapter() {
         GraphicPictureBackdropRVAdapter adapter = new GraphicPictureBackdropRVAdapter();
         List<TextBean> backgroundSettings = DataManager.getInstance().getBackgroundSettings();
-        adapter.窾濮物跊欺孂糞旚(backgroundSettings);
+        adapter.setList(backgroundSettings);
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             onBackdropItemClick(adapter, baseQuickAdapter, view, position);
         });
@@ -610,7 +614,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      */
     private void onBackdropItemClick(GraphicPictureBackdropRVAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // 从适配器中获取用户点击的背景项数据
-        TextBean item = adapter.伶慨葒檥泑濛癿茱砞啥(position);
+        TextBean item = adapter.getItem(position);
         // 如果用户点击的是自定义图片项（ID为-1）
         if (item.id == -1) {
             // 启动图片选择，让用户选择自定义图片作为背景

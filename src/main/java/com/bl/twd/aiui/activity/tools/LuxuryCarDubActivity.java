@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.annotation.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -33,8 +33,8 @@ import com.bl.twd.utils.Utils;
 import com.bl.twd.utils.VideoAudioMixTools;
 import com.bl.twd.video.SampleCoverVideo;
 import com.bl.twd.widget.CircleProgressView;
-import com.fenvero.record.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.RecordListener;
-import com.fenvero.record.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.RecordHelper;
+import com.fenvero.record.core.RecordListener;
+import com.fenvero.record.core.RecordTools;
 import com.fenvero.record.recorder.CallExpr;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
@@ -49,25 +49,25 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
     public static final String LUXURY_CAR_VIDEO_KEY = "KEY_LUXURY_CAR_VIDEO";
 
-    @BindView(R.ViewId.m_root_ll)
+    @BindView(R.id.m_root_ll)
     ViewGroup mRootLl;
-    @BindView(R.ViewId.video_player)
+    @BindView(R.id.video_player)
     SampleCoverVideo mVideoPlayer;
 
-    @BindView(R.ViewId.mixing_ratio_seek_bar)
+    @BindView(R.id.mixing_ratio_seek_bar)
     AppCompatSeekBar mixingSeekBar;
-    @BindView(R.ViewId.mixing_value)
+    @BindView(R.id.mixing_value)
     TextView mixingValue;
 
-    @BindView(R.ViewId.luxury_car_recording_layout)
+    @BindView(R.id.luxury_car_recording_layout)
     ConstraintLayout recordingLayout;
-    @BindView(R.ViewId.luxury_car_recording_result_layout)
+    @BindView(R.id.luxury_car_recording_result_layout)
     ConstraintLayout recordingResultLayout;
-    @BindView(R.ViewId.recording_progress)
+    @BindView(R.id.recording_progress)
     CircleProgressView recordingProgress;
-    @BindView(R.ViewId.recording_title)
+    @BindView(R.id.recording_title)
     TextView recordingTitle;
-    @BindView(R.ViewId.recording_btn)
+    @BindView(R.id.recording_btn)
     ImageView recordingBtn;
 
 
@@ -91,7 +91,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
         @Override
         public void onProgress(float value, float max) {
             if (value >= max) {
-                RecordHelper.stop();
+                RecordTools.stopRecording();
                 isRecording = false;
                 if (recordingLayout != null) recordingLayout.setVisibility(View.GONE);
                 if (recordingResultLayout != null) recordingResultLayout.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
     protected void initView() {
         Utils.setStatusBar(this, mRootLl);
 
-        // getVideoOptionBuilder reads luxuryCar, so it has to be set before the player is
+        // getGSYVideoOptionBuilder reads luxuryCar, so it has to be set before the player is
         // configured.
         luxuryCar = (LuxuryCar) getIntent().getSerializableExtra(LUXURY_CAR_VIDEO_KEY);
 
@@ -143,7 +143,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
         mVideoPlayer.getTitleTextView().setVisibility(View.GONE);
         mVideoPlayer.getBackButton().setVisibility(View.GONE);
 
-        setupPlayer();
+        setupVideoPlayer();
         mVideoPlayer.startPlayLogic();
     }
 
@@ -154,7 +154,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
             mVideoPlayer.getCurrentPlayer().release();
         }
         MediaPlayerUtil.release();
-        RecordHelper.release();
+        RecordTools.close();
     }
 
     private void downloadTemplateAudio(String templateUrl, String templateNo, String name) {
@@ -174,9 +174,9 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
         if (recordedFile.exists()) {
             mixAudioVideo(recordedFile.getAbsolutePath(), audioDir.getAbsolutePath());
         } else {
-            DownloadManager.getInstance().download(templateUrl, saveName, "", new DownloadCallback.Listener() {
+            DownloadManager.getInstance().download(templateUrl, saveName, "", new DownloadCallback() {
                 @Override
-                public void onSuccess(String url, String path) {
+                public void onSuccess(String path) {
                     mixAudioVideo(path, audioDir.getAbsolutePath());
                 }
                 @Override public void onError(String error) {}
@@ -210,15 +210,15 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                     @Override
                     public void onSuccess(int i, String inputVideo, String outputPath) {
                         mixedFile = new File(outputPath);
-                        showMixedResult();
+                        hideLoading();
                     }
                 });
     }
 
     private void startRecording(RecordListener listener) {
-        RecordHelper.init(this).startRecording(CommonConfig.getFilesRecordPath()).setRecordListener(new CallExpr() {
+        RecordTools.init(this).startRecording(CommonConfig.getFilesRecordPath()).recordListener(new CallExpr() {
             @Override
-            public void onResult(@u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72 String path) {
+            public void onResult(@NonNull String path) {
                 // Stored before the caller is notified, because the caller starts the download and
                 // mix, and the mix reads this field.
                 recordedAudioPath = path;
@@ -228,17 +228,17 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
     }
 
     @Override
-    public SampleCoverVideo getVideoPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return mVideoPlayer;
     }
 
     @Override
-    public boolean isAutoFullscreen() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
     @Override
-    public GSYVideoOptionBuilder getVideoOptionBuilder() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         String url = luxuryCar.getTemplateUrl();
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(thumbImage)
@@ -255,26 +255,26 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
     }
 
     @Override
-    public void onPlayerReady() {}
+    public void clickForFullScreen() {}
 
     @OnClick({
-            R.ViewId.m_back_iv,
-            R.ViewId.recording_progress,
-            R.ViewId.recording_btn,
-            R.ViewId.luxury_car_dub_try,
-            R.ViewId.luxury_car_dub_restart,
-            R.ViewId.luxury_car_dub_preview
+            R.id.m_back_iv,
+            R.id.recording_progress,
+            R.id.recording_btn,
+            R.id.luxury_car_dub_try,
+            R.id.luxury_car_dub_restart,
+            R.id.luxury_car_dub_preview
     })
     public void onViewClicked(View view) {
         // Screen flow: recording_btn starts a take, the ring (or reaching its max) stops it,
         // restart returns to the record view, try plays the voice track, and preview shows the
         // mix.
         switch (view.getId()) {
-            case R.ViewId.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
 
-            case R.ViewId.luxury_car_dub_restart:
+            case R.id.luxury_car_dub_restart:
                 // Only the UI is reset. recordedAudioPath and mixedFile keep the previous take
                 // until a new recording replaces them.
                 isRecording = false;
@@ -285,7 +285,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 recordingProgress.setVisibility(View.GONE);
                 break;
 
-            case R.ViewId.recording_btn:
+            case R.id.recording_btn:
                 if (!PermissionUtils.checkPermission(this, Manifest.permission.RECORD_AUDIO)) {
                     ArrayList<String> tips = new ArrayList<>();
                     tips.add("录音权限用于工具录制声音");
@@ -303,7 +303,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                     mVideoPlayer.seekTo(1L);
                     // 5: player is paused
                     if (mVideoPlayer.getCurrentState() == 5) {
-                        pausePlayback();
+                        mVideoPlayer.onVideoResume();
                     }
 
                     // The player stays muted for the rest of the session once a take has started.
@@ -311,7 +311,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
                     startRecording(new CallExpr() {
                         @Override
-                        public void onResult(@u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72 String s) {
+                        public void onResult(@NonNull String s) {
                             // The recording can finish after the screen is closing, and no loading
                             // dialog or download should start then.
                             if (!isFinishing()) {
@@ -336,16 +336,16 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 }
                 break;
 
-            case R.ViewId.recording_progress:
+            case R.id.recording_progress:
                 if (isRecording) {
-                    RecordHelper.stop();
+                    RecordTools.stopRecording();
                     isRecording = false;
                     recordingLayout.setVisibility(View.GONE);
                     recordingResultLayout.setVisibility(View.VISIBLE);
                 }
                 break;
 
-            case R.ViewId.luxury_car_dub_try:
+            case R.id.luxury_car_dub_try:
                 if (recordedAudioPath != null && !recordedAudioPath.isEmpty()) {
                     // Stops any earlier playback first so two voice previews never overlap.
                     MediaPlayerUtil.release();
@@ -365,7 +365,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 }
                 break;
 
-            case R.ViewId.luxury_car_dub_preview:
+            case R.id.luxury_car_dub_preview:
                 if (mixedFile != null && mixedFile.exists()) {
                     DialogHelper.showPreviewDialog(this, mixedFile.getAbsolutePath(), new ApiCallbacks.Handler2() {
                         @Override
@@ -383,7 +383,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
                             if (!UserManager.getInstance().isLogin()) {
                                 Utils.goLogin(LuxuryCarDubActivity.this);
-                            } else if (VipManager.getInstance().isVip() || UserAccount.getInstance().getBalance() > 0) {
+                            } else if (VipManager.getInstance().isVip() || UserAccount.getInstance().getRemainCount() > 0) {
                                 FileUtil.saveToMediaStore(mixedFile, LuxuryCarDubActivity.this);
                             } else if (!Utils.isFastDoubleClick(500)) {
                                 Utils.showTip(LuxuryCarDubActivity.this,

@@ -65,7 +65,7 @@ public class LuxuryCarListActivity extends BaseActivity {
     map.put("pageNo", 1);
     map.put("pageSize", 15);
     String json = GsonUtils.beanToJson(map);
-    ChatApi.postNoRetry(this, "1058", json, new HttpCallback() {
+    ChatApi.postTuiwenNoRetry(this, "1058", json, new HttpCallback() {
       @Override
       public void onSuccess(String json) {
         BaseNetBean<LuxuryCarClassifyList> bean = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetBean<LuxuryCarClassifyList>>() {
@@ -83,7 +83,7 @@ public class LuxuryCarListActivity extends BaseActivity {
             fragmentList.add(LuxuryCarFragment.newInstance(luxuryCarClassify.getTypeCode()));
             titles.add(luxuryCarClassify.getTypeName());
           }
-          pagerAdapter.setData(fragmentList);
+          pagerAdapter.setFragments(fragmentList);
           luxuryCarPager.setAdapter(pagerAdapter);
           // The limit equals the page count, so every category's fragment stays alive and
           // switching tabs never rebuilds one.
@@ -91,11 +91,11 @@ public class LuxuryCarListActivity extends BaseActivity {
           luxuryCarPager.setCurrentItem(0);
           // The navigator is given the pager and titles before it is set on the indicator, so the
           // tabs are built from complete data.
-          navigatorAdapter.attachToViewPager(luxuryCarPager);
+          navigatorAdapter.setViewPager(luxuryCarPager);
           navigatorAdapter.setTitles(titles);
           commonNavigator.setAdapter(navigatorAdapter);
           classifyIndicator.setNavigator(commonNavigator);
-          classifyIndicator.溌錌婳儷藔堫滷鯺钠繰霐冔(0);
+          classifyIndicator.onPageSelected(0);
           commonNavigator.setSkimOver(true);
           // Binding comes last so that page swipes move the indicator once its navigator is in
           // place.

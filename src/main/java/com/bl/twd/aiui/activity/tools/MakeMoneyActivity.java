@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.bl.twd.aiui.activity.BaseVBActivity;
 import com.bl.twd.binding.ActivityMakeMoneyBinding;
-import com.bl.twd.settings.BackgroundExecutor;
+import com.bl.twd.settings.ThreadPoolHelper;
 import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.PermissionUtils;
@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import logger.util.log.LogUtils;
+import com.bl.twd.utils.Logger;
 
 /**
  * Poster screen: shows a remotely configured image, and the pulsing save button stores the content
@@ -31,13 +31,13 @@ import logger.util.log.LogUtils;
 public class MakeMoneyActivity extends BaseVBActivity<ActivityMakeMoneyBinding> {
     @Override
     protected void initView() {
-        initStatusBar(getBinding().titleLayout.statusBar, false, false);
+        initStatusBar(getBinding().titleLayout.titleBar, false, false);
         UmengUtil.enterEvent("首页","推文赚钱特训营");
         String imgUrl = RemoteConfig.getInstance().getMakeMoneyImgUrl();
         Glide.with(MakeMoneyActivity.this)
                 .load(imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.婡锉窦)
-                .剱仦菸醸搦娖哳敽詆鈄(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(getBinding().posterIv);
 
         // 在initView()方法中设置点击事件
@@ -68,7 +68,7 @@ public class MakeMoneyActivity extends BaseVBActivity<ActivityMakeMoneyBinding> 
             return;
         }
         showLoading("请稍后...");
-        BackgroundExecutor.getInstance().execute(() -> saveScreenshot());
+        ThreadPoolHelper.getInstance().execute(() -> saveScreenshot());
     }
 
     private void saveScreenshot() {
@@ -79,7 +79,7 @@ public class MakeMoneyActivity extends BaseVBActivity<ActivityMakeMoneyBinding> 
             }
 
             //切换到主线程
-            post(this::getSinglePictureDuration);
+            post(this::notifyGallery);
             showToast("成功保存到相册");
         } catch (Exception e) {
             showToast("保存失败");
@@ -89,12 +89,12 @@ public class MakeMoneyActivity extends BaseVBActivity<ActivityMakeMoneyBinding> 
     // 将视图绘制为位图
     @NonNull
     private Bitmap captureView(View rootView) {
-        LogUtils.i("width2=" + rootView.getWidth() + ",height2=" + rootView.getHeight());
+        Logger.log("width2=" + rootView.getWidth() + ",height2=" + rootView.getHeight());
         // The measured size is what sets the bitmap size. A zero width or height makes
         // createBitmap throw, which the caller shows as "保存失败".
         int width2 = rootView.getMeasuredWidth();
         int height2 = rootView.getMeasuredHeight();
-        LogUtils.i("width2=" + width2 + ",height2=" + height2);
+        Logger.log("width2=" + width2 + ",height2=" + height2);
         Bitmap bitmap = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
         rootView.draw(new Canvas(bitmap));
         return bitmap;

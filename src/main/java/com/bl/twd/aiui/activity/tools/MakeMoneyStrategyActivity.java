@@ -20,7 +20,7 @@ import com.bl.twd.aiui.dialog.CommonDialog;
 import com.bl.twd.network.bean.BaseNetBean;
 import com.bl.twd.network.bean.MakeMoneyStrategyBean;
 import com.bl.twd.binding.ActivityMakeMoneyStrategyBinding;
-import com.bl.twd.settings.BackgroundExecutor;
+import com.bl.twd.settings.ThreadPoolHelper;
 import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.utils.FileUtil;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logger.util.log.LogUtils;
+import com.bl.twd.utils.Logger;
 
 /**
  * Lists money-making strategies loaded from the server. Tapping a row's tips or earn link opens a
@@ -50,7 +50,7 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
 
     @Override
     protected void initView() {
-        setTitleBar(getBinding().titleLayout.titleBar);
+        initStatusBar(getBinding().titleLayout.titleBar);
         loadStrategies();
 
     }
@@ -66,9 +66,9 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
      */
     public void showToEarnDialog(Activity activity, MakeMoneyStrategyBean clickMoneyStrategyBean) {
         CommonDialog.BottomDialogBuilder builder = new CommonDialog.BottomDialogBuilder<>(activity);
-        builder.setLayout(R.layout.dialog_to_earn)
+        builder.setContentView(R.layout.dialog_to_earn)
                 .setGravity(Gravity.CENTER)
-                .setAnimStyle(R.style.IOSAnimStyle)
+                .setAnimationStyle(R.style.IOSAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
 
@@ -97,7 +97,7 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
         }
         dialog.dismiss();
         showLoading("请稍后...");
-        BackgroundExecutor.getInstance().execute(() -> saveImage(v));
+        ThreadPoolHelper.getInstance().execute(() -> saveImage(v));
     }
 
     private void saveImage(View v) {
@@ -108,7 +108,7 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
             }
 
             //切换到主线程
-            post(this::getSinglePictureDuration);
+            post(this::notifyGallery);
             showToast("成功保存到相册");
         } catch (Exception e) {
             showToast("保存失败");
@@ -153,10 +153,10 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
     // 将视图绘制为位图
     @NonNull
     private Bitmap captureView(View rView) {
-        LogUtils.i("width2=" + rView.getWidth() + ",height2=" + rView.getHeight());
+        Logger.log("width2=" + rView.getWidth() + ",height2=" + rView.getHeight());
         int width2 = rView.getMeasuredWidth();
         int height2 = rView.getMeasuredHeight();
-        LogUtils.i("width2=" + width2 + ",height2=" + height2);
+        Logger.log("width2=" + width2 + ",height2=" + height2);
         // Zero measured width or height makes createBitmap throw; saveImage catches it and shows
         // "保存失败".
         Bitmap bitmap = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
@@ -177,12 +177,12 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
         ((ActivityMakeMoneyStrategyBinding) getBinding()).recyclerView.setAdapter(adapter);
         ((ActivityMakeMoneyStrategyBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter.窾濮物跊欺孂糞旚(data);
+        adapter.setList(data);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position
             ) {
-                MakeMoneyStrategyBean clickMoneyStrategyBean = adapter.伶慨葒檥泑濛癿茱砞啥(position);
+                MakeMoneyStrategyBean clickMoneyStrategyBean = adapter.getItem(position);
 
                 // Only err_tv and go_make_money_tv react; taps on any other child view are
                 // ignored.

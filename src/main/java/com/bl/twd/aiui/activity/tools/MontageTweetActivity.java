@@ -37,12 +37,12 @@ import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.ApiService;
 import com.bl.twd.settings.DataManager;
-import com.bl.twd.settings.DownloadCallbacks;
+import com.bl.twd.settings.DownloadCallback;
 import com.bl.twd.settings.DownloadManager;
 import com.bl.twd.settings.MaterialRepository;
 import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.UserManager;
-import com.bl.twd.settings.WorkTaskManager;
+import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.FileUtil;
@@ -58,12 +58,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import PageEntry.BaseNode.AbstractVisitor.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,8 +99,8 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initView() {
-        initTitleBar(getBinding().titleBar.titleLayout, false, false);
-        getBinding().titleBar.tvTitle.setText("素材混剪");
+        initStatusBar(getBinding().titleBar.titleBar, false, false);
+        getBinding().titleBar.titleText.setText("素材混剪");
         // Paired with the unregister call in onDestroy. onRefresh receives "refresh" events only
         // between the two calls.
         RxBus.get().register(this);
@@ -117,7 +117,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         aiCopyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                Logger.logEvent(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 if (result.getResultCode() == RESULT_OK) {
                     // On RESULT_OK the result data is expected to be present. Its "key" string
                     // replaces the whole input text.
@@ -131,10 +131,10 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onActivityResult(ActivityResult result) {
-                Logger.logEvent(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 if (result.getResultCode() == RESULT_OK) {
                     DBMaterialBean bean = (DBMaterialBean) result.getData().getSerializableExtra("key");
-                    Logger.logEvent(GsonUtils.beanToJson(bean));
+                    Logger.log(GsonUtils.beanToJson(bean));
                     if (bean != null) {
                         // A result of -1 from selectItem is taken to mean the bean is not in the
                         // list yet. Any other index leaves the list and the cache untouched.
@@ -169,7 +169,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
                 if (result.getResultCode() == 19901026 && result.getData() != null) {
                     ArrayList<Media> select = result.getData().getParcelableArrayListExtra("select_result");
                     if (select != null) {
-                        Logger.logEvent(GsonUtils.beanToJson(select));
+                        Logger.log(GsonUtils.beanToJson(select));
                         if (!select.isEmpty()) {
                             Media media = select.get(0);
                             DBMaterialBean bean = new DBMaterialBean();
@@ -183,7 +183,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
                             if (videoAdapter.getItemCount() < 2) {
                                 videoAdapter.addData(0, bean);
                             } else {
-                                videoAdapter.replaceItem(0, bean);
+                                videoAdapter.setData(0, bean);
                             }
                         }
                     }
@@ -198,7 +198,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
                 if (result.getResultCode() == 19901026 && result.getData() != null) {
                     ArrayList<Media> select = result.getData().getParcelableArrayListExtra("select_result");
                     if (select != null) {
-                        Logger.logEvent(GsonUtils.beanToJson(select));
+                        Logger.log(GsonUtils.beanToJson(select));
                         if (!select.isEmpty()) {
                             for (int i = 0; i < select.size(); i++) {
                                 Media media = select.get(i);
@@ -331,7 +331,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         bean.setId(-99);
         bean.setTitle("更多视频");
         commonVideoAdapter = new MontageTweetMaterialAdapter();
-        commonVideoAdapter.setData(commonVideos);
+        commonVideoAdapter.setNewInstance(commonVideos);
         commonVideoAdapter.setOnItemClickListener(this::onCommonVideoClick);
         getBinding().rvMaterial.setAdapter(commonVideoAdapter);
         if (layoutManager == null)
@@ -404,7 +404,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
      * 常用视频素材操作
      */
     private void onCommonVideoClick(BaseQuickAdapter adapter, View view, int position) {
-        Logger.logEvent("initMontageTweetBeans");
+        Logger.log("initMontageTweetBeans");
         DBMaterialBean bean = commonVideoAdapter.getItem(position);
         // Id -99 marks the "更多视频" entry, which opens LocalMaterialActivity; its result returns
         // through localMaterialLauncher. Any other item only becomes the selection.
@@ -439,7 +439,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             videoAdapter = new MontageTweetMaterialAdapter();
             videoAdapter.setSelectedPosition(-1);
             videoAdapter.setEditMode(1);
-            videoAdapter.setData(videoList);
+            videoAdapter.setNewInstance(videoList);
             videoAdapter.setOnItemChildClickListener(this::onVideoChildClick);
             videoAdapter.setOnItemClickListener(this::handleVideoItemClick);
         }
@@ -464,7 +464,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             imageAdapter = new MontageTweetMaterialAdapter();
             imageAdapter.setSelectedPosition(-1);
             imageAdapter.setEditMode(1);
-            imageAdapter.setData(imageList);
+            imageAdapter.setNewInstance(imageList);
             imageAdapter.setOnItemChildClickListener(this::onImageChildClick);
             imageAdapter.setOnItemClickListener(this::handleImageItemClick);
         }
@@ -537,7 +537,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
      * 图片素材点击，选择图片
      */
     private void handleImageItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Logger.logEvent("initMaterial3");
+        Logger.log("initMaterial3");
         DBMaterialBean bean = imageAdapter.getItem(position);
         // Only the "选择图片" entry opens the picker. Taps on picked images do nothing here.
         if (bean.getId() == -99) {
@@ -549,7 +549,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
      * 视频素材点击，选择视频
      */
     private void handleVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Logger.logEvent("initMaterial2");
+        Logger.log("initMaterial2");
         if (videoAdapter.getItem(position).getId() == -99) {
             requestVideoPermission();
         }
@@ -573,8 +573,8 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             return;
         }
         //当前还有未执行完的任务，就不能创建新的任务
-        if (WorkTaskManager.getInstance().hasWork()) {
-            u7bd9u7aa7u6803u84dfu8d44.show("已有正在执行的任务");
+        if (WorkVideoGenerator.getInstance().hasWork()) {
+            Toaster.show("已有正在执行的任务");
             return;
         }
 
@@ -586,30 +586,30 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             return;
         } else if(StringUtil.isEmpty(videoMaterialBean.getLocalPath()) || !FileUtil.isExist(videoMaterialBean.getLocalPath())){
             //查询本地素材记录
-            DBManager.materialDao().queryMaterial(videoMaterialBean.getId()).observe(MontageTweetActivity.this, new Observer<DBMaterialBean>() {
+            DBManager.getInstance().getById(videoMaterialBean.getId()).observe(MontageTweetActivity.this, new Observer<DBMaterialBean>() {
                 @Override
                 public void onChanged(DBMaterialBean result) {
-                    Logger.logDetail("recordResult::" + GsonUtils.beanToJson(result));
+                    Logger.log("recordResult::" + GsonUtils.beanToJson(result));
                     if(result == null || StringUtil.isEmpty(result.getLocalPath()) || !FileUtil.isExist(result.getLocalPath())) {
                         showLoading("请稍候");
                         //下载素材
-                        DownloadManager.getInstance().downloadFile(videoMaterialBean.getSampleurl(), CommonConfig.getMaterialPath(), videoMaterialBean.getId() + "", new DownloadCallbacks.FileCallback() {
+                        DownloadManager.getInstance().download(videoMaterialBean.getSampleurl(), CommonConfig.getMaterialPath(), videoMaterialBean.getId() + "", new DownloadCallback() {
                             @Override
-                            public void onSuccess(String path, String fileName) {
+                            public void onSuccess(String fileName) {
                                 hideLoading();
-                                Logger.logDetail("下载成功::" + fileName);
+                                Logger.log("下载成功::" + fileName);
                                 // Stores fileName as the local path and saves the bean, so the
                                 // retried submitTweet and later submissions find the file without
                                 // downloading it again.
                                 videoMaterialBean.setLocalPath(fileName);
-                                DBManager.materialDao().save(videoMaterialBean);
+                                DBManager.getInstance().save(videoMaterialBean);
                                 submitTweet(text);
                             }
 
                             @Override
                             public void onError(String msg) {
                                 hideLoading();
-                                Logger.logDetail("下载失败::" + msg);
+                                Logger.log("下载失败::" + msg);
                                 showToast("下载失败");
                             }
                         });
@@ -697,7 +697,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
                             dbWorkInfo.resolution = videoRatio.resolution;
                             //是否显示字幕
                             if(CommonSetting.instance().getIsSrt()) {
-                                dbWorkInfo.videoSubtitle = ApiService.getInstance().getSubtitle();
+                                dbWorkInfo.videoSubtitle = ApiService.getInstance().getFontId();
                                 dbWorkInfo.videoSubtitlePosition = "";
                                 dbWorkInfo.videoSubtitleColor = CommonSetting.instance().getSrtColor()+"";
                                 dbWorkInfo.videoSubtitleSize = CommonSetting.instance().getSrtSize()+"";
@@ -712,7 +712,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
                             // Set after the log line above, so the logged JSON does not show type
                             // 1.
                             dbWorkInfo.type = 1;
-                            DBManager.workInfoDao().save(dbWorkInfo);
+                            DBManager.getInstance().saveWork(dbWorkInfo);
                             Intent intent = new Intent(MontageTweetActivity.this, MainActivity.class);
                             intent.putExtra("index", 2);
                             startActivity(intent);
@@ -776,8 +776,8 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             @Tag("refresh")
     }, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
-        // event.tag must not be null, because equals is called on it. Unknown tags are ignored.
-        String tag = event.tag;
+        // event.action must not be null, because equals is called on it. Unknown tags are ignored.
+        String tag = event.action;
         if (tag.equals("anchor")) {
             refreshAnchor();
         } else if (tag.equals("music")) {
@@ -785,7 +785,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         } else if (tag.equals("srt")) {
             showVideoRatio();
         }  else if(tag.equals("textChange")){
-            this.setInputText(event.getValue());
+            this.setInputText(event.getContent());
         }
     }
 }

@@ -32,7 +32,7 @@ import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.EventKeys;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.GsonUtils;
@@ -40,7 +40,7 @@ import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.UmengUtil;
 import com.bl.twd.widget.ChineseNumberEditText;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -59,47 +59,47 @@ public class NovelFilmActivity extends BaseActivity {
     private final String emojiLabel = "表情包-分镜";
     // 0: novel storyboard, otherwise emoji storyboard
     private int mode = 0;
-    @BindView(R.ViewId.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewId.ll_menu)
+    @BindView(R.id.ll_menu)
     LinearLayout mMenuLl;
-    @BindView(R.ViewId.tv_ai_text)
+    @BindView(R.id.tv_ai_text)
     TextView mAiTextTv;
-    @BindView(R.ViewId.tv_input_text)
+    @BindView(R.id.tv_input_text)
     TextView mInputTextTv;
-    @BindView(R.ViewId.rl_intput_menu)
+    @BindView(R.id.rl_intput_menu)
     RelativeLayout mInputMenuRl;
-    @BindView(R.ViewId.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ViewId.et)
+    @BindView(R.id.et)
     ChineseNumberEditText mInputEt;
-    @BindView(R.ViewId.tv_text_num)
+    @BindView(R.id.tv_text_num)
     TextView mTextNumTv;
-    @BindView(R.ViewId.tv_one_click)
+    @BindView(R.id.tv_one_click)
     TextView mOneClickTv;
 
-    @BindView(R.ViewId.tv_edit)
+    @BindView(R.id.tv_edit)
     TextView mEditTv;
 
-    @BindView(R.ViewId.dubbing_tv)
+    @BindView(R.id.dubbing_tv)
     TextView mDubbingTv;
-    @BindView(R.ViewId.srt_tv)
+    @BindView(R.id.srt_tv)
     TextView mSrtTv;
-    @BindView(R.ViewId.music_tv)
+    @BindView(R.id.music_tv)
     TextView mMusicTv;
-    @BindView(R.ViewId.bgm_ll)
+    @BindView(R.id.bgm_ll)
     LinearLayout mBgmLl;
 
-    @BindView(R.ViewId.audio_settings_ll)
+    @BindView(R.id.audio_settings_ll)
     LinearLayout mAudioSettingsLl;
 
-    @BindView(R.ViewId.paint_settings_ll)
+    @BindView(R.id.paint_settings_ll)
     LinearLayout mPaintSettingsLl;
-    @BindView(R.ViewId.paint_settings_tv)
+    @BindView(R.id.paint_settings_tv)
     TextView mPaintSettingsTv;
 
 
-    @BindView(R.ViewId.select_dubbing_ll)
+    @BindView(R.id.select_dubbing_ll)
     LinearLayout mSelectDubbingLl;
 
     private void updateDubbingText() {
@@ -180,7 +180,7 @@ public class NovelFilmActivity extends BaseActivity {
         // Only one job may run at a time. This check comes before showLoading, so the rejected
         // path never opens a loading dialog that would need dismissing.
         if (WorkVideoGenerator.getInstance().hasWork()) {
-            u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
         // Every callback path below calls dismissLoading first, so the dialog closes on success,
@@ -195,7 +195,7 @@ public class NovelFilmActivity extends BaseActivity {
 
             @Override
             public void onFailed(String message) {
-                dismissLoading();
+                hideLoading();
                 showToast(message);
                 if (mode == 0) {
                     UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, message, novelLabel);
@@ -206,7 +206,7 @@ public class NovelFilmActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String response) {
-                dismissLoading();
+                hideLoading();
 
                 BaseNetListBean2<StoryboardBean> baseNet = GsonUtils.buildGson().fromJson(response,
                         new TypeToken<BaseNetListBean2<StoryboardBean>>() {
@@ -230,7 +230,7 @@ public class NovelFilmActivity extends BaseActivity {
             // Loading has already been dismissed by then.
             @Override
             public void onFailed(String s, List<String> data) {
-                dismissLoading();
+                hideLoading();
                 try {
                     showToast("敏感词：" + data.get(0));
 
@@ -263,7 +263,7 @@ public class NovelFilmActivity extends BaseActivity {
         // it is destroyed.
         RxBus.get().register(this);
 
-        adjustLayout(mRootLl, false, false);
+        initStatusBar(mRootLl, false, false);
         // The "key" extra selects the mode and defaults to 0. A value of 0 gives the novel title
         // and shows painting settings. Any other value gives the emoji title and hides them.
         mode = getIntent().getIntExtra("key", 0);
@@ -279,7 +279,7 @@ public class NovelFilmActivity extends BaseActivity {
         mInputEt.setHint(getString(R.string.string_input_hint));
         // The same max length feeds the counter, e.g. 120 characters with a max of 2000 shows
         // "120/2000".
-        mInputEt.setMaxLength(VideoCutter.getInstance().getMaxLength());
+        mInputEt.setMaxLength(RemoteConfig.getInstance().getMaxTextLength());
 
         mOneClickTv.setVisibility(View.GONE);
         // In this screen the edit button is the "next step" action, and it runs the storyboard
@@ -293,7 +293,7 @@ public class NovelFilmActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // The counter is only written here, so it first appears after the text changes.
                 mTextNumTv.setText(String.format("%d/%d", mInputEt.getText().toString().length()
-                        , VideoCutter.getInstance().getMaxLength()));
+                        , RemoteConfig.getInstance().getMaxTextLength()));
             }
 
             @Override
@@ -326,9 +326,9 @@ public class NovelFilmActivity extends BaseActivity {
             @Tag("refresh")
     })
     public void onRefresh(RefreshEvent refreshEvent) {
-        String type = refreshEvent.type;
+        String type = refreshEvent.action;
 
-        applog.util.printer.LogPrinter.log("onRefresh: " + type);
+        com.bl.twd.utils.Logger.log("onRefresh: " + type);
         // Only events tagged "refresh" arrive here. Any type not listed below is ignored.
         if (type.equals("anchor")) {
             updateDubbingText();
@@ -339,7 +339,7 @@ public class NovelFilmActivity extends BaseActivity {
         } else if (type.equals("textChange")) {
             // This replaces the whole input. The change passes through the watcher, so the counter
             // updates too.
-            setInputText(refreshEvent.getText());
+            setInputText(refreshEvent.getContent());
         } else if (type.equals("PaintingSettings")) {
             updatePaintSettingsText();
         }
@@ -347,30 +347,30 @@ public class NovelFilmActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({
-            R.ViewId.tv_link_drop, R.ViewId.tv_audio_drop,
-            R.ViewId.audio_settings_ll, R.ViewId.paint_settings_ll,
-            R.ViewId.select_dubbing_ll, R.ViewId.bgm_ll, R.ViewId.tv_edit})
+            R.id.tv_link_drop, R.id.tv_audio_drop,
+            R.id.audio_settings_ll, R.id.paint_settings_ll,
+            R.id.select_dubbing_ll, R.id.bgm_ll, R.id.tv_edit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.tv_link_drop:
+            case R.id.tv_link_drop:
                 startExtract(0);
                 break;
-            case R.ViewId.tv_audio_drop:
+            case R.id.tv_audio_drop:
                 startExtract(1);
                 break;
-            case R.ViewId.tv_edit:
+            case R.id.tv_edit:
                 onEditClicked();
                 break;
-            case R.ViewId.audio_settings_ll:
+            case R.id.audio_settings_ll:
                 VideoSettingActivity.start(this);
                 break;
-            case R.ViewId.paint_settings_ll:
+            case R.id.paint_settings_ll:
                 PaintingSettingActivity.start(this);
                 break;
-            case R.ViewId.select_dubbing_ll:
+            case R.id.select_dubbing_ll:
                 SelectDubbingActivity.start(this);
                 break;
-            case R.ViewId.bgm_ll:
+            case R.id.bgm_ll:
                 SelectBgmActivity.start(this);
                 break;
             default:

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.bl.twd.R;
-import com.bl.twd.net.UserToolsCallback;
+import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.utils.PermissionUtils;
 import com.bl.twd.utils.SPUtils;
 import com.bl.twd.utils.Utils;
@@ -65,7 +65,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         lp.width = display.getWidth();
-        u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u8640u8b77u80a5u7bb4u60bd.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(""
+        com.bl.twd.utils.Logger.log(""
                 + lp.width);
         this.getWindow().setAttributes(lp);
         this.getWindow().setGravity(Gravity.BOTTOM);
@@ -138,7 +138,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
                 Utils.showRequestCameraPermission(this, new UserToolsCallback() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onAllowed() {
                         ActivityCompat.requestPermissions(PictureSelectorActivity.this,
                                 new String[]{Manifest.permission.CAMERA},
                                 REQUEST_CAMERA);

@@ -20,7 +20,7 @@ import com.bl.twd.aiui.activity.BaseActivity;
 import com.bl.twd.aiui.activity.MainActivity;
 import com.bl.twd.aiui.adapter.rv.StoryboardRVAdapter;
 import com.bl.twd.anchor.AbstractVoiceSynthesizer;
-import com.bl.twd.anchor.Element;
+import com.bl.twd.anchor.AnchorManager;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.net.ChatApi;
@@ -46,7 +46,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import logging.util.core.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class StoryboardActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setViewVisible(mRootLl, false);
+        initStatusBar(mRootLl, false);
         mTitleTv.setText("分镜脚本");
         Intent intent = getIntent();
         storyboardList = intent.getParcelableArrayListExtra("key");
@@ -121,8 +121,8 @@ public class StoryboardActivity extends BaseActivity {
             keyIndex = defaultMode;
         }
         adapter = new StoryboardRVAdapter();
-        adapter.setData(storyboardList);
-        adapter.setOnChildClickListener((adapter, view, position) -> {
+        adapter.setNewInstance(storyboardList);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // 处理删除图片
             if (view.getId() == R.id.del_iv) {
                 StoryboardBean storyboardBean = StoryboardActivity.this.adapter.getItem(position);
@@ -218,7 +218,7 @@ public class StoryboardActivity extends BaseActivity {
                     showToast("请选择分镜");
                     return;
                 }
-                adapter.removeItem(adapter.getSelectedPosition());
+                adapter.removeAt(adapter.getSelectedPosition());
                 break;
             case R.id.make_up_tv:
                 if (adapter.getSelectedPosition() == -1) {
@@ -290,7 +290,7 @@ public class StoryboardActivity extends BaseActivity {
             showToast("文案不能为空");
             return;
         }
-        showLoadingDialog("正在生成");
+        showLoading("正在生成");
         // jobType is reassigned above, so it is copied into an effectively final local that the
         // anonymous callbacks can capture.
         int finalJobType = jobType;
@@ -306,7 +306,7 @@ public class StoryboardActivity extends BaseActivity {
             public void onFailed(String errMsg, List<String> wordList) {
                 // The dialog is hidden before the try, so it closes even when the word list cannot
                 // be read.
-                hideLoadingDialog();
+                hideLoading();
                 try {
                     showToast("敏感词："+ wordList.get(0) );
                     UmengUtil.useEventMapUserUse("-1",  UserManager.userId, "敏感词" + wordList.get(0), defaultMode);
@@ -323,11 +323,11 @@ public class StoryboardActivity extends BaseActivity {
 
                 // The anchor id and speed are read from the current anchor at submit time. The
                 // remaining voice and advance settings are fixed strings.
-                synthWrapper.put("anchor", Element.getInstance().getCurrentAnchor().getAnchorData().getAnchor().getId());
+                synthWrapper.put("anchor", AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId());
                 synthWrapper.put("isEmotion", "0");
                 synthWrapper.put("degree", "0");
                 synthWrapper.put("style", "0");
-                synthWrapper.put("speed", "" + Element.getInstance().getAnchorSpeed());
+                synthWrapper.put("speed", "" + AnchorManager.getInstance().getAnchorSpeed());
                 synthWrapper.put("isNewText", "1");
                 synthWrapper.put("anchorVolume", "50");
                 synthWrapper.put("isSrt", "1");
@@ -354,7 +354,7 @@ public class StoryboardActivity extends BaseActivity {
                 ChatApi.postTuiwenObject(StoryboardActivity.this, "1042", reqBody, new ApiCallbacks.HttpCallback() {
                     @Override
                     public void onFailed(String errMsg, List<String> wordList) {
-                        hideLoadingDialog();
+                        hideLoading();
                         showToast("注意敏感词：" + wordList.get(0));
                         UmengUtil.useEventMapUserUse("-1",  UserManager.userId,"敏感词" + wordList.get(0), keyIndex);
                     }
@@ -369,7 +369,7 @@ public class StoryboardActivity extends BaseActivity {
                         // Work is saved and MainActivity is opened only when the response code is
                         // 200. Any other code just shows the server message.
                         if (bean.getCode() == 200) {
-                            hideLoadingDialog();
+                            hideLoading();
                             showToast("任务创建完成");
 
                             DBWorkInfo info = bean.getData();
@@ -378,9 +378,9 @@ public class StoryboardActivity extends BaseActivity {
                             // when it is, so index 0 is always present.
                             info.mainIdea = list.get(0).getScreenWords();  // 取第一个分镜的文字作为主题
                             info.userId = UserManager.userId;
-                            info.anchorId = Element.getInstance().getCurrentAnchor().getAnchorData().getAnchor().getId();
-                            info.anchorName = Element.getInstance().getCurrentAnchor().getAnchorData().getAnchor().getName();
-                            info.anchorSpeed =  "" + Element.getInstance().getAnchorSpeed();
+                            info.anchorId = AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId();
+                            info.anchorName = AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getName();
+                            info.anchorSpeed =  "" + AnchorManager.getInstance().getAnchorSpeed();
                             // 背景音乐
                             if (CommonSetting.instance().getIsBackgroundMusic()) {
                                 // The background music setting is split on ";" and its second
@@ -401,7 +401,7 @@ public class StoryboardActivity extends BaseActivity {
                             info.resolution = videoRadioBean.resolution;
                             // 字幕
                             if (CommonSetting.instance().getIsSrt()) {
-                                info.videoSubtitle = ApiService.getSubtitleConfig().getSubtitleText();
+                                info.videoSubtitle = ApiService.getInstance().getFontId();
                                 info.videoSubtitlePosition = "";
                                 info.videoSubtitleColor = CommonSetting.instance().getSrtColor() + "";
                                 info.videoSubtitleSize = CommonSetting.instance().getSrtSize() + "";
@@ -432,7 +432,7 @@ public class StoryboardActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String errMsg) {
-                        hideLoadingDialog();
+                        hideLoading();
                         showToast(errMsg);
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, errMsg, keyIndex);
                     }

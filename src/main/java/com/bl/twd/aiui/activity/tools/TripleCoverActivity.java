@@ -79,7 +79,7 @@ public class TripleCoverActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setupRootLayout(mRootLl);
+        initStatusBar(mRootLl);
         mTitleTv.setText("三联封面");
     }
 
@@ -115,13 +115,13 @@ public class TripleCoverActivity extends BaseActivity {
             // Removes through the iterator, because removing from the list while iterating over it
             // would throw ConcurrentModificationException.
             while (iterator.hasNext()) {
-                if (iterator.next().鄎蒅汄岌鋶 == 0) {
+                if (iterator.next().size == 0) {
                     iterator.remove();
                 }
             }
             // Filtering can empty the list, and then nothing on screen changes.
             if(selectedMedia.size() > 0){
-                String url = selectedMedia.get(0).鴬汘敠摇酙饕篅垔寏髱挷;
+                String url = selectedMedia.get(0).path;
                 if(url != null){
                     // decodeFile returns null for a path it cannot decode. The panels below still
                     // switch in that case.
@@ -176,9 +176,9 @@ public class TripleCoverActivity extends BaseActivity {
      */
     private void editText() {//字体编辑
         TextStyleDialog dialog = new TextStyleDialog(this);
-        dialog.getAnchorDetailVersion(new ItemClickListener() {
+        dialog.setOnTextChangeListener(new ItemClickListener() {
             @Override public void onItemsClick(int pos) {
-                String desc = dialog.getAiCreateNum();
+                String desc = dialog.getText();
                 mTxtTv.setText(StringUtil.isEmpty(desc) ? "输入文字" : desc);
             }
         });
@@ -187,10 +187,10 @@ public class TripleCoverActivity extends BaseActivity {
 
             }
         });
-        dialog.getAnchorDetailUrl(new ItemClickListener() {
+        dialog.setOnColorChangeListener(new ItemClickListener() {
             @Override public void onItemsClick(int pos) {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-                mTxtTv.setTextColor(Color.parseColor(dialog.DATA_KEY()));
+                mTxtTv.setTextColor(Color.parseColor(dialog.getTextColor()));
             }
         });
         dialog.show();

@@ -9,13 +9,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bl.baseutils.util.DateTimeUtils;
+import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.twd.aiui.activity.GSYBaseBVActivityDetail;
 import com.bl.twd.binding.VideoDetailBinding;
 import com.bl.twd.ffmpeg.AudioRemover;
 import com.bl.twd.ffmpeg.FfmpegCallbacks;
 import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
@@ -31,7 +31,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import java.util.ArrayList;
 
-import util.log.core.LogUtil;
+import com.bl.twd.utils.Logger;
 
 public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, VideoDetailBinding> {
 
@@ -48,7 +48,7 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
     }
 
     private void onPickResult(ActivityResult result) {
-        LogUtil.d(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         // Only result code 19901026 is handled; any other code, including a cancelled picker,
         // leaves the current selection and player untouched.
         if (result.getResultCode() == 19901026) {
@@ -56,13 +56,13 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
             ArrayList<Media> selectList = intent.getParcelableArrayListExtra("select_result");
             // A missing list is ignored, but an explicitly empty selection closes the page.
             if (selectList != null) {
-                LogUtil.d(GsonUtils.beanToJson(selectList));
+                Logger.log(GsonUtils.beanToJson(selectList));
                 if (!selectList.isEmpty()) {
                     // The running playback is released before selectedMedia is replaced, because
-                    // getVideoOptionBuilder builds the player from selectedMedia.
+                    // getGSYVideoOptionBuilder builds the player from selectedMedia.
                     videoPlayer.release();
                     selectedMedia = selectList.get(0);
-                    loadSelectedMedia();
+                    setupVideoPlayer();
                 } else {
                     finish();
                 }
@@ -100,19 +100,19 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
 
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void onToolsAllowed() {
-                showProgress("正在转换中...");
+            public void onAllowed() {
+                showLoading("正在转换中...");
                 // The output is the works folder plus the source file name, a timestamp and
                 // ".mp3", so repeated extractions of the same video get distinct names.
                 String fileName = FileUtil.extractFileNameByPath(selectedMedia.path);
-                VideoAudioExtractionActivity.this.currentTask = AudioRemover.extractAudio(
+                VideoAudioExtractionActivity.this.ffmpegTask = AudioRemover.extractAudio(
                         selectedMedia.path,
                         CommonConfig.getWorksPath() + fileName + DateTimeUtils.getTimestamp() + ".mp3",
                         new FfmpegCallbacks.AudioRemoveCallback() {
                             @Override
                             public void onSuccess(int duration, String outPutPath) {
-                                UmengUtil.useEventMapUserUse(UserManager.EVENT_TYPE,"成功","音频提取");
-                                hideProgress();
+                                UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID,"成功","音频提取");
+                                hideLoading();
                                 showToast("提取成功:" + outPutPath);
                                 // Registering the file as audio/mpeg in MediaStore makes it
                                 // visible to other apps.
@@ -122,9 +122,9 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
 
                             @Override
                             public void onError(int code, String errorMsg) {
-                                hideProgress();
+                                hideLoading();
                                 showToast("提取失败");
-                                UmengUtil.useEventMapUserUse("-1",UserManager.EVENT_TYPE,errorMsg,"音频提取");
+                                UmengUtil.useEventMapUserUse("-1",EventKeys.EVENT_ID,errorMsg,"音频提取");
                             }
                         }
                 );
@@ -134,8 +134,8 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
 
     @Override
     protected void initView() {
-        setupPlayer(getBinding().playerLayout.player);
-        setPageTitle(title);
+        initStatusBar(getBinding().playerLayout.titleBar);
+        setTitleText(title);
 
         RxBus.get().register(this);
 
@@ -161,26 +161,26 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
 
 
     @Override
-    public SampleCoverVideo getVideoPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return videoPlayer;
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
     @Override
-    public void onPlayerBack() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public GSYVideoOptionBuilder getVideoOptionBuilder() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // Reads selectedMedia without a null check, so a video must have been picked before the
         // player options are built.
         String proxyUrl = selectedMedia.path;
-        LogUtil.d("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         Glide.with(this)
                 .load(selectedMedia.path)
                 .placeholder(android.R.color.darker_gray) // 可选占位图

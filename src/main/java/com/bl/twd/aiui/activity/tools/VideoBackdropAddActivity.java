@@ -21,7 +21,7 @@ import com.bl.twd.net.ChatApi;
 import com.bl.twd.network.bean.BaseNetListBean;
 import com.bl.twd.network.bean.VideoBackdropBean;
 import com.bl.twd.settings.DownloadCallback;
-import com.bl.twd.settings.PageStore;
+import com.bl.twd.settings.DownloadManager;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.utils.CommonConfig;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.util.LogUtil;
+import com.bl.twd.utils.Logger;
 
 public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<TransparentSampleCoverVideo, ActivityVideoBackdropAddBinding> {
 
@@ -89,10 +89,10 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
             compositeVideo(backdrop);
         } else {
             showLoading("请稍后...");
-            PageStore.getInstance().download(backdrop.getUrl(),
+            DownloadManager.getInstance().download(backdrop.getUrl(),
                     CommonConfig.getCacheTempImageBackgroundVideoPath(),
                     backdrop.getUniqueNoAndNameNoExtension(),
-                    new DownloadCallback.Listener() {
+                    new DownloadCallback() {
                         @Override
                         public void onSuccess(String localPath) {
                             // Stores the expected cache path rather than the callback's argument,
@@ -104,7 +104,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
 
                         @Override
                         public void onError(String e) {
-                            dismissLoading();
+                            hideLoading();
                             showToast("创建失败");
                         }
                     });
@@ -134,7 +134,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                         selectBackdrop(position);
                     }
                 });
-                adapter.setData(response.getData().getRecord());
+                adapter.setNewInstance(response.getData().getRecord());
                 getBinding().recyclerView.setAdapter(adapter);
                 layoutManager = new LinearLayoutManager(VideoBackdropAddActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 getBinding().recyclerView.setLayoutManager(layoutManager);
@@ -166,7 +166,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
      */
     private void selectBackdrop(int position) {
         VideoBackdropBean bean = adapter.getItem(position);
-        adapter.select(position);
+        adapter.setSelectedPosition(position);
         Glide.with(this).load(bean.getUrl()).into(getBinding().coverView);
     }
 
@@ -174,7 +174,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
      * 判断是否VIP权限 并下载导出视频
      */
     private void checkVipAndExport() {
-        DialogHelper.showDownloadDialog(VideoBackdropAddActivity.this, CommonConfig.getCacheTempImageBackgroundVideoFilePath(), new ApiCallbacks.Handler2() {
+        DialogHelper.showPreviewDialog(VideoBackdropAddActivity.this, CommonConfig.getCacheTempImageBackgroundVideoFilePath(), new ApiCallbacks.Handler2() {
             @Override
             public void onAction() {
                 // Checks run in a fixed order: storage permission, then login, then VIP. Each
@@ -205,7 +205,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                                     post(() -> onCopyFailed());
                                 }
                                 private void onCopyFailed() {
-                                    dismissLoading();
+                                    hideLoading();
                                     showToast("导出失败");
                                 }
 
@@ -216,7 +216,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
 
                                 private void saveToAlbum(String filePath) {
                                     FileUtil.saveToMediaStore(VideoBackdropAddActivity.this, filePath, "video/mp4");
-                                    dismissLoading();
+                                    hideLoading();
                                     showToast("成功导出到相册");
                                 }
                             });
@@ -258,18 +258,18 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                                 bgLayoutParams.width = (int) (getBinding().coverView.getHeight() * 9f / 16f);
                                 bgLayoutParams.height = getBinding().coverView.getHeight();
                                 getBinding().coverView.setLayoutParams(bgLayoutParams);
-                                LogUtil.d(
+                                Logger.log(
                                         "bgIvLayoutParams.width = " + bgLayoutParams.width + ";" +
                                                 "bgIvLayoutParams.height = " + bgLayoutParams.height);
 
 
-                                int[] res = Utils.getVideoWidthHeight(media.拘雱顢瞈);
+                                int[] res = Utils.getVideoWidthHeight(media.path);
                                 videoWidth = res[0];
                                 videoHeight = res[1];
-                                LogUtil.d("mVideoWidth = " + videoWidth + ";" +
+                                Logger.log("mVideoWidth = " + videoWidth + ";" +
                                         "mVideoHeight = " + videoHeight);
 
-                                LogUtil.d("bgIvLayoutParams.width = " + bgLayoutParams.width + ";" +
+                                Logger.log("bgIvLayoutParams.width = " + bgLayoutParams.width + ";" +
                                         "bgIvLayoutParams.height = " + bgLayoutParams.height);
 
                                 // cropRect[2] and [3] give the background frame size, [4] and [5]
@@ -281,7 +281,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                                 bgVideoLayoutParams.height = (int) cropRect[3];
 
 
-                                LogUtil.d("bgVideoIvLayoutParams.width = " + bgVideoLayoutParams.width + ";" +
+                                Logger.log("bgVideoIvLayoutParams.width = " + bgVideoLayoutParams.width + ";" +
                                         "bgVideoIvLayoutParams.height = " + bgVideoLayoutParams.height);
                                 getBinding().bgView.setLayoutParams(bgVideoLayoutParams);
 
@@ -293,10 +293,10 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
 
                                 float[] cropRect = VideoBackdropAddActivity.this.cropRect;
                                 if (cropRect != null && cropRect.length >= 4) {
-                                    LogUtil.d(GsonUtils.beanToJson(cropRect));
+                                    Logger.log(GsonUtils.beanToJson(cropRect));
                                     int x_ = (int) cropRect[0];
                                     int y_ = (int) cropRect[1];
-                                    LogUtil.d("x = " + x_ + ";y = " + y_);
+                                    Logger.log("x = " + x_ + ";y = " + y_);
 
                                     videoLayoutParams.setMargins(x_, y_, 0, 0);
                                 }
@@ -346,16 +346,16 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
 
 
                 ffmpegTask = VideoCutter.cutVideo(
-                        /*原视频 */media.鴬汘敠摇酙饕篅垔寏髱挷,
+                        /*原视频 */media.path,
                         /*背景 */backdrop.getUniqueNoAndNameExtensionPath(),
                         CommonConfig.getCacheTempImageBackgroundVideoFilePath(),
                         x_pre, y_pre, cx, cy, width, height, cropRect[6], cropRect[7],
-                        1, new FfmpegCallbacks.HttpCallback() {
+                        1, new FfmpegCallbacks.AudioRemoveCallback() {
 
 
                             @Override
                             public void onError(int id, String id2) {
-                                dismissLoading();
+                                hideLoading();
                                 showToast("制作失败");
                             }
 
@@ -364,7 +364,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                             // can be reused.
                             @Override
                             public void onSuccess(int id, String id2) {
-                                dismissLoading();
+                                hideLoading();
 
                                 checkVipAndExport();
                                 VideoBackdropAddActivity.this.uniqueNo = id2;
@@ -378,17 +378,17 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
     }
 
     private void bindClickListeners() {
-        getBinding().videoView.setOnClickListener(this::onNextClick);
-        getBinding().createButton.setOnClickListener(this::onCreateClick);
+        getBinding().selectTv.setOnClickListener(this::onNextClick);
+        getBinding().applyTv.setOnClickListener(this::onCreateClick);
     }
 
     @Override
     protected void initView() {
-        setupTitleBar(getBinding().titleBar.titleBarView);
-        getBinding().titleBar.titleTextView.setText("视频背景");
+        initStatusBar(getBinding().includeTitle.titleBar);
+        getBinding().includeTitle.titleText.setText("视频背景");
         media = getIntent().getParcelableExtra("key");
         cropRect = getIntent().getFloatArrayExtra("key2");
-        videoPlayer = getBinding().coverImageView;
+        videoPlayer = getBinding().videoPlayer;
         coverImageView = new ImageView(this);
         coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -413,7 +413,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                 @Override
                 public void run() {
                     if (getBinding() == null || isFinishing()) return;
-                    startPlay();
+                    setupVideoPlayer();
                 }
             }, 1500);
         }
@@ -430,23 +430,23 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
     }
 
     @Override
-    public void startPlay() {
-        super.startPlay();
+    public void setupVideoPlayer() {
+        super.setupVideoPlayer();
         if (videoPlayer != null) {
             videoPlayer.startPlayLogic();
         }
     }
 
     @Override
-    public TransparentSampleCoverVideo getVideoPlayer() {
+    public TransparentSampleCoverVideo getGSYVideoPlayer() {
         return videoPlayer;
     }
 
     @Override
-    public GSYVideoOptionBuilder buildVideoOption() {
-        String url = media.拘雱顢瞈;
-        LogUtil.d("proxyUrl = " + url);
-        Glide.with(this).load(media.拘雱顢瞈).placeholder(android.R.color.darker_gray).into(coverImageView);
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
+        String url = media.path;
+        Logger.log("proxyUrl = " + url);
+        Glide.with(this).load(media.path).placeholder(android.R.color.darker_gray).into(coverImageView);
         // Runs the layout pass again when the player options are built, so the player size matches
         // the crop data.
         setupVideoLayout();
@@ -454,7 +454,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                 .setThumbImageView(coverImageView)
                 .setUrl(url)
                 .setCacheWithPlay(true)
-                .setVideoTitle(media.桳菞卹怌轱磏枺毧詿嶲)
+                .setVideoTitle(media.name)
                 .setIsTouchWiget(true)
                 .setAutoFullWithSize(true)
                 .setRotateViewAuto(false)
@@ -467,11 +467,11 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
     }
 
     @Override
-    public void onPlayComplete() {
+    public void clickForFullScreen() {
     }
 
     @Override
-    public boolean isFullScreenSupported() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 }

@@ -15,9 +15,9 @@ import com.bl.twd.network.bean.BaseNetListBean;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.VideoBackdropBean;
 import com.bl.twd.binding.ActivityVideoBackdropSettingBinding;
-import com.bl.twd.settings.DownloadListeners;
-import com.bl.twd.settings.PageStore;
-import com.bl.twd.ResolutionAdapter.RefreshEvent;
+import com.bl.twd.settings.DownloadCallback;
+import com.bl.twd.settings.DownloadManager;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.utils.CommonConfig;
@@ -33,7 +33,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import debuglog.output.base.DebugLogger;
+import com.bl.twd.utils.Logger;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class VideoBackdropSettingActivity
 
     @Override
     protected void initView() {
-        initTitleBar(getBinding().includeTitle.titleBar );
+        initStatusBar(getBinding().includeTitle.titleBar );
         getBinding().includeTitle.titleText.setText("视频背景" );
         videoPlayer = getBinding().videoPlayer;
         // 封面图
@@ -73,7 +73,7 @@ public class VideoBackdropSettingActivity
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL );
 
         // The player is only set up when a saved preview parses into a work, because
-        // buildVideoPlayer reads workInfo without a null check.
+        // getGSYVideoOptionBuilder reads workInfo without a null check.
         String jsonToLocal = (String) SPUtils.get("video_preview", "" );
         workInfo = GsonUtils.jsonToBean( jsonToLocal, DBWorkInfo.class );
         if ( workInfo != null ) {
@@ -117,21 +117,21 @@ public class VideoBackdropSettingActivity
             // backdrop from the saved JSON.
             RefreshEvent refreshEvent = new RefreshEvent( "VIDEO_BACKDROP" );
             RxBus.get().post( "refresh", refreshEvent );
-            dismissProgress();
+            hideLoading();
             showToast( "设置成功" );
             finish();
         } else {
-            showProgress( "请稍后..." );
-            PageStore.getInstance().download( selectedBackdrop.getUrl(),
+            showLoading( "请稍后..." );
+            DownloadManager.getInstance().download( selectedBackdrop.getUrl(),
                     CommonConfig.getCacheTempImageBackgroundVideoPath(),
-                    selectedBackdrop.getUniqueNoAndNameNoExtension(), new DownloadListeners.DownloadCallback() {
+                    selectedBackdrop.getUniqueNoAndNameNoExtension(), new DownloadCallback() {
                         @Override
                         public void onSuccess(String path) {
                             selectedBackdrop.setLocalPath( selectedBackdrop.getUniqueNoAndNameExtensionPath() );
                             SPUtils.put( "BACKGROUND_VIDEO", GsonUtils.beanToJson( selectedBackdrop ) );
                             RefreshEvent refreshEvent = new RefreshEvent( "VIDEO_BACKDROP" );
                             RxBus.get().post( "refresh", refreshEvent );
-                            dismissProgress();
+                            hideLoading();
                             showToast( "设置成功" );
                             finish();
                         }
@@ -140,7 +140,7 @@ public class VideoBackdropSettingActivity
                         public void onError(String errorInfo) {
                             // On failure the page stays open with the selection kept, so the user
                             // can tap save again.
-                            dismissProgress();
+                            hideLoading();
                             showToast( "设置失败" );
                         }
                     } );
@@ -230,22 +230,22 @@ public class VideoBackdropSettingActivity
     }
 
     @Override
-    public SampleCoverVideo getVideoPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return this.videoPlayer;
     }
 
     @Override
-    public GSYVideoOptionBuilder buildVideoPlayer() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
 
         // Precondition: workInfo is non-null, which initView checks before setting up the player.
         String proxyUrl = workInfo.getWorksCachePath();
-        DebugLogger.log( "proxyUrl = " + proxyUrl );
+        Logger.log( "proxyUrl = " + proxyUrl );
         Glide.with( this )
                 .load( workInfo.getCoverUrl() )
                 .placeholder( android.R.color.darker_gray )
                 .into( coverImageView );
         // Playback loops and caches while playing; rotation and orientation handling are off to
-        // match isRotateEnabled.
+        // match getDetailOrientationRotateAuto.
         return new GSYVideoOptionBuilder()
                 .setThumbImageView( coverImageView )
                 .setUrl( proxyUrl )
@@ -263,11 +263,11 @@ public class VideoBackdropSettingActivity
     }
 
     @Override
-    public boolean isRotateEnabled() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
     @Override
-    public void onReload() {
+    public void clickForFullScreen() {
     }
 }

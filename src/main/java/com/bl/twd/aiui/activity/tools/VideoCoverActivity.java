@@ -16,7 +16,7 @@ import com.bl.twd.aiui.activity.GSYBaseBVActivityDetail;
 import com.bl.twd.binding.VideoCoverBinding;
 import com.bl.twd.ffmpeg.AudioRemover;
 import com.bl.twd.ffmpeg.FfmpegCallbacks;
-import com.bl.twd.net.UserToolsCallback;
+import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
@@ -31,7 +31,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
 
-import utils.log.print.LogPrinter;
+import com.bl.twd.utils.Logger;
 
 public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideoPlayer, VideoCoverBinding> {
     private ImageView thumbImage;
@@ -65,13 +65,13 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
      * closes the screen, while a null list or any other result code leaves the state unchanged.
      */
     private void handleImageResult(ActivityResult result) {
-        LogPrinter.log(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         // result code returned by PickerActivity
         if (result.getResultCode() == 19901026) {
             Intent data = result.getData();
             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
             if (select != null) {
-                LogPrinter.log(GsonUtils.beanToJson(select));
+                Logger.log(GsonUtils.beanToJson(select));
                 if (!select.isEmpty()) {
                     // Stops current playback before the source it was built from is replaced.
                     playerView.release();
@@ -118,13 +118,13 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
         }
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void execute() {
+            public void onAllowed() {
                 showLoading("正在转换中...");
-                String videoName = FileUtil.extractFileNameByPath(selectedVideo.path) + "_" + DateTimeUtils.getTimeStamp() + "." + FileUtil.getExtensionNameFromUrl(selectedVideo.path);
+                String videoName = FileUtil.extractFileNameByPath(selectedVideo.path) + "_" + DateTimeUtils.getTimestamp() + "." + FileUtil.getExtensionNameFromUrl(selectedVideo.path);
                 // Long names fall back to timestamp plus extension, so the 18-character limit wins
                 // over keeping the source name.
                 if (videoName.length() > 18) {
-                    videoName = DateTimeUtils.getTimeStamp() + "." + FileUtil.getExtensionNameFromUrl(selectedVideo.path);
+                    videoName = DateTimeUtils.getTimestamp() + "." + FileUtil.getExtensionNameFromUrl(selectedVideo.path);
                 }
                 // Writes into the works folder. The callbacks only close the loading dialog and
                 // toast, so a failed run leaves selectedVideo and coverMedia set for a retry.
@@ -132,13 +132,13 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                         coverMedia.path, CommonConfig.getWorksPath() + videoName, new FfmpegCallbacks.AudioRemoveCallback() {
                             @Override
                             public void onError(int errorCode, String errorMessage) {
-                                dismissLoading();
+                                hideLoading();
                                 showToast("设置失败");
                             }
 
                             @Override
                             public void onSuccess(int code, String path) {
-                                dismissLoading();
+                                hideLoading();
                                 showToast("设置成功:" + path);
                                 Utils.toolUsedSuccessfully();
                                 // Registers the result in the MediaStore as video/mp4 whatever the
@@ -156,7 +156,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
 
     @Override
     protected void initView() {
-        setTitleView(getBinding().includeTitle.videoPlayer);
+        initStatusBar(getBinding().includeTitle.titleBar);
         setTitleText("视频加封面");
         RxBus.get().register(this);
         playerView = getBinding().videoPlayer;
@@ -176,19 +176,19 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        LogPrinter.log(GsonUtils.beanToJson(result));
+                        Logger.log(GsonUtils.beanToJson(result));
                         if (result.getResultCode() == 19901026) {
                             Intent data = result.getData();
                             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
-                            LogPrinter.log(GsonUtils.beanToJson(select));
+                            Logger.log(GsonUtils.beanToJson(select));
                             if (select != null) {
-                                LogPrinter.log(GsonUtils.beanToJson(select));
+                                Logger.log(GsonUtils.beanToJson(select));
                                 // An empty list here is ignored, so the screen stays open and
                                 // keeps any earlier cover.
                                 if (!select.isEmpty()) {
                                     playerView.release();
                                     coverMedia = select.get(0);
-                                    loadThumbnail();
+                                    setupVideoPlayer();
                                 }
                             }
                         }
@@ -222,7 +222,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
     @Override
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         String proxyUrl = selectedVideo.path;
-        LogPrinter.log("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         // Reloads the thumbnail from the video path so the preview frame matches the URL being
         // played.
         Glide.with(this).load(selectedVideo.path).placeholder(android.R.color.darker_gray).into(thumbImage);

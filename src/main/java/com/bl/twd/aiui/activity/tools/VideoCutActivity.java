@@ -22,7 +22,7 @@ import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.ffmpeg.FfmpegCallbacks;
 import com.bl.twd.ffmpeg.VideoCutter;
 import com.bl.twd.binding.ActivityVideoCutBinding;
-import com.bl.twd.settings.SearchContext;
+import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.utils.CommonConfig;
@@ -40,7 +40,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import logger.util.log.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
                     // The current playback is released before the player switches to the new file.
                     videoPlayer.release();
                     selectedMedia = list.get(0);
-                    startPlay();
+                    setupVideoPlayer();
                 } else {
                     // An empty selection closes the page. A null list changes nothing.
                     finish();
@@ -97,7 +97,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
      */
     private void cutVideo(View view) {
         if (selectedMedia == null) {
-            showMessage("请选择视频");
+            showToast("请选择视频");
             return;
         }
         // Not being logged in stops the cut before any work and sends the user to log in.
@@ -120,29 +120,29 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
         Logger.log("cutArr:: width = " + w + ";height = " + h);
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void configMap() {
+            public void onAllowed() {
 
-                showProgressDialog("正在裁剪中...");
-                String videoName = FileUtil.extractFileNameAndExByPath(selectedMedia.path);
+                showLoading("正在裁剪中...");
+                String videoName = FileUtil.extractFileName(selectedMedia.path);
                 // The output goes to the works directory and ends with the source file's name and
                 // extension.
-                String outputPath = CommonConfig.getWorksPath() + DateTimeUtils.finishCallback() + videoName;
+                String outputPath = CommonConfig.getWorksPath() + DateTimeUtils.getTimestamp() + videoName;
 
 
-                cutTask = VideoCutter.cut(selectedMedia.path, w, h, x, y, outputPath, new FfmpegCallbacks.AudioRemoveCallback() {
+                ffmpegTask = VideoCutter.cut(selectedMedia.path, w, h, x, y, outputPath, new FfmpegCallbacks.AudioRemoveCallback() {
                     @Override
                     public void onError(int errorType, String msg) {
 
                         // The progress dialog is closed on failure as well as on success, so it
                         // never stays open.
-                        dismissProgressDialog();
-                        showMessage("裁剪失败");
+                        hideLoading();
+                        showToast("裁剪失败");
                     }
 
                     @Override
                     public void onSuccess(int errorType, String msg) {
 
-                        dismissProgressDialog();
+                        hideLoading();
                         File file = new File(outputPath);
                         // The new file is added to the media store so it appears in the gallery.
                         FileUtil.saveToMediaStore(file, VideoCutActivity.this);
@@ -191,7 +191,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
                     params.height = (int) pltH;
                     getBinding().cropView.setLayoutParams(params);
                     // The crop box is rebuilt for the new bounds. Otherwise it keeps the old size.
-                    getBinding().cropView.refreshCrop();
+                    getBinding().cropView.resetCutRect();
                     // The player gets the same size as the crop view so the box lies exactly over
                     // the frame. The pixel mapping in cutVideo relies on this.
                     params = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
@@ -219,7 +219,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
     @Override
     protected void initView() {
         // Set up tools recycler using common method
-        setupToolsRecycler(getBinding().toolsContainer.toolsRecycler);
+        initStatusBar(getBinding().toolsContainer.titleBar);
 
         setTitleText("视频裁剪");
         RxBus.get().register(this);
@@ -237,7 +237,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
         );
         
         // Load data from SearchContext
-        textList = SearchContext.getInstance().getAspectRatios();
+        textList = DataManager.getInstance().getAspectRatios();
         adapter = new RatioAdapter();
         adapter.setNewData(textList);
 
@@ -279,7 +279,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
         adapter.setSelectedPosition(position);
         // Changing the ratio needs a refresh so the box takes the new shape straight away.
         getBinding().cropView.setAspect(adapter.getSelectedItem().radio);
-        getBinding().cropView.refreshCrop();
+        getBinding().cropView.resetCutRect();
     }
     
     /**
@@ -355,8 +355,8 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
      * 调用父类的播放方法并启动播放器逻辑
      */
     @Override
-    public void startPlay() {
-        super.startPlay();
+    public void setupVideoPlayer() {
+        super.setupVideoPlayer();
         videoPlayer.startPlayLogic();
     }
 
@@ -366,8 +366,8 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
      * @return 视频播放器选项构建器
      */
     @Override
-    public GSYVideoOptionBuilder getVideoOptionBuilder() {
-        // This is only reached through startPlay after a video is selected, so selectedMedia is
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
+        // This is only reached through setupVideoPlayer after a video is selected, so selectedMedia is
         // set.
         String proxyUrl = selectedMedia.path;
         Logger.log("proxyUrl = " + proxyUrl);

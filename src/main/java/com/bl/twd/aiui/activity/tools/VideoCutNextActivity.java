@@ -18,7 +18,7 @@ import com.bl.twd.aiui.adapter.rv.AspectAdapter;
 import com.bl.twd.binding.VideoCutNextBinding;
 import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.ffmpeg.VideoCutter;
-import com.bl.twd.HttpApi.UserToolsCallback;
+import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
@@ -35,7 +35,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import common.net.logger.LogUtils;
+import com.bl.twd.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
     @Override
     protected void initView() {
-        setupTitleBar(getBinding().formatConvertTools.formatConvertTools);
-        initTitle("视频裁剪");
+        initStatusBar(getBinding().formatConvertTools.titleBar);
+        setTitleText("视频裁剪");
         RxBus.get().register(this);
 
         videoPlayer = getBinding().videoPlayer;
@@ -70,8 +70,8 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
         aspectList = DataManager.getInstance().getAspectRatios();
         aspectAdapter = new AspectAdapter();
-        aspectAdapter.setData(aspectList);
-        aspectAdapter.setOnItemClick((ctx, view, i) -> {
+        aspectAdapter.setNewInstance(aspectList);
+        aspectAdapter.setOnItemClickListener((ctx, view, i) -> {
             onAspectSelected(ctx, view, i);
         });
         getBinding().recyclerView.setAdapter(aspectAdapter);
@@ -98,18 +98,18 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         });
     }
     private void onPickResult(ActivityResult result) {
-        LogUtils.log(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         // Only this result code is handled. Any other code leaves the current video as it is.
         if (result.getResultCode() == 19901026) {
             ArrayList<Media> select = result.getData().getParcelableArrayListExtra("select_result");
             if (select != null) {
-                LogUtils.log(GsonUtils.beanToJson(select));
+                Logger.log(GsonUtils.beanToJson(select));
                 if (!select.isEmpty()) {
                     // Releases the previous player before switching to the new media, so two
                     // sources never play at once.
                     videoPlayer.release();
                     selectedMedia = select.get(0);
-                    startPlay();
+                    setupVideoPlayer();
                     //没有选中 结束当前 activity
                 } else {
                     // An empty selection closes the screen. A null list does nothing.
@@ -130,9 +130,9 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
             return;
         }
         float[] cutArr = getBinding().cutter.getCutArr();
-        LogUtils.log("cutArr:: " + GsonUtils.beanToJson(cutArr));
-        LogUtils.log("cutArr:: getRectWidth = " + getBinding().cutter.getRectWidth() + ";getRectHeight = " + getBinding().cutter.getRectHeight());
-        LogUtils.log("videoPlayer:: getWidth = " + getBinding().videoPlayer.getWidth() + ";getHeight = " + getBinding().videoPlayer.getHeight());
+        Logger.log("cutArr:: " + GsonUtils.beanToJson(cutArr));
+        Logger.log("cutArr:: getRectWidth = " + getBinding().cutter.getRectWidth() + ";getRectHeight = " + getBinding().cutter.getRectHeight());
+        Logger.log("videoPlayer:: getWidth = " + getBinding().videoPlayer.getWidth() + ";getHeight = " + getBinding().videoPlayer.getHeight());
         // Maps the crop rectangle from cutter-view pixels to source-video pixels by the ratio of
         // the crop offset to the cutter's rect size. For example, with a rect width of 300,
         // cutArr[0] = 60 and a 1080-wide video, x = 60 / 300 * 1080 = 216. This needs videoWidth
@@ -144,14 +144,14 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         float cutHeight = cutArr[3] - cutArr[1];
         float width = cutWidth / getBinding().cutter.getRectWidth() * videoWidth;
         float height = cutHeight / getBinding().cutter.getRectHeight() * videoHeight;
-        LogUtils.log("转换前cutArr:: cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
-        LogUtils.log("转换后cutArr:: width = " + width + ";height = " + height);
+        Logger.log("转换前cutArr:: cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
+        Logger.log("转换后cutArr:: width = " + width + ";height = " + height);
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void execute() {
+            public void onAllowed() {
                 showLoading("正在裁剪中...");
                 String path = CommonConfig.getCacheTempImageBackgroundVideoCutFilePath();
-                cutter = VideoCutter.create(selectedMedia.path, width, height,
+                ffmpegTask = VideoCutter.cut(selectedMedia.path, width, height,
                         x, y,
                         path
                         , new AudioRemoveCallback() {
@@ -173,7 +173,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
                                 Media media = selectedMedia.copy();
                                 media.cutPath = successMsg;
                                 intent.putExtra("key", media);
-                                LogUtils.log("x = " + x + ";y" + y);
+                                Logger.log("x = " + x + ";y" + y);
                                 // The receiving screen reads these eight values by position: crop
                                 // left and top and the player view width and height (all in view
                                 // pixels), then crop width and height (view pixels), then the
@@ -218,23 +218,23 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
                                 bgLayoutParams.height = getBinding().bgView.getHeight();
                                 getBinding().bgView.setLayoutParams(bgLayoutParams);
 
-                                LogUtils.log("getBinding().bgIv2.getWidth() = " + getBinding().bgView.getWidth() + ";getBinding().bgIv2.getHeight() = " + getBinding().bgView.getHeight());
-                                LogUtils.log("mVideoWidth = " + videoWidth + ";mVideoHeight = " + videoHeight);
+                                Logger.log("getBinding().bgIv2.getWidth() = " + getBinding().bgView.getWidth() + ";getBinding().bgIv2.getHeight() = " + getBinding().bgView.getHeight());
+                                Logger.log("mVideoWidth = " + videoWidth + ";mVideoHeight = " + videoHeight);
                                 //视频等比缩放到背景区域内的比例
                                 double scale = Math.min(bgLayoutParams.width / (double) videoWidth, bgLayoutParams.height / (double) videoHeight);
-                                LogUtils.log("bgIv2LayoutParams.width = " + bgLayoutParams.width + ";bgIv2LayoutParams.height = " + bgLayoutParams.height);
+                                Logger.log("bgIv2LayoutParams.width = " + bgLayoutParams.width + ";bgIv2LayoutParams.height = " + bgLayoutParams.height);
 
                                 float cutWidth = (int) (videoWidth * scale);
                                 float cutHeight = (int) (videoHeight * scale);
-                                LogUtils.log("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
+                                Logger.log("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
                                 videoLayoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                                 videoLayoutParams.width = (int) cutWidth;
                                 videoLayoutParams.height = (int) cutHeight;
                                 // The cutter and the player get the same LayoutParams object, so
-                                // the crop overlay always matches the player's size. updateCrop
+                                // the crop overlay always matches the player's size. resetCutRect
                                 // runs after the resize so the crop box fits the new bounds.
                                 getBinding().cutter.setLayoutParams(videoLayoutParams);
-                                getBinding().cutter.updateCrop();
+                                getBinding().cutter.resetCutRect();
 
                                 videoPlayer.setLayoutParams(videoLayoutParams);
                             }
@@ -252,9 +252,9 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
     private void onAspectSelected(BaseQuickAdapter ctx, View view, int i) {
         aspectAdapter.setSelected(i);
-        // The cutter's aspect changes first, then updateCrop redraws the box with the new ratio.
+        // The cutter's aspect changes first, then resetCutRect redraws the box with the new ratio.
         getBinding().cutter.setAspect(aspectAdapter.getSelectedAspect().radio);
-        getBinding().cutter.updateCrop();
+        getBinding().cutter.resetCutRect();
     }
 
     private void requestPickVideo() {
@@ -311,23 +311,23 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
     }
 
     @Override
-    public void startPlay() {
-        super.startPlay();
+    public void setupVideoPlayer() {
+        super.setupVideoPlayer();
 
         videoPlayer.startPlayLogic();
     }
 
     @Override
-    public GSYVideoOptionBuilder buildVideoOptionBuilder() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         String proxyUrl = selectedMedia.path;
-        LogUtils.log("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         // Layout is recomputed each time a new video is built for playback. This needs
-        // selectedMedia to be set, which onPickResult does before startPlay.
+        // selectedMedia to be set, which onPickResult does before setupVideoPlayer.
         layoutVideoViews();
         return new GSYVideoOptionBuilder()
                 .setUrl(proxyUrl)
                 .setCacheWithPlay(true)
-                .setVideoTitle(selectedMedia.title)
+                .setVideoTitle(selectedMedia.name)
                 .setIsTouchWiget(true)
                 .setAutoFullWithSize(true)
                 .setRotateViewAuto(false)
@@ -341,17 +341,17 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
     }
 
     @Override
-    public TransparentSampleCoverVideo getVideoPlayer() {
+    public TransparentSampleCoverVideo getGSYVideoPlayer() {
         return videoPlayer;
     }
 
     @Override
-    public void onPrepareDone() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public boolean shouldShowCover() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 

@@ -9,16 +9,16 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.util.log.Logger;
+import com.bl.twd.utils.Logger;
 
 import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.twd.aiui.activity.GSYBaseBVActivityDetail;
 import com.bl.twd.aiui.adapter.rv.TextSelectAdapter;
 import com.bl.twd.ffmpeg.VideoCutter;
-import com.bl.twd.ffmpeg.callback.AudioRemoveCallback;
+import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.binding.ActivityVideoFormatBinding;
 import com.bl.twd.settings.DataManager;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.FileUtil;
@@ -67,19 +67,19 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
      * leave the current video in place, while an empty list closes the screen.
      */
     private void onPickerResult(ActivityResult result) {
-        Logger.d(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         if (result.getResultCode() == 19901026) {
             Intent data = result.getData();
             ArrayList<Media> list = data.getParcelableArrayListExtra("select_result");
             if (list != null) {
-                Logger.d(GsonUtils.beanToJson(list));
+                Logger.log(GsonUtils.beanToJson(list));
                 if (!list.isEmpty()) {
                     // Release the player before swapping selectedMedia so the old video is torn
                     // down before the new one loads.
                     videoPlayer.release();
                     // The picker is limited to one item, so only the first entry matters.
                     selectedMedia = list.get(0);
-                    loadSelectedVideo();
+                    setupVideoPlayer();
                 } else {
                     finish();
                 }
@@ -100,17 +100,17 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
                 // The extension is appended directly after the file name. outPath is captured here
                 // so onSuccess saves the same file the cutter wrote.
                 String outPath = CommonConfig.getWorksPath() + DateTimeUtils.getFileName() + mediaAdapter.getExtension();
-                videoCutter = VideoCutter.cut(selectedMedia.path, outPath, new AudioRemoveCallback() {
+                ffmpegTask = VideoCutter.cut(selectedMedia.path, outPath, new AudioRemoveCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
-                        UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_TYPE, msg, "视频格式转换");
+                        UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, msg, "视频格式转换");
                         hideLoading();
                         showToast("视频格式转换失败");
                     }
 
                     @Override
                     public void onSuccess(int resultCode, String msg) {
-                        UmengUtil.useEventMapUserUse(UserManager.EVENT_TYPE, "成功", "视频格式转换");
+                        UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID, "成功", "视频格式转换");
                         hideLoading();
                         showToast("视频格式转换成功:" + msg);
                         // The file is registered with the media store only on success, so failed
@@ -151,7 +151,7 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 
     @Override
     protected void initView() {
-        setTitleView(getBinding().includeTitle.titleView);
+        initStatusBar(getBinding().includeTitle.titleBar);
         setTitle(title);
 
         com.hwangjr.rxbus.RxBus.get().register(this);
@@ -168,7 +168,7 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
         pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPickerResult);
 
         mediaAdapter = new TextSelectAdapter();
-        mediaAdapter.setData(DataManager.getInstance().getVideoFormats());
+        mediaAdapter.setNewInstance(DataManager.getInstance().getVideoFormats());
         mediaAdapter.setOnItemClickListener(this::onItemClick);
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         getBinding().recyclerView.setAdapter(mediaAdapter);
@@ -180,7 +180,7 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
     }
 
     @Override
-    public SampleCoverVideo getVideoPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return videoPlayer;
     }
 
@@ -188,10 +188,10 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
      * Expects selectedMedia to be set. The thumbnail and URL both come from its path.
      */
     @Override
-    public GSYVideoOptionBuilder getVideoOptionBuilder() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         String videoUrl = selectedMedia.path;
         String proxyUrl = videoUrl;
-        Logger.d("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         Glide.with(this)
                 .load(selectedMedia.path)
                 .placeholder(android.R.color.darker_gray)
@@ -213,12 +213,12 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
     }
 
     @Override
-    public boolean isAutoPlayEnabled() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
     @Override
-    public void onPlayerReady() {
+    public void clickForFullScreen() {
 
     }
 }

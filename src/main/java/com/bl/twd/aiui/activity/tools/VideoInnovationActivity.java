@@ -46,7 +46,7 @@ public class VideoInnovationActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setupTitleBar(mRootLl, false, false);
+        initStatusBar(mRootLl, false, false);
         fragments.add(new ShortVideoExtractFragment());
         fragments.add(new LocalVideoExtractFragment());
 
@@ -67,7 +67,7 @@ public class VideoInnovationActivity extends BaseActivity {
         navigatorAdapter.setTitles(titles);
         navigator.setAdapter(navigatorAdapter);
         mMagicIndicator.setNavigator(navigator);
-        mMagicIndicator.溌錌婳儷藔堫滷鯺钠繰霐冔(0);
+        mMagicIndicator.onPageSelected(0);
 
         // Links the two so that swiping pages also moves the indicator.
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);

@@ -19,7 +19,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import logging.util.log.LogUtils;
+import com.bl.twd.utils.Logger;
 
 /**
  * Plays one example video handed over by start() and offers a jump to CartoonTweetActivity with
@@ -66,8 +66,8 @@ public class VideoPlayActivity extends GSYBaseBVActivityDetail<StandardGSYVideoP
                 videoWidth = videoWidthHeight[0];
                 videoHeight = videoWidthHeight[1];
 
-                LogUtils.d("mVideoWidth = " + videoWidth);
-                LogUtils.d("mVideoHeight = " + videoHeight);
+                Logger.log("mVideoWidth = " + videoWidth);
+                Logger.log("mVideoHeight = " + videoHeight);
 
                 // 计算缩放比例，确保视频适应 PlayerView
                 double ratio = Math.min((double) videoPlayer.getWidth() / videoWidth, (double) videoPlayer.getHeight() / videoHeight);
@@ -75,7 +75,7 @@ public class VideoPlayActivity extends GSYBaseBVActivityDetail<StandardGSYVideoP
                 // player and a 1920x1080 video give min(0.5625, 0.556) = 0.556, so 1066x600.
                 float cutWidth = (int) (videoWidth * ratio);
                 float cutHeight = (int) (videoHeight * ratio);
-                LogUtils.d("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
+                Logger.log("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
 
                 // 设置缩放后的视频尺寸
                 ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
@@ -90,7 +90,7 @@ public class VideoPlayActivity extends GSYBaseBVActivityDetail<StandardGSYVideoP
 
     @Override
     protected void initView() {
-        bindPlayerView(getBinding().titleBar.titleView);
+        initStatusBar(getBinding().titleBar.titleBar);
         RxBus.get().register(this);
         // Without the extra the screen toasts, finishes and returns, so nothing below runs with a
         // null exampleBean.
@@ -106,17 +106,17 @@ public class VideoPlayActivity extends GSYBaseBVActivityDetail<StandardGSYVideoP
         videoPlayer = getBinding().playerView;
         //增加封面
         thumbImageView = new ImageView(this);
-        // The cover view must exist before buildVideoOptions loads an image into it.
+        // The cover view must exist before getGSYVideoOptionBuilder loads an image into it.
         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         videoPlayer.setThumbImageView(thumbImageView);
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.GONE);
         // Deferred to the next frame so the rest of initView has set videoUrl, the cover and the
-        // flags that buildVideoOptions and playback read.
+        // flags that getGSYVideoOptionBuilder and playback read.
         videoPlayer.post(new Runnable() {
             @Override
             public void run() {
-                startPlay();
+                setupVideoPlayer();
             }
         });
         // This is a static setting, so it also applies to other players in the process.
@@ -126,18 +126,18 @@ public class VideoPlayActivity extends GSYBaseBVActivityDetail<StandardGSYVideoP
     }
 
     @Override
-    public void onPlayerReady() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public boolean isTitleShown() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
     @Override
-    public void startPlay() {
-        super.startPlay();
+    public void setupVideoPlayer() {
+        super.setupVideoPlayer();
         videoPlayer.startPlayLogic();
     }
 
@@ -147,9 +147,9 @@ public class VideoPlayActivity extends GSYBaseBVActivityDetail<StandardGSYVideoP
     }
 
     @Override
-    public GSYVideoOptionBuilder buildVideoOptions() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         String proxyUrl = videoUrl;
-        LogUtils.d("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         // The cover is loaded from the video address itself, with a gray placeholder until it
         // arrives.
         Glide.with(this).load(videoUrl).placeholder(android.R.color.darker_gray).into(thumbImageView);

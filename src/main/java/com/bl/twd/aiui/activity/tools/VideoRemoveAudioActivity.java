@@ -14,7 +14,7 @@ import com.bl.twd.binding.VideoRemoveAudioBinding;
 import com.bl.twd.ffmpeg.AudioRemover;
 import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.log.LogUtils;
+import com.bl.twd.utils.Logger;
 
 /**
  * Lets the user pick one video and previews it on loop. It writes a copy without audio to the
@@ -59,18 +59,18 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
      * otherwise the first item replaces the selection.
      */
     private void onPickResult(ActivityResult result) {
-        LogUtils.d(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         if (result.getResultCode() == 19901026) {
             Intent resultData = result.getData();
             List<Media> result_list = resultData.getParcelableArrayListExtra("select_result");
             if (result_list != null) {
-                LogUtils.d(GsonUtils.beanToJson(result_list));
+                Logger.log(GsonUtils.beanToJson(result_list));
                 if (!result_list.isEmpty()) {
                     // The current playback is released before switching selectedMedia, since
-                    // startPlay builds its options from the new one.
+                    // setupVideoPlayer builds its options from the new one.
                     videoPlayer.release();
                     selectedMedia = result_list.get(0);
-                    startPlay();
+                    setupVideoPlayer();
                 } else {
                     finish();
                 }
@@ -113,18 +113,18 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
                 // targets the same file.
                 String fullOutputPath = CommonConfig.getWorksPath() + fileName + "RemoveAudio." + extensionName;
                 // Loading is dismissed on both the error and the success path.
-                removeTask = AudioRemover.removeAudio(selectedMedia.path, fullOutputPath, new AudioRemoveCallback() {
+                ffmpegTask = AudioRemover.removeAudio(selectedMedia.path, fullOutputPath, new AudioRemoveCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast("视频去音频失败");
-                        UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_NAME, msg, title);
+                        UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, msg, title);
                     }
 
                     @Override
                     public void onSuccess(int code, String msg) {
-                        UmengUtil.useEventMapUserUse(UserManager.EVENT_NAME, "成功", title);
-                        dismissLoading();
+                        UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID, "成功", title);
+                        hideLoading();
                         FileUtil.saveToMediaStore(new File(fullOutputPath), VideoRemoveAudioActivity.this);
                         Utils.toolUsedSuccessfully();
                     }
@@ -135,7 +135,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
 
     @Override
     protected void initView() {
-        bindPlayerView(getBinding().titleBar.titleLayout);
+        initStatusBar(getBinding().titleBar.titleBar);
         setTitleText(title);
         RxBus.get().register(this);
         videoPlayer = getBinding().playerView;
@@ -176,11 +176,11 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
     }
 
     @Override
-    public GSYVideoOptionBuilder buildVideoOptions() {
-        // Dereferences selectedMedia. In this class startPlay runs only after onPickResult has
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
+        // Dereferences selectedMedia. In this class setupVideoPlayer runs only after onPickResult has
         // assigned it.
         String proxyUrl = selectedMedia.path;
-        LogUtils.d("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         Glide.with(this).load(selectedMedia.path).placeholder(android.R.color.darker_gray).into(thumbImageView);
         // Looping repeats the preview. Auto rotation and the full-screen animation are off here,
         // unlike in VideoPlayActivity.
@@ -201,12 +201,12 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
     }
 
     @Override
-    public void onPlayerReady() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public boolean isTitleShown() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.tools.logger.Logger;
+import com.bl.twd.utils.Logger;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseVBActivity;
 import com.bl.twd.binding.VideoRemoveSubtitlesBinding;
@@ -16,7 +16,7 @@ import com.bl.twd.settings.VideoPlayerManager;
 import com.bl.twd.utils.GsonUtils;
 import com.bl.twd.video.MultiSampleVideo;
 import com.hwangjr.rxbus.RxBus;
-import com.shuyu.gsyvideoplayer.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258.u5a61u9509u7aa6_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubtitlesBinding> {
@@ -67,22 +67,22 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubt
 		
 		saveToCache.loadCoverImage(url, R.drawable.default_image);
 		
-		saveToCache.setVideoAllCallBack(new u5a61u9509u7aa6_2() {
+		saveToCache.setVideoAllCallBack(new GSYSampleCallBack() {
 			@Override
-			public void 揫埨楸氐澷钍(String url, Object... objects) {
-				super.揫埨楸氐澷钍(url, objects);
+			public void onQuitFullscreen(String url, Object... objects) {
+				super.onQuitFullscreen(url, objects);
 				// Drops the key so a later back press does not target this player.
 				playingKey = "null";
 			}
 			
 			@Override
-			public void 昔卉(String url, Object... objects) {
-				super.昔卉(url, objects);
+			public void onAutoComplete(String url, Object... objects) {
+				super.onAutoComplete(url, objects);
 			}
 			
 			@Override
-			public void 甀纷鮑(String url, Object... objects) {
-				super.甀纷鮑(url, objects);
+			public void onEnterFullscreen(String url, Object... objects) {
+				super.onEnterFullscreen(url, objects);
 				// Expects the first extra argument to be a String title.
 				saveToCache.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
 				// Remembers this player so back can leave its fullscreen.
@@ -115,8 +115,8 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubt
 	
 	@Override
 	protected void initView() {
-		setupPlayerLayout(getBinding().playerLayout.videoPlayerOne);
-		setToolbarTitle("视频去字幕");
+		initStatusBar(getBinding().playerLayout.titleBar);
+		setTitleText("视频去字幕");
 		RxBus.get().register(this);
 		
 		videoPlayerTwo = getBinding().videoPlayerTwo;

@@ -27,7 +27,7 @@ import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.network.bean.BaseNetListBean2;
 import com.bl.twd.network.bean.WorkVideoRemoveSubtitlesBean;
-import com.bl.twd.settings.VideoCutter;
+import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.upload.UploadCallback;
 import com.bl.twd.upload.UploadManager;
@@ -50,7 +50,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
-import u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u8640u8b77u80a5u7bb4u60bd.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import com.bl.twd.utils.Logger;
 
 import java.io.File;
 import java.net.URL;
@@ -89,11 +89,11 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
             showToast("请选择视频");
             return;
         }
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(Thread.currentThread().getName());
+        Logger.log(Thread.currentThread().getName());
 
         float[] cutArr = getBinding().cutView.getCutArr();
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("cutArr:: " + GsonUtils.beanToJson(cutArr));
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("cutArr:: getRectWidth = " + getBinding().cutView.getRectWidth() + ";getRectHeight = " + getBinding().cutView.getRectHeight());
+        Logger.log("cutArr:: " + GsonUtils.beanToJson(cutArr));
+        Logger.log("cutArr:: getRectWidth = " + getBinding().cutView.getRectWidth() + ";getRectHeight = " + getBinding().cutView.getRectHeight());
         // cutArr holds left, top, right and bottom in cut view coordinates; each is scaled to
         // video pixels. With a rect width of 360, cutArr[0] of 90 and a video width of 1280, x =
         // 90 / 360 * 1280 = 320.
@@ -101,14 +101,14 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
         float y = (cutArr[1] / getBinding().cutView.getRectHeight()) * videoHeight;
         float width = (cutArr[2] - cutArr[0]) / getBinding().cutView.getRectWidth() * videoWidth;
         float height = (cutArr[3] - cutArr[1]) / getBinding().cutView.getRectHeight() * videoHeight;
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("cutArr:: width = " + width + ";height = " + height);
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("cutArr:: mVideoWidth = " + videoWidth + ";mVideoHeight = " + videoHeight);
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("cutArr:: x = " + x + ";y = " + y);
+        Logger.log("cutArr:: width = " + width + ";height = " + height);
+        Logger.log("cutArr:: mVideoWidth = " + videoWidth + ";mVideoHeight = " + videoHeight);
+        Logger.log("cutArr:: x = " + x + ";y = " + y);
         // The values are computed when the button is tapped, so the region sent is the one at tap
         // time, even if processVideo runs only later from onReady.
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void onReady() {
+            public void onAllowed() {
                 processVideo(media.path, width,
                         height,
                         x,
@@ -118,20 +118,20 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
     }
 
     private void onPickResult(ActivityResult result) {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         // Any other result code, including a cancelled picker, leaves the current media and
         // playback untouched.
         if (result.getResultCode() == 19901026) {
             // A null list is ignored, but an empty list closes the screen.
             ArrayList<Media> select = result.getData().getParcelableArrayListExtra("select_result");
             if (select != null) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(select));
+                Logger.log(GsonUtils.beanToJson(select));
                 if (!select.isEmpty()) {
-                    // The running player is released before media is replaced, so playVideo starts
+                    // The running player is released before media is replaced, so setupVideoPlayer starts
                     // the new source from a clean state.
                     videoPlayer.release();
                     media = select.get(0);
-                    playVideo();
+                    setupVideoPlayer();
                 } else {
                     finish();
                 }
@@ -205,7 +205,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                     // The file saved is the one at the temp path plus fileName, not the File
                     // passed to the callback.
                     FileUtil.saveToMediaStore(new File(CommonConfig.getTmpPath() + fileName), VideoRemoveSubtitlesSelectActivity.this);
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
@@ -232,27 +232,27 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
 
                 @Override
                 public void onDownloadFailed(Exception e) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     showToast("下载失败");
-                    u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.焅訖醅嵿篧倜禮(e.getMessage());
+                    Logger.error(e.getMessage());
                 }
             });
 
         } catch (Exception e) {
             // new URL throws here when videoUrl is null or malformed; the error is only logged and
             // no dialog or toast is shown.
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 
     private void showNoticeDialog(String message) {
         CommonDialog.BottomDialogBuilder dialog = new CommonDialog.BottomDialogBuilder<>(this);
-        dialog.setLayout(R.layout.dialog_ok)
+        dialog.setContentView(R.layout.dialog_ok)
                 .setGravity(Gravity.CENTER)
-                .setAnimStyle(R.style.ScaleAnimStyle)
+                .setAnimationStyle(R.style.ScaleAnimStyle)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setClickListener(R.id.ok_tv, (dialog1, v) -> {
+                .setOnClickListener(R.id.ok_tv, (dialog1, v) -> {
                     onNoticeClick(message, dialog1, v);
                 });
         if (StringUtil.isNotEmpty(message)) {
@@ -282,8 +282,8 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                 int[] widthHeight = Utils.getVideoWidthHeight(media.path);
                 videoWidth = widthHeight[0];
                 videoHeight = widthHeight[1];
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("mVideoWidth = " + videoWidth);
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("mVideoHeight = " + videoHeight);
+                Logger.log("mVideoWidth = " + videoWidth);
+                Logger.log("mVideoHeight = " + videoHeight);
 
                 float cutWidth;
                 float cutHeight;
@@ -298,8 +298,8 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                     cutHeight = getBinding().cutView.getRectHeight();
                 }
 
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("getRectHeight() = " + getBinding().cutView.getRectHeight());
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
+                Logger.log("getRectHeight() = " + getBinding().cutView.getRectHeight());
+                Logger.log("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
 
                 // The same params object is given to both the cut view and the player, so both end
                 // up the same size; the cut rect is reset in between so it matches the new bounds.
@@ -321,8 +321,8 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initView() {
-        setupTitleBar(getBinding().includeTitle.fullscreenButton);
-        setActivityTitle("视频去字幕");
+        initStatusBar(getBinding().includeTitle.titleBar);
+        setTitleText("视频去字幕");
         RxBus.get().register(this);
         videoUrl = getIntent().getStringExtra("key");
 
@@ -355,12 +355,12 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
         videoPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
             public void onProgress(long progress, long secProgress, long currentPosition, long duration) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(Thread.currentThread().getName());
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(videoPlayer.getCurrentState() == 2);
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("mVideoPlayer.getCurrentState() = " + videoPlayer.getCurrentState() + ";progress = " + progress + ";secProgress = " + secProgress + ";currentPosition = " + currentPosition + ";duration = " + duration);
+                Logger.log(Thread.currentThread().getName());
+                Logger.log(videoPlayer.getCurrentState() == 2);
+                Logger.log("mVideoPlayer.getCurrentState() = " + videoPlayer.getCurrentState() + ";progress = " + progress + ";secProgress = " + secProgress + ";currentPosition = " + currentPosition + ";duration = " + duration);
 
                 if (videoPlayer.getCurrentState() == 2) {
-                    u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(videoPlayer.getCurrentTimeTextView().getText());
+                    Logger.log(videoPlayer.getCurrentTimeTextView().getText());
                     // The progress value is cast to int for the seek bar, and the time label is
                     // copied from the player.
                     getBinding().progressBar.setProgress((int) progress);
@@ -409,14 +409,14 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
             getBinding().exportText.setVisibility(View.VISIBLE);
             getBinding().tipText.setVisibility(View.GONE);
             media = new Media(videoUrl);
-            playVideo();
+            setupVideoPlayer();
         } else {
             pickVideo();
         }
     }
 
     @Override
-    public void onLoadCompleted() {
+    public void clickForFullScreen() {
 
     }
 
@@ -450,7 +450,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
     }
 
     @Override
-    public boolean isLandscapeOnly() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
@@ -459,9 +459,9 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
         // This requires media to be non-null. Each call also reloads the thumbnail and schedules a
         // new cut view resize.
         String videoUrl = media.path;
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("proxyUrl = " + videoUrl);
+        Logger.log("proxyUrl = " + videoUrl);
         ((RequestBuilder) Glide.with(this).load(media.path)
-                .獤氩樖囷蔓圃醇梒矩(android.R.color.darker_gray))
+                .placeholder(android.R.color.darker_gray))
                 .into(thumbImageView);
         adjustCutViewSize();
         return new GSYVideoOptionBuilder()
@@ -481,22 +481,22 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
     }
 
     @Override
-    public SampleCoverVideo getVideoPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return videoPlayer;
     }
 
     @Override
-    public void playVideo() {
-        super.playVideo();
+    public void setupVideoPlayer() {
+        super.setupVideoPlayer();
         // Playback starts only after the base class has set the player up.
         this.videoPlayer.startPlayLogic();
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void hideLoading() {
         // The base dismissal always runs; the local dialog is skipped once the activity is
         // finishing.
-        super.dismissLoadingDialog();
+        super.hideLoading();
         if (isFinishing()) {
             return;
         }
@@ -507,7 +507,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
 
     public void processVideo(String sourcePath, float width, float height, float x, float y) {
         try {
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(Thread.currentThread().getName());
+            Logger.log(Thread.currentThread().getName());
 
             // 检查文件大小
             long fileSize = FileUtil.getFileSize(this, sourcePath);
@@ -521,7 +521,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
             long maxDurTime = 0;
             long duration = 0;
             try {
-                Long[] durationLimits = VideoCutter.getConfig().durationLimits();
+                Long[] durationLimits = RemoteConfig.getInstance().durationLimits();
                 retriever.setDataSource(sourcePath);
                 // Milliseconds are converted to whole seconds by integer division, so 90500 ms
                 // becomes 90 s.
@@ -536,17 +536,17 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                     // The first configured limit applies when the height is 720 or the width is
                     // 1280; every other size uses the second.
                     if (videoHeight == 720 || videoWidth == 1280) {
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("The video is 720p");
+                        Logger.log("The video is 720p");
                         maxDurTime = durationLimits[0];
                     } else {
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("The video resolution is neither 720p");
+                        Logger.log("The video resolution is neither 720p");
                         maxDurTime = durationLimits[1];
                     }
                 } else {
-                    u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.焅訖醅嵿篧倜禮("Failed to retrieve video dimensions");
+                    Logger.error("Failed to retrieve video dimensions");
                 }
             } catch (Exception e) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(e.getMessage());
+                Logger.log(e.getMessage());
             } finally {
                 // The retriever is released on every path, including after a parse failure.
                 retriever.release();
@@ -554,12 +554,12 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
 
             // Size and duration are checked only after the retriever has been released. Either
             // rejection returns before any network call.
-            if (fileSize > VideoCutter.getConfig().getMaxFileSize()) {
+            if (fileSize > RemoteConfig.getInstance().getMaxFileSize()) {
                 showToast("视频文件过大，请重新选择");
                 return;
             }
             if (duration > maxDurTime) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("dur = " + duration + ";maxDurTime = " + maxDurTime);
+                Logger.log("dur = " + duration + ";maxDurTime = " + maxDurTime);
                 showToast("视频时长过长，请重新选择");
                 return;
             }
@@ -573,10 +573,10 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
             Map<String, Object> postMap = new HashMap<>();
             postMap.put("page", 1);
             postMap.put("pageSize", "1");
-            ChatApi.postNoRetry(this, "1066", GsonUtils.beanToJson(postMap), new HttpCallback() {
+            ChatApi.postTuiwenNoRetry(this, "1066", GsonUtils.beanToJson(postMap), new HttpCallback() {
                 @Override
                 public void onFailed(String errMsg) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
@@ -587,7 +587,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                     // Null or empty data skips this check and goes straight to the upload.
                     if (netListBean2.getData() != null && !netListBean2.getData().isEmpty() && netListBean2.getData().get(0).isNotGenerating()) {
                         showNoticeDialog("请等待上次任务完成");
-                        dismissLoadingDialog();
+                        hideLoading();
                         return;
                     }
 
@@ -617,11 +617,11 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                             if (!isFinishing() && loadingDialog != null) {
                                 if (!success) {
                                     showToast("上传失败，请重试");
-                                    dismissLoadingDialog();
+                                    hideLoading();
                                     return;
                                 }
 
-                                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(Thread.currentThread().getName());
+                                Logger.log(Thread.currentThread().getName());
                                 Map<String, Object> postMap = new HashMap<>();
                                 Map<String, Object> subtitlesParam = new HashMap<>();
                                 // The region is sent in video pixels as computed in submitCut,
@@ -636,7 +636,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                                     loadingDialog.setMessage("请稍后");
                                 }
 
-                                ChatApi.postObject(VideoRemoveSubtitlesSelectActivity.this, "1062", postMap, new HttpCallback() {
+                                ChatApi.postTuiwenObject(VideoRemoveSubtitlesSelectActivity.this, "1062", postMap, new HttpCallback() {
                                     @Override
                                     public void onFailed(String errorCode, String errMsg) {
                                         showToast(errMsg);

@@ -31,10 +31,10 @@ public class VideoRemoveSubtitlesWorkActivity extends AudioBaseActivity {
 	
 	@Override
 	protected void initView() {
-		setStatusBarPadding(mRootLl);
+		initStatusBar(mRootLl);
 		
 		mTitleTv.setText("我的作品");
-		initToolbar();
+		initBackButton();
 		
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
 		// Reuses a fragment the FragmentManager already holds under this tag instead of stacking a
@@ -44,8 +44,8 @@ public class VideoRemoveSubtitlesWorkActivity extends AudioBaseActivity {
 			workFragment = new WorkVideoRemoveSubtitlesFragment();
 		}
 		FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-		fragmentTransaction.弼虗漷(R.id.content_fl, workFragment, "WorkVideoRemoveSubtitlesFragment");
-		fragmentTransaction.祏奀脎剰();
+		fragmentTransaction.replace(R.id.content_fl, workFragment, "WorkVideoRemoveSubtitlesFragment");
+		fragmentTransaction.commit();
 		
 		DraggableImageView refreshIv = findViewById(R.id.refresh_iv);
 		refreshIv.setVisibility(View.VISIBLE);

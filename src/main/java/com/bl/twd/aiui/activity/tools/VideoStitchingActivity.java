@@ -14,7 +14,7 @@ import com.bl.twd.aiui.activity.BaseVBFfmpegActivity;
 import com.bl.twd.aiui.adapter.rv.VideoStitchingRVAdapter;
 import com.bl.twd.aiui.dialog.ConfirmDialog;
 import com.bl.twd.aiui.dialog.DialogHelper;
-import com.bl.twd.ffmpeg.FFmpegHandler;
+import com.bl.twd.ffmpeg.FfmpegCallbacks;
 import com.bl.twd.ffmpeg.VideoCutter;
 import com.bl.twd.binding.ActivityVideoStitchingBinding;
 import com.bl.twd.settings.UserManager;
@@ -31,7 +31,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import logging.core.util.AppLog;
+import com.bl.twd.utils.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
                 this.adapter.moveDown(position);
                 break;
             case R.id.delete_tv:
-                DialogHelper.showConfirm(this, "温馨提示", "是否要删除视频（" + media.桳菞卹怌轱磏枺毧詿嶲 + "）？", "删除", "取消", new ConfirmDialog.ConfirmListener() {
+                DialogHelper.showConfirmDialog(this, "温馨提示", "是否要删除视频（" + media.name + "）？", "删除", "取消", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         VideoStitchingActivity.this.adapter.remove(position);
@@ -132,7 +132,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
 
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void onCancel() {
+            public void onAllowed() {
                 showLoading("正在转换中...");
 
                 ArrayList<String> inputVideos = new ArrayList<>();
@@ -144,9 +144,9 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
                 // of overwriting earlier results.
                 String output = CommonConfig.getWorksPath() + System.currentTimeMillis() + ".mp4";
 
-                // The returned cutter is kept in the inherited videoCutter field, while the
+                // The returned cutter is kept in the inherited ffmpegTask field, while the
                 // callbacks below hide the loading indicator on both outcomes.
-                videoCutter = VideoCutter.stitch(inputVideos, output, new FFmpegHandler.AudioRemoveCallback() {
+                ffmpegTask = VideoCutter.stitch(inputVideos, output, new FfmpegCallbacks.AudioRemoveCallback() {
                     @Override
                     public void onError(int returnCode, String result) {
                         hideLoading();
@@ -170,7 +170,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
     }
 
     private void onPickerResult(ActivityResult result) {
-        AppLog.d(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
 
         // Only results with this code carry a selection. Any other result, including a cancelled
         // picker, adds nothing but still refreshes the add button.
@@ -178,7 +178,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
             Intent intent = result.getData();
             ArrayList<Media> media = intent.getParcelableArrayListExtra("select_result");
             if (media != null) {
-                AppLog.d(GsonUtils.beanToJson(media));
+                Logger.log(GsonUtils.beanToJson(media));
                 adapter.addData(media);
             }
         }
@@ -201,7 +201,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
 
     @Override
     protected void initView() {
-        setupProgressBar(getBinding().header.progressBar);
+        initStatusBar(getBinding().header.titleBar);
         setTitleText(title);
         RxBus.get().register(this);
         initData();

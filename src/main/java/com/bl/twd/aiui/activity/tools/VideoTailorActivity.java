@@ -1,6 +1,6 @@
 package com.bl.twd.aiui.activity.tools;
 
-import static com.bl.baseutils.BaseUtils.DateTimeUtils.formatTime;
+import static com.bl.baseutils.utils.DateTimeUtils.formatTime;
 
 import android.Manifest;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.bl.twd.binding.VideoTailorBinding;
 import com.bl.twd.ffmpeg.FfmpegCallbacks;
 import com.bl.twd.ffmpeg.VideoCutter;
 import com.bl.twd.network.bean.TextBean;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
@@ -32,12 +32,12 @@ import com.bl.twd.widget.WaveCutView2;
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
-import common.util.log.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 
     @Override
     protected void initView() {
-        fitStatusBar(getBinding().header.toolbar);
+        initStatusBar(getBinding().header.titleBar);
         setTitleText(title);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         playerView = getBinding().videoPlayer;
         thumbView = new ImageView(this);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -181,11 +181,11 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
             return;
         }
         playerView.release();
-        // buildPlayerOptions reads selectedMedia without a null check, so it is assigned before
+        // getGSYVideoOptionBuilder reads selectedMedia without a null check, so it is assigned before
         // the player is reset.
         selectedMedia = select.get(0);
-        resetPlayer();
-        totalDuration = (float) FileUtil.getMp4Duration(selectedMedia.鴬汘敠摇酙饕篅垔寏髱挷);
+        setupVideoPlayer();
+        totalDuration = (float) FileUtil.getMp4Duration(selectedMedia.path);
         // At first the whole video is selected: start is 0 and the clip length equals the total
         // length.
         clipDuration = totalDuration;
@@ -198,7 +198,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
         getBinding().durationText.setText(duration);
         // The adapter is created after openPicker runs in initView, so it is null-checked here.
         if (thumbAdapter != null) {
-            thumbAdapter.setImagePath(selectedMedia.鴬汘敠摇酙饕篅垔寏髱挷);
+            thumbAdapter.setImagePath(selectedMedia.path);
             fillThumbnails();
         }
 
@@ -206,7 +206,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
     }
 
     @Override
-    public SampleCoverVideo getPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return playerView;
     }
 
@@ -218,8 +218,8 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
         // The thumbnail count is the screen width minus one converted margin, divided by another
         // converted width, using integer division. For example, with a width of 1080 and calls
         // returning 78 and 114, the count is 1002 / 114 = 8.
-        int size = (BaseApplication.screenWidth - u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(this, 26.0F))
-                / u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(this, 38.0F);
+        int size = (BaseApplication.screenWidth - ScreenUtils.dp2px(this, 26.0F))
+                / ScreenUtils.dp2px(this, 38.0F);
         Logger.log("size: " + size);
         // This is the time span covered by each thumbnail. For example, 60000 ms / 8 = 7500 ms, so
         // the slots start at 0, 7500, and so on up to 52500. If the count is 0, this becomes
@@ -236,7 +236,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
     }
 
     @Override
-    public boolean isFullscreenLocked() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
@@ -248,24 +248,24 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
         }
         Utils.userTools(VideoTailorActivity.this, () -> {
             showLoading("正在裁剪中...");
-            String ext = FileUtil.getExtensionName(selectedMedia.鴬汘敠摇酙饕篅垔寏髱挷);
+            String ext = FileUtil.getExtensionName(selectedMedia.path);
             // The output name comes from the current time and keeps the source extension. It is
             // appended directly to the works path.
             String tailorOutput = CommonConfig.getWorksPath() + System.currentTimeMillis() + "." + ext;
             // The cutter takes a start offset and a length, not an end time, both in seconds. For
             // example, 1500 ms is passed as "1.5", and a 4000 ms clip as 4.0.
-            cutTask = VideoCutter.cut(selectedMedia.鴬汘敠摇酙饕篅垔寏髱挷, String.valueOf(startTime / 1000f), clipDuration / 1000f, tailorOutput, new FfmpegCallbacks.AudioRemoveCallback() {
+            ffmpegTask = VideoCutter.cut(selectedMedia.path, String.valueOf(startTime / 1000f), clipDuration / 1000f, tailorOutput, new FfmpegCallbacks.AudioRemoveCallback() {
                 @Override
                 public void onError(int i, String s) {
-                    UmengUtil.useEventMapUserUse("-1", UserManager.toolEvent, s, title);
-                    dismissLoading();
+                    UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, s, title);
+                    hideLoading();
                     showToast("裁剪失败");
                 }
 
                 @Override
                 public void onSuccess(int i, String s) {
-                    UmengUtil.useEventMapUserUse(UserManager.toolEvent, "成功", title);
-                    dismissLoading();
+                    UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID, "成功", title);
+                    hideLoading();
                     // The output is added to the media library only after a successful cut.
                     FileUtil.saveToMediaStore(new File(tailorOutput), VideoTailorActivity.this);
                     Utils.toolUsedSuccessfully();
@@ -277,7 +277,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
     }
 
     @Override
-    public void onBackPressedHandled() {
+    public void clickForFullScreen() {
 
     }
 
@@ -294,18 +294,18 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
     }
 
     @Override
-    public GSYVideoOptionBuilder buildPlayerOptions() {
-        String proxyUrl = selectedMedia.鴬汘敠摇酙饕篅垔寏髱挷;
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
+        String proxyUrl = selectedMedia.path;
         Logger.log("proxyUrl = " + proxyUrl);
         Glide.with(this)
-                .load(selectedMedia.鴬汘敠摇酙饕篅垔寏髱挷)
-                .獤氩樖囷蔓圃醇梒矩(android.R.color.darker_gray)
+                .load(selectedMedia.path)
+                .placeholder(android.R.color.darker_gray)
                 .into(thumbView);
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(thumbView)
                 .setUrl(proxyUrl)
                 .setCacheWithPlay(true)
-                .setVideoTitle(selectedMedia.桳菞卹怌轱磏枺毧詿嶲)
+                .setVideoTitle(selectedMedia.name)
                 .setIsTouchWiget(true)
                 .setAutoFullWithSize(true)
                 .setRotateViewAuto(false)

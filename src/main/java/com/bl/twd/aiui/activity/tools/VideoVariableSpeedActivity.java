@@ -11,9 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bl.twd.aiui.activity.GSYBaseBVActivityDetail;
 import com.bl.twd.ffmpeg.AudioRemover;
-import com.bl.twd.ffmpeg.callback.AudioRemoveCallback;
+import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.binding.ActivityVariableSpeedBinding;
-import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.EventKeys;
 import com.bl.twd.net.ApiCallbacks.UserToolsCallback;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.CommonSetting;
@@ -33,7 +33,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import logging.Logger;
+import com.bl.twd.utils.Logger;
 
 public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, ActivityVariableSpeedBinding> {
     private final String title = "视频变速";
@@ -45,25 +45,25 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
     private int speedProgress;
 
     @Override
-    public boolean isAutoFullscreen() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
     private void onPickResult(ActivityResult result) {
-        Logger.Http.log(GsonUtils.beanToJson(result));
+        Logger.log(GsonUtils.beanToJson(result));
         // Only this result code is handled. Any other code, such as a cancelled picker, leaves the
         // current selection and player untouched.
         if (result.getResultCode() == 19901026) {
             ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
             if (list != null) {
-                Logger.Http.log(GsonUtils.beanToJson(list));
+                Logger.log(GsonUtils.beanToJson(list));
                 // An empty selection closes the screen, while a null list is ignored.
                 if (!list.isEmpty()) {
                     // The old player is released before the selection is replaced, because
-                    // initPlayer rebuilds it from selectedMedia.
+                    // setupVideoPlayer rebuilds it from selectedMedia.
                     videoPlayer.release();
                     selectedMedia = list.get(0);
-                    initPlayer();
+                    setupVideoPlayer();
                 } else {
                     finish();
                 }
@@ -99,27 +99,27 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
         }
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void onToolAllowed() {
+            public void onAllowed() {
                 showLoading("请稍后...");
                 String fileName = FileUtil.extractFileNameByPath(selectedMedia.path);
                 String prefix = FileUtil.getExtensionName(selectedMedia.path);
                 // The output goes to the works folder, named after the source with
                 // "VariableSpeed." and the source extension appended.
                 String sampleName = CommonConfig.getWorksPath() + fileName + "VariableSpeed." + prefix;
-                audioRemover = AudioRemover.changeSpeed(
+                ffmpegTask = AudioRemover.changeSpeed(
                         selectedMedia.path, sampleName, String.valueOf(getSpeed(speedProgress)), new AudioRemoveCallback() {
                             @Override
                             public void onError(int code, String message) {
                                 // Loading is dismissed on both the error and the success path.
-                                dismissLoading();
+                                hideLoading();
                                 showToast("视频变速失败");
-                                UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_KEY, message, "视频变速");
+                                UmengUtil.useEventMapUserUse("-1", EventKeys.EVENT_ID, message, "视频变速");
                             }
 
                             @Override
                             public void onSuccess(int code, String data) {
-                                UmengUtil.useEventMapUserUse(UserManager.EVENT_KEY, "成功", "视频变速");
-                                dismissLoading();
+                                UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID, "成功", "视频变速");
+                                hideLoading();
                                 // The result is added to the media store only after the speed
                                 // change succeeds.
                                 FileUtil.saveToMediaStore(new File(sampleName), VideoVariableSpeedActivity.this);
@@ -136,8 +136,8 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 
     @Override
     protected void initView() {
-        attachContentView(getBinding().contentLayout.contentView);
-        setToolbarTitle(title);
+        initStatusBar(getBinding().contentLayout.titleBar);
+        setTitleText(title);
         RxBus.get().register(this);
         videoPlayer = getBinding().playerView;
         thumbImageView = new ImageView(this);
@@ -175,12 +175,12 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
     }
 
     @Override
-    public void onVideoPlayStart() {
+    public void clickForFullScreen() {
 
     }
 
     @Override
-    public SampleCoverVideo getDetailPlayer() {
+    public SampleCoverVideo getGSYVideoPlayer() {
         return videoPlayer;
     }
 
@@ -189,7 +189,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
         // This assumes a video has already been picked, since selectedMedia is read without a null
         // check.
         String proxyUrl = selectedMedia.path;
-        Logger.Http.log("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         //增加封面
         Glide.with(this)
                 .load(selectedMedia.path)

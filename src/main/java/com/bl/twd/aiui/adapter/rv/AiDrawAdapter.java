@@ -60,7 +60,7 @@ public class AiDrawAdapter extends BaseListAdapter<AiDrawInfo2> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             Glide.with(itemView.getContext()).clear(imageView);
             AiDrawInfo2 item = AiDrawAdapter.this.getItem(position);
             contentView.setText(item.getPrompt());
@@ -98,7 +98,7 @@ public class AiDrawAdapter extends BaseListAdapter<AiDrawInfo2> {
                     .load(item.getThumb_url())
                     .placeholder(R.mipmap.icon_defult_pic2)
                     .error(R.mipmap.icon_defult_pic2)
-                    .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(target);
         }
     }

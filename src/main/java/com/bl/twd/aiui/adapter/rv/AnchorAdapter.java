@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.baseutils.image.ImageLoader;
 import com.bl.baseutils.widget.CircleImageView;
-import com.bl.twd.HttpApi;
+import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.R;
-import com.bl.twd.ResolutionAdapter;
+import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.anchor.AnchorInfo;
 import com.bl.twd.utils.GsonUtils;
 import com.bl.twd.utils.SPUtils;
@@ -30,7 +30,7 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
     Context context;
     List<AnchorInfo> anchors;
     private int playingPosition = -1;
-    HttpApi.ApiCallbacks.Player player;
+    ApiCallbacks.Player player;
 
     public AnchorAdapter(Context context) {
         this.context = context;
@@ -111,7 +111,7 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
         // Stores the new list, then posts a "refresh" event carrying the key, so other views of
         // the collection can reload.
         SPUtils.put("ANCHOR_COLLECT_DATA", GsonUtils.beanToJson(collectData));
-        RxBus.get().post("refresh", new ResolutionAdapter.RefreshEvent("ANCHOR_COLLECT_DATA"));
+        RxBus.get().post("refresh", new RefreshEvent("ANCHOR_COLLECT_DATA"));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
         }
     }
 
-    public void setPlayer(HttpApi.ApiCallbacks.Player player) {
+    public void setPlayer(ApiCallbacks.Player player) {
         this.player = player;
     }
 

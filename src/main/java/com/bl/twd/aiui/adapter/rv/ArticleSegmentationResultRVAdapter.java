@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class ArticleSegmentationResultRVAdapter extends BaseQuickAdapter<TextBean, ArticleSegmentationResultRVAdapter.Holder> {
     public ArticleSegmentationResultRVAdapter() {
         super(R.layout.item_article_segmentation_result);
-        刢獔砒佧鰑婫鯵(R.id.copy_tv);
+        addChildClickViewIds(R.id.copy_tv);
     }
 
     public ArticleSegmentationResultRVAdapter(int layoutResId) {
@@ -60,7 +60,7 @@ public class ArticleSegmentationResultRVAdapter extends BaseQuickAdapter<TextBea
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    TextBean textBean = 伶慨葒檥泑濛癿茱砞啥(saveToCache);
+                    TextBean textBean = getItem(saveToCache);
                     textBean.title = s.toString();
                     holder.sizeTv.setText(String.format("第%s段 %s", position, item.title.length()));
                 }

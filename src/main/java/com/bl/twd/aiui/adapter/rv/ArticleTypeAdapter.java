@@ -14,7 +14,7 @@ import com.bl.twd.R;
 import com.bl.twd.network.bean.ArticleTypeBean;
 import com.bl.twd.utils.GsonUtils;
 
-import util.log.debug.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * A list where exactly one position, selectedPosition, is drawn highlighted with its selected
@@ -75,9 +75,9 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             ArticleTypeBean bean = ArticleTypeAdapter.this.getItem(position);
-            Logger.sLoadFlag(GsonUtils.beanToJson(bean));
+            Logger.log(GsonUtils.beanToJson(bean));
             contentView.setText(bean.getContent());
             // Both branches set the selected state, the text colour and the icon, so a recycled
             // row never keeps another row's highlight.

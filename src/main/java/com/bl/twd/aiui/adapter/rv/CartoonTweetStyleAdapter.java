@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import applog.core.log.LogUtil;
+import com.bl.twd.utils.Logger;
 import com.bl.baseutils.widget.RoundImageView;
 import com.bl.twd.R;
 import com.bl.twd.network.bean.PaintingStyleBean;
@@ -36,15 +36,15 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
      */
     public PaintingStyleBean getSelectedItem() {
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
-            return 伶慨葒檥泑濛癿茱砞啥(selectedPosition);
+            return getItem(selectedPosition);
         } else if (getItemCount() > 0) {
-            return 伶慨葒檥泑濛癿茱砞啥(0);
+            return getItem(0);
         } else {
             return null;
         }
     }
 
-    public void selectPosition(int position) {
+    public void setSelectedPosition(int position) {
         if (position < 0 || position > getItemCount()) {
             return;
         }
@@ -65,9 +65,9 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
      */
     public PaintingStyleBean selectByStyleId(String models) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (StringUtil.isNotEmpty(伶慨葒檥泑濛癿茱砞啥(i).getStyleId()) && 伶慨葒檥泑濛癿茱砞啥(i).getStyleId().equals(models)) {
-                selectPosition(i);
-                return 伶慨葒檥泑濛癿茱砞啥(i);
+            if (StringUtil.isNotEmpty(getItem(i).getStyleId()) && getItem(i).getStyleId().equals(models)) {
+                setSelectedPosition(i);
+                return getItem(i);
             }
         }
         this.selectedPosition = -1;
@@ -82,13 +82,13 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
         try {
             int i = Integer.parseInt(style_id);
             for (int j = 0; j < getItemCount(); j++) {
-                if (伶慨葒檥泑濛癿茱砞啥(j).getId() == i) {
-                    selectPosition(j);
+                if (getItem(j).getId() == i) {
+                    setSelectedPosition(j);
                     return j;
                 }
             }
         } catch (Exception e) {
-            LogUtil.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         return -1;
     }
@@ -115,9 +115,9 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
         }
         Glide.with(getContext())
                 .load(item.getIcon())
-                .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                .剱仦菸醸搦娖哳敽詆鈄(false)
-                .煋扨嘛舓矅(R.drawable.default_image)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .error(R.drawable.default_image)
                 .into(holder.iconIv);
 
         if (position == selectedPosition) {

@@ -2,6 +2,8 @@ package com.bl.twd.aiui.adapter.rv;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import com.bl.baseutils.glide.TimestampKey;
 import com.bl.twd.R;
 import com.bl.twd.listener.ChatItemListener;
 import com.bl.twd.listener.ChatViewHolderFactory;
+import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.network.bean.StreamInfo;
 import com.bl.twd.utils.DisplayUtil;
 import com.bl.twd.widget.RoundRectDrawable;
@@ -119,6 +122,113 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements
         return assistantAvatar;
     }
 
+    /**
+     * Told when the typewriter starts writing a reply and when it stops.
+     */
+    public interface StreamListener {
+        void onStart();
+
+        void onStop();
+    }
+
+    private static final long TYPING_DELAY_MS = 30;
+    private final Handler typingHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Text queued by updateItem and not typed yet, and the row it is typed onto.
+     */
+    private final StringBuilder pendingText = new StringBuilder();
+    private int typingPosition;
+    private boolean typing;
+    /**
+     * Set when a "load" placeholder row is shown, cleared by setLoading(false).
+     */
+    private boolean loading;
+    private StreamListener streamListener;
+    private ApiCallbacks.SocketListener onDataChangedListener;
+
+    private final Runnable typeNextChar = new Runnable() {
+        @Override
+        public void run() {
+            if (pendingText.length() == 0) {
+                finishTyping();
+                return;
+            }
+            StreamInfo item = getItem(typingPosition);
+            item.setContent(item.getContent() + pendingText.charAt(0));
+            pendingText.deleteCharAt(0);
+            notifyItemChanged(typingPosition);
+            typingHandler.postDelayed(this, TYPING_DELAY_MS);
+        }
+    };
+
+    /**
+     * Queues text to be appended to the row at position one character at a time.
+     */
+    public void updateItem(String text, int position) {
+        typingPosition = position;
+        pendingText.append(text);
+        if (!typing) {
+            typing = true;
+            if (streamListener != null) {
+                streamListener.onStart();
+            }
+            typingHandler.post(typeNextChar);
+        }
+    }
+
+    /**
+     * Drops the text not typed yet, without telling the listeners.
+     */
+    public void cancelPending() {
+        typingHandler.removeCallbacks(typeNextChar);
+        pendingText.setLength(0);
+        typing = false;
+    }
+
+    /**
+     * Drops the text not typed yet and ends a running typewriter as if it had finished.
+     */
+    public void stopTyping() {
+        boolean wasTyping = typing;
+        cancelPending();
+        if (wasTyping) {
+            finishTyping();
+        }
+    }
+
+    private void finishTyping() {
+        typing = false;
+        if (streamListener != null) {
+            streamListener.onStop();
+        }
+        if (onDataChangedListener != null) {
+            onDataChangedListener.onComplete();
+        }
+    }
+
+    public boolean isTyping() {
+        return typing;
+    }
+
+    public boolean isSending() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setStreamListener(StreamListener streamListener) {
+        this.streamListener = streamListener;
+    }
+
+    /**
+     * onComplete is called each time a typed reply is complete.
+     */
+    public void setOnDataChangedListener(ApiCallbacks.SocketListener listener) {
+        onDataChangedListener = listener;
+    }
+
     @NonNull
     @Override
     public GenericViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -144,7 +254,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             // The background drawable is rebuilt on every bind, with corner radii of 8, 12 and 10
             // dp. The left-hand holder differs only in the first constructor argument and the
             // colour.
@@ -158,10 +268,10 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements
             contentText.setText(getItem(position).getContent());
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                    .剱仦菸醸搦娖哳敽詆鈄(false)
-                    .揫埨楸氐澷钍()
-                    .煋扨嘛舓矅(R.mipmap.icon_role_right);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .circleCrop()
+                    .error(R.mipmap.icon_role_right);
 
             Glide.with(getContext())
                     .load(userAvatar)
@@ -186,7 +296,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
 
             // Same shape as the right-hand bubble, with a different first constructor argument and
             // colour.
@@ -198,12 +308,15 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements
             rect.setColor(getResources().getColor(R.color.cf4f4f4));
             contentText.setBackground(rect);
 
+            if ("load".equals(getItem(position).getRole())) {
+                loading = true;
+            }
             contentText.setText(getItem(position).getContent());
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                    .剱仦菸醸搦娖哳敽詆鈄(false)
-                    .揫埨楸氐澷钍()
-                    .煋扨嘛舓矅(R.mipmap.icon_role_left);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .circleCrop()
+                    .error(R.mipmap.icon_role_left);
 
             Glide.with(getContext())
                     .load(assistantAvatar)

@@ -38,7 +38,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
 
     public EmojiStoryboardRVAdapter() {
         super(R.layout.item_emoji_storyboard_list);
-        刢獔砒佧鰑婫鯵(R.id.iv, R.id.del_iv, R.id.image_iv);
+        addChildClickViewIds(R.id.iv, R.id.del_iv, R.id.image_iv);
         this.localPaintingSettings = CommonSetting.instance().getIsPaintingSettingsLocal();
     }
 
@@ -74,7 +74,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
                 notifyItemChanged(position);
                 StoryboardBean copy = item.copy();
                 copy.setScreenWords(endText);
-                昔卉(position + 1, copy);
+                addData(position + 1, copy);
                 // Every row from position to the end is rebound, not only the split one.
                 notifyItemRangeChanged(position, getItemCount() - position);
             }
@@ -132,7 +132,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    StoryboardBean storyboardBean = 伶慨葒檥泑濛癿茱砞啥(saveToCache);
+                    StoryboardBean storyboardBean = getItem(saveToCache);
                     storyboardBean.setScreenWords(s.toString());
                 }
             };
@@ -153,7 +153,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
         holder.contentEt.setText(item.getScreenWords());
         holder.localImageFl.setVisibility(View.VISIBLE);
         if (StringUtil.isNotEmpty(item.getPicUrl())) {
-            ImageLoader.with(getContext()).placeholder(R.mipmap.ic_add_image).url(item.getPicUrl()).into(holder.imageIv);
+            ImageLoader.with(getContext()).placeholder(R.mipmap.ic_add_image).load(item.getPicUrl()).into(holder.imageIv);
             holder.delIv.setVisibility(View.VISIBLE);
         } else {
             holder.imageIv.setImageResource(R.mipmap.ic_add_image);
@@ -201,9 +201,9 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
             return;
         }
         if (from >= 0 && to >= 0 && from < getItemCount() && to < getItemCount()) {
-            伶慨葒檥泑濛癿茱砞啥(to).setScreenWords(伶慨葒檥泑濛癿茱砞啥(to).getScreenWords() + 伶慨葒檥泑濛癿茱砞啥(from).getScreenWords());
+            getItem(to).setScreenWords(getItem(to).getScreenWords() + getItem(from).getScreenWords());
             notifyItemChanged(to);
-            秌頖臐圖燶鰅吧瘹(from);
+            removeAt(from);
         }
     }
 

@@ -18,6 +18,7 @@ import com.bl.twd.R;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.GsonUtils;
+import com.bl.twd.utils.Logger;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.Utils;
 import com.bl.twd.widget.RotateTextView;
@@ -47,7 +48,7 @@ public class GraphicPictureAdapter extends BaseListAdapter<TextBean> {
      */
     public void setTextBean(TextBean textBean) {
         this.textBean = textBean;
-        LogUtils.Debug.Log.AbstractVisitor.print(GsonUtils.beanToJson(textBean));
+        Logger.log(GsonUtils.beanToJson(textBean));
     }
 
     /**
@@ -126,7 +127,7 @@ public class GraphicPictureAdapter extends BaseListAdapter<TextBean> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void bindData(int position) {
             TextBean textBean = getItem(position);
             textView.setText(textBean.title);
             // Reset to 16sp first so a row bound without a style does not keep an earlier size.
@@ -209,16 +210,16 @@ public class GraphicPictureAdapter extends BaseListAdapter<TextBean> {
             }
             // Measured sizes and layout come from the previous layout pass, as binding does not
             // measure; getLayout() is null before the first one.
-            LogUtils.Debug.Log.AbstractVisitor.print("mTv.getMeasuredHeight() = " + textView.getMeasuredHeight());
-            LogUtils.Debug.Log.AbstractVisitor.print("mTv.getMeasuredWidth() = " + textView.getMeasuredWidth());
-            LogUtils.Debug.Log.AbstractVisitor.print("mTv.getLineHeight() = " + textView.getLineHeight());
-            LogUtils.Debug.Log.AbstractVisitor.print("LineCount = " + textView.getMeasuredHeight() / textView.getLineHeight());
+            Logger.log("mTv.getMeasuredHeight() = " + textView.getMeasuredHeight());
+            Logger.log("mTv.getMeasuredWidth() = " + textView.getMeasuredWidth());
+            Logger.log("mTv.getLineHeight() = " + textView.getLineHeight());
+            Logger.log("LineCount = " + textView.getMeasuredHeight() / textView.getLineHeight());
             if (textView.getLayout() != null) {
-                LogUtils.Debug.Log.AbstractVisitor.print("mTv.getLayout().getLineCount() = " + textView.getLayout().getLineCount());
-                LogUtils.Debug.Log.AbstractVisitor.print("mTv.getLayout().getHeight() = " + textView.getLayout().getHeight());
+                Logger.log("mTv.getLayout().getLineCount() = " + textView.getLayout().getLineCount());
+                Logger.log("mTv.getLayout().getHeight() = " + textView.getLayout().getHeight());
             }
-            LogUtils.Debug.Log.AbstractVisitor.print("mBgIv.getMeasuredHeight() = " + bgImage.getMeasuredHeight());
-            LogUtils.Debug.Log.AbstractVisitor.print("mBgIv.getMeasuredWidth() = " + bgImage.getMeasuredWidth());
+            Logger.log("mBgIv.getMeasuredHeight() = " + bgImage.getMeasuredHeight());
+            Logger.log("mBgIv.getMeasuredWidth() = " + bgImage.getMeasuredWidth());
         }
     }
 

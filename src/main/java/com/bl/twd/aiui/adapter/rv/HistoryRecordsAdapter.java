@@ -9,14 +9,14 @@ import com.bl.twd.R;
 import com.bl.twd.db.entity.HistoryRecord;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b.u7105u8a16u9185u5d7fu7be7u501cu79ae;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class HistoryRecordsAdapter
         extends BaseQuickAdapter<HistoryRecord, HistoryRecordsAdapter.HistoryViewHolder>
-        implements u7105u8a16u9185u5d7fu7be7u501cu79ae {
+        implements LoadMoreModule {
 
     /**
      * One formatter and one Date are shared across binds. This is safe only because binding runs
@@ -27,7 +27,7 @@ public class HistoryRecordsAdapter
 
     public HistoryRecordsAdapter() {
         super(R.layout.item_history_records);
-        刢獔砒佧鰑婫鯵(R.id.item_history_delete);
+        addChildClickViewIds(R.id.item_history_delete);
     }
 
     @Override

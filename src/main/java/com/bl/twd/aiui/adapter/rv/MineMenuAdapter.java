@@ -61,7 +61,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<TextBean, MineMenuAdapter.
         }
 
         ImageLoader.with(getContext())
-                .configMap()
+                .fitCenter()
                 .load(bean.imgId)
                 .into(holder.iconIv);
     }

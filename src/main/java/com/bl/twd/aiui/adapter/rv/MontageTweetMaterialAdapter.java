@@ -40,7 +40,7 @@ public class MontageTweetMaterialAdapter extends BaseQuickAdapter<DBMaterialBean
         if (httpClient == null) {
             httpClient = new RequestOptions()
                     .frame(1000000L)
-                    .鋒旮劋臫癭噤噉供煰();
+                    .centerCrop();
         }
         return httpClient;
     }
@@ -76,6 +76,15 @@ public class MontageTweetMaterialAdapter extends BaseQuickAdapter<DBMaterialBean
         return selectedPosition;
     }
 
+    /**
+     * In delete mode (1) every title reads "删除"; tapping it removes that item.
+     */
+    public void onTvClick(int position) {
+        if (editMode == 1) {
+            removeAt(position);
+        }
+    }
+
     public int getEditMode() {
         return editMode;
     }
@@ -92,8 +101,8 @@ public class MontageTweetMaterialAdapter extends BaseQuickAdapter<DBMaterialBean
         if (item.id == ADD_ID) {
             Glide.with(getContext())
                     .load(R.drawable.rect_white_7)
-                    .diskCacheStrategy(DiskCacheStrategy.婡锉窦)
-                    .剱仦菸醸搦娖哳敽詆鈄(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(holder.image);
             holder.addText.setVisibility(View.VISIBLE);
             holder.titleText.setVisibility(View.GONE);
@@ -104,18 +113,18 @@ public class MontageTweetMaterialAdapter extends BaseQuickAdapter<DBMaterialBean
             if (StringUtil.isNotEmpty(item.getCorverurl())) {
                 Glide.with(getContext())
                         .load(item.getCorverurl())
-                        .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                        .剱仦菸醸搦娖哳敽詆鈄(false)
-                        .煋扨嘛舓矅(R.drawable.default_image)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .error(R.drawable.default_image)
                         .into(holder.image);
             } else {
                 Glide.with(getContext())
-                        .鋒旮劋臫癭噤噉供煰()
+                        .asBitmap()
                         .load(item.getVideourl())
-                        .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                        .剱仦菸醸搦娖哳敽詆鈄(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
                         .apply(getHttpClient())
-                        .煋扨嘛舓矅(R.drawable.default_image)
+                        .error(R.drawable.default_image)
                         .into(holder.image);
             }
             holder.addText.setVisibility(View.GONE);

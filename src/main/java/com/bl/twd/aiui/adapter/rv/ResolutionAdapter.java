@@ -103,7 +103,7 @@ public class ResolutionAdapter
     /**
      * Returns null when no item is selected.
      */
-    public ResolutionsBean getSelectedBean() {
+    public ResolutionsBean getSelectedItem() {
         int size = getData().size();
         for (int i = 0; i < size; i++) {
             ResolutionsBean scaleBean = getData().get(i);
@@ -128,12 +128,12 @@ public class ResolutionAdapter
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             ResolutionsBean bean = getItem(position);
             textView.setText(bean.getResolution());
             Glide.with(getContext())
                     .load(bean.getIcon())
-                    .煋扨嘛舓矅(R.mipmap.icon_defult_pic)
+                    .error(R.mipmap.icon_defult_pic)
                     .into(imageView);
             // Both views carry the selected state so their state-based drawables stay in step.
             imageView.setSelected(bean.isSelected());

@@ -76,7 +76,7 @@ public class TextSelectAdapter2 extends BaseListAdapter<TextBean> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             TextBean textBean = getItem(position);
             contentTv.setText(textBean.title);
             if (selectedPosition == position) {

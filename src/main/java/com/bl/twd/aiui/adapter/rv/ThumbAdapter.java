@@ -14,13 +14,12 @@ import com.bl.twd.network.bean.TextBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.u794fu5940u810eu5270.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u5f3cu8657u6f37;
-import com.bumptech.glide.u5cbdu7255u7ed9u678du9164.u8034u9c55_2;
-import com.bumptech.glide.u5cbdu7255u7ed9u678du9164.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import debug.log.util.Logger;
+import com.bl.twd.utils.Logger;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -68,9 +67,9 @@ public class ThumbAdapter extends BaseQuickAdapter<TextBean, ThumbAdapter.ThumbV
     public void loadFrame(Context context, String url, ImageView imageView, long frameTimeMicros) {
 
 
-        Logger.sLoadFlag("frameTimeMicros = "+frameTimeMicros);
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 options =    u8034u9c55_2.frameOf(frameTimeMicros);
-        options.set(u5f3cu8657u6f37.耴鱕, 3);
+        Logger.log("frameTimeMicros = "+frameTimeMicros);
+        RequestOptions options =    RequestOptions.frameOf(frameTimeMicros);
+        options.set(VideoDecoder.FRAME_OPTION, 3);
 
         // Returns the bitmap unchanged, so this transform only adds its own part to the cache key.
         BitmapTransformation transform = new BitmapTransformation() {

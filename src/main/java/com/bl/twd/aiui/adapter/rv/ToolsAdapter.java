@@ -82,7 +82,7 @@ public class ToolsAdapter extends BaseListAdapter<ToolsBean> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             ToolsBean bean = getItem(position);
             titleTv.setText(bean.getName());
             textTv.setText(bean.getSubName());

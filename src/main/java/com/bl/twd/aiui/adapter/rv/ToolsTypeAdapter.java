@@ -80,7 +80,7 @@ public class ToolsTypeAdapter extends BaseListAdapter<ToolsTypeBean> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void bindData(int position) {
             ToolsTypeBean bean = getItem(position);
             titleView.setText(bean.getName());
             if (bean.selected) {

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.security.MessageDigest;
 
-import util.log.debug.Logger;
+import com.bl.twd.utils.Logger;
 
 /**
  * Binds DBWorkInfo rows to item_work_list. Taps on the iv_more icon are reported as child clicks,
@@ -47,7 +47,7 @@ public class WorkListAdapter extends BaseQuickAdapter<DBWorkInfo, WorkListAdapte
      */
     @SuppressLint("CheckResult")
     public void loadRotatedImage(Context context, String path, ImageView into, long timeMicros) {
-        Logger.sLoadFlag("frameTimeMicros = " + timeMicros);
+        Logger.log("frameTimeMicros = " + timeMicros);
         // The frame time is in microseconds, so 2.5 s into the video is 2_500_000.
         RequestOptions frame = RequestOptions.frameOf(timeMicros);
         //取最接近指定时间的帧

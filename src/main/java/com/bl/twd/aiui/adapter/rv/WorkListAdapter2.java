@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bl.baseutils.image.ImageLoader;
-import com.bl.baseutils.time.DateTimeUtils;
+import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.twd.R;
 import com.bl.twd.network.bean.WorkVideoRemoveSubtitlesBean;
 import com.bumptech.glide.Glide;
@@ -23,7 +23,7 @@ public class WorkListAdapter2 extends BaseQuickAdapter<WorkVideoRemoveSubtitlesB
         super(R.layout.item_work_list);
 
         // 为更多按钮注册子 View 事件
-        刢獔砒佧鰑婫鯵(R.id.iv_more);
+        addChildClickViewIds(R.id.iv_more);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WorkListAdapter2 extends BaseQuickAdapter<WorkVideoRemoveSubtitlesB
         }
         // Reduced to whole seconds as text, e.g. 1700000000123 becomes "1700000000".
         String createTime = bean.getCreateTime() / 1000L + "";
-        String time = DateTimeUtils.format(createTime, DateTimeUtils.pattern);
+        String time = DateTimeUtils.format(createTime, DateTimeUtils.DATE_FORMAT);
         holder.descTv.setText(time);
     }
 

@@ -1,0 +1,38 @@
+package com.bl.twd.aiui.activity.tools;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.bl.twd.R;
+import com.bl.twd.aiui.extract.AudioBaseActivity;
+import com.bl.twd.aiui.extract.ExtractCopyLinkFragment;
+import com.bl.twd.listener.ChatItemListener;
+import com.bl.twd.utils.Utils;
+
+/**
+ * "去水印": hosts the link fragment in its download mode, which saves the video of a pasted share
+ * link without the watermark. The fragment hands its host to the daily-limit check as a
+ * ChatItemListener.
+ */
+public class RemoveWatermarkFromLinkActivity extends AudioBaseActivity implements ChatItemListener {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_remove_watermark_from_link;
+    }
+
+    @Override
+    protected void initView() {
+        Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
+        ((TextView) findViewById(R.id.m_title_tv)).setText("去水印");
+        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag("ExtractCopyLinkFragment");
+        if (fragment == null) {
+            fragment = ExtractCopyLinkFragment.newInstance(ExtractCopyLinkFragment.MODE_VIDEO_DOWNLOAD);
+        }
+        fm.beginTransaction().replace(R.id.content_fl, fragment, "ExtractCopyLinkFragment").commit();
+    }
+}

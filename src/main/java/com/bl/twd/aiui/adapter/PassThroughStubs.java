@@ -1,0 +1,13 @@
+package com.bl.twd.aiui.adapter;
+
+import com.bl.twd.R;
+
+/**
+ * Copy extraction tabs (short-video link, local media).
+ */
+public class PassThroughStubs extends NavigatorAdapter {
+
+    public PassThroughStubs() {
+        super(R.color.title_color, R.color.theme_color, 15);
+    }
+}

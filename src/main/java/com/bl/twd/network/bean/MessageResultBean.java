@@ -1,0 +1,9 @@
+package com.bl.twd.network.bean;
+
+public class MessageResultBean {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

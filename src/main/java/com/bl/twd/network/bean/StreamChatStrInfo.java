@@ -1,0 +1,14 @@
+package com.bl.twd.network.bean;
+
+/**
+ * Stream frame {"code":200,"message":"…","chatInfo":"…"}.
+ */
+public class StreamChatStrInfo {
+    public int code;
+    public String message;
+    private String chatInfo;
+
+    public String getChatInfo() {
+        return chatInfo;
+    }
+}

@@ -1,0 +1,44 @@
+package com.bl.twd.settings;
+
+import com.bl.twd.network.bean.DBMaterialBean;
+import com.bl.twd.network.bean.MaterialTypeBean;
+import com.bl.twd.network.bean.SortInfo;
+import com.bl.twd.network.bean.VideoTextExampleBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Read access to data other repositories load: materials, material types, creation tools, and
+ * the copy examples.
+ */
+public class PositionDialog {
+    private static final PositionDialog instance = new PositionDialog();
+    private final List<VideoTextExampleBean> examples = new ArrayList<>();
+
+    public static PositionDialog getInstance() {
+        return instance;
+    }
+
+    public List<DBMaterialBean> getMaterials() {
+        return MaterialRepository.getInstance().materials;
+    }
+
+    public List<MaterialTypeBean> getMaterialTypes() {
+        return MaterialRepository.getInstance().materialTypes;
+    }
+
+    public List<VideoTextExampleBean> getExampleList() {
+        return examples;
+    }
+
+    // Null when no creation tool has this prompt id.
+    public SortInfo getSortInfo(String promptId) {
+        for (SortInfo info : ExampleRepository.getInstance().getSortInfoList()) {
+            if (promptId.equals(info.promptId)) {
+                return info;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.bl.twd.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * JSON (de)serialisation with one shared Gson.
+ */
+public class GsonUtils {
+    private static final Gson gson = new Gson();
+
+    public static Gson buildGson() {
+        return gson;
+    }
+
+    public static String beanToJson(Object bean) {
+        return gson.toJson(bean);
+    }
+
+    /** The parsed bean, or null when the text is not JSON of that shape. */
+    public static <T> T jsonToBean(String json, Class<T> cls) {
+        try {
+            return gson.fromJson(json, cls);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    public static <T> List<T> jsonToList(String json, Class<T> cls) {
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvero.record.cmd;
+
+public interface OnExecuteCallback {
+    void onExecuteSuccess(long executionId);
+
+    void onExecuteFailure(long executionId, int errorCode);
+}

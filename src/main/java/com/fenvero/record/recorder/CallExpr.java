@@ -1,0 +1,9 @@
+package com.fenvero.record.recorder;
+
+import com.fenvero.record.core.RecordListener;
+
+/**
+ * A record listener that only needs the result.
+ */
+public abstract class CallExpr implements RecordListener {
+}

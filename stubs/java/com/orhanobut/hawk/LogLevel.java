@@ -1,0 +1,4 @@
+// Replaces Hawk's log level switch.
+package com.orhanobut.hawk;
+
+public enum LogLevel { NONE }

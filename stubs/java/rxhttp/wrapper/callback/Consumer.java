@@ -1,0 +1,6 @@
+// Replaces RxHttp's callback interface.
+package rxhttp.wrapper.callback;
+
+public interface Consumer<T> {
+    void accept(T t);
+}
