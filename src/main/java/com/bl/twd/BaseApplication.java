@@ -106,6 +106,12 @@ public class BaseApplication extends Application implements Application.Activity
     // 获取设备的高度（单位：像素）
     public static int screenHeight;
     public static String extraInfo;
+    // The id the app runs under: the signed-in user's, else the device's (set by SplashActivity).
+    private static String userId;
+
+    public static void setUserId(String id) {
+        userId = id;
+    }
 
 
     @Override

@@ -32,13 +32,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 final class Handlers {
-    // Words the stand-in flags as sensitive (requests on the tts and chat paths, and the 1201 check).
+    // Words the stand-in flags as sensitive (requests on the tts and chat paths, and the 1216 check).
     static final String[] SENSITIVE = {"赌博", "毒品", "枪支"};
     // What a new account may use: video seconds, AI pictures, streamed generations. Nothing adds to them.
     static final int FREE_VIDEO_SECONDS = 300, FREE_IMAGES = 10, FREE_STREAMS = 20;
     static final String[][] STYLES = {{"s1", "写实"}, {"s2", "动漫"}, {"s3", "水彩"}, {"s4", "油画"}, {"s5", "国风"}, {"s6", "赛博朋克"}};
     static final String[][] RESOLUTIONS = {{"r1", "1:1", "1024*1024"}, {"r2", "3:4", "768*1024"}, {"r3", "16:9", "1024*576"}, {"r4", "9:16", "576*1024"}};
     static final String[][] CATEGORIES = {{"1", "美食"}, {"2", "旅行"}, {"3", "知识"}};
+    static final String[][] MUSIC_TYPES = {{"1", "轻快"}, {"2", "抒情"}, {"3", "动感"}};
     static final File ASSETS = new File("src/main/assets");
 
     interface Handler {
@@ -107,8 +108,8 @@ final class Handlers {
         this.base = base;
         // ---- /api/api.php: {"status":"0", ...} is success, another status fails with its descinfo ----
         table.put("1114", r -> status("timestamp", "" + System.currentTimeMillis() / 1000));
-        table.put("api 1201", this::sendCode);
-        table.put("api 1202", this::signIn);
+        table.put("1201", this::sendCode);
+        table.put("1202", this::signIn);
         table.put("1180", r -> {
             Account a = user();
             return status("data", obj("able_remain_video_duration", "" + a.videoSeconds,
@@ -132,8 +133,23 @@ final class Handlers {
         table.put("1204", this::recognize);
         table.put("1214", r -> status("data", obj("url", media.video(s(r.param, "url"), 6, 360, 640))));
         table.put("1210", r -> status("code", 200, "data", fonts()));
-        table.put("1215", r -> status("data", arr(obj("typeid", "1", "typename", "轻快"), obj("typeid", "2", "typename", "抒情"),
-                obj("typeid", "3", "typename", "动感"))));
+        table.put("1215", r -> {
+            JsonArray list = new JsonArray();
+            for (String[] type : MUSIC_TYPES) {
+                list.add(obj("typeid", type[0], "typename", type[1]));
+            }
+            return status("data", list);
+        });
+        table.put("1205", r -> {
+            JsonArray list = new JsonArray();
+            for (String[] type : MUSIC_TYPES) {
+                for (int i = 1; type[0].equals(s(r.param, "typeid")) && i <= 3; i++) {
+                    String name = type[1] + "曲" + i;
+                    list.add(obj("id", type[0] + i, "name", name, "url", media.music(name, 20), "size", "20秒", "score", "5"));
+                }
+            }
+            return status("data", list);
+        });
         table.put("1178", r -> status("anchors", anchors()));
         table.put("1179", r -> readAsset("type.data", true).getAsJsonObject());
         table.put("1173", r -> status("data", materials()));
@@ -170,12 +186,12 @@ final class Handlers {
 
         // ---- /tuiwen/tts/api and /chat/api: {"code":200,"message","data"}; 1018's data is a JSON string ----
         table.put("1018", r -> ok(config(s(r.param, "content")).toString()));
-        table.put("tts 1201", r -> ok(obj("illegalTexts", new JsonArray())));  // flagged texts never get here
-        table.put("tts 1202", this::transcribe);
+        table.put("1216", r -> ok(obj("illegalTexts", new JsonArray())));  // flagged texts never get here
+        table.put("1217", this::transcribe);
         table.put("1034", r -> {
             JsonArray list = new JsonArray();
-            for (String s : Media.sentences(s(r.param, "text"))) {
-                list.add(obj("screenWords", s, "screenPrompt", "画面：" + s, "roleDesc", "", "roleDesclist", new JsonArray()));
+            for (String line : Media.sentences(s(r.param, "text"))) {
+                list.add(obj("screenWords", line, "screenPrompt", "画面：" + line, "roleDesc", "", "roleDesclist", new JsonArray()));
             }
             return ok(list);
         });
@@ -279,10 +295,7 @@ final class Handlers {
 
     /** The reply to a request, or null when no handler answers its code. */
     JsonObject answer(Req r) throws Exception {
-        Handler h = table.get(r.family + " " + r.code);
-        if (h == null) {
-            h = table.get(r.code);
-        }
+        Handler h = table.get(r.code);
         if (h == null) {
             return null;
         }
@@ -298,10 +311,10 @@ final class Handlers {
 
     /** The SSE frames of a streamed generation (1012, 1013, 1019, 1020, 1038); req is the decoded request. */
     List<JsonObject> stream(String code, JsonObject req) {
-        JsonObject base = req.has("base") ? req.getAsJsonObject("base") : new JsonObject();
+        JsonObject info = req.has("base") ? req.getAsJsonObject("base") : new JsonObject();
         JsonObject p = req.has("param") ? req.getAsJsonObject("param") : new JsonObject();
         List<JsonObject> frames = new ArrayList<>();
-        String userId = s(base, "userid");
+        String userId = s(info, "userid");
         if (userId.isEmpty()) {
             frames.add(fail(401, "用户id不存在"));
             return frames;
@@ -539,7 +552,7 @@ final class Handlers {
         return status("text", String.format("图片 %d×%d 像素，主色 #%06X", img.getWidth(), img.getHeight(), average(img)));
     }
 
-    // 1202 on the tts path: multipart "file" (the sound) or "url"; the reply tells its length as measured by ffprobe
+    // 1217: multipart "file" (the sound) or "url"; the reply tells its length as measured by ffprobe
     private JsonObject transcribe(Req r) throws IOException {
         String boundary = "--" + r.contentType.substring(r.contentType.indexOf("boundary=") + 9).replace("\"", "");
         String body = new String(r.body, StandardCharsets.ISO_8859_1), src = null, name = "";

@@ -60,9 +60,14 @@ final class Media {
         return String.format("%08x", seed.hashCode());
     }
 
-    // A colour that follows the seed: its hash, spread by a multiplication, picks the hue.
+    // 16 bits that follow the seed (its hash, spread so that near seeds differ)
+    private static int spread(String seed) {
+        return seed.hashCode() * 0x9E3779B1 >>> 16;
+    }
+
+    // A colour that follows the seed: the seed picks the hue.
     static int color(String seed) {
-        return Color.HSBtoRGB((seed.hashCode() * 0x9E3779B1 >>> 16) / 65536f, 0.55f, 0.85f) & 0xffffff;
+        return Color.HSBtoRGB(spread(seed) / 65536f, 0.55f, 0.85f) & 0xffffff;
     }
 
     /** A small solid picture whose colour follows the seed; ext "png" or "jpg" (the app saves work pictures as .jpg). */
@@ -82,8 +87,15 @@ final class Media {
     String video(String seed, int seconds, int w, int h) {
         return lazy("vid_" + hex(seed) + "_" + seconds + "s_" + w + "x" + h + ".mp4", f -> run(null, "ffmpeg", "-y",
                 "-f", "lavfi", "-i", String.format("color=c=0x%06X:s=%dx%d:d=%d:r=15", color(seed), w, h, seconds),
-                "-f", "lavfi", "-i", "sine=frequency=" + (220 + (seed.hashCode() & 0x1ff)) + ":duration=" + seconds,
+                "-f", "lavfi", "-i", "sine=frequency=" + (220 + spread(seed) % 660) + ":duration=" + seconds,
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", "-f", "mp4", f.getPath()));
+    }
+
+    /** Music: a tone that beeps, its pitch following the seed (ffmpeg lavfi). */
+    String music(String seed, int seconds) {
+        return lazy("bgm_" + hex(seed) + "_" + seconds + "s.mp3", f -> run(null, "ffmpeg", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=" + (220 + spread(seed) % 660) + ":beep_factor=2:duration=" + seconds,
+                "-c:a", "libmp3lame", "-b:a", "48k", "-f", "mp3", f.getPath()));
     }
 
     /** Speech of the text as mp3 plus its subtitles (one cue a sentence): {mp3 url, srt url}. */

@@ -40,6 +40,14 @@ public final class TestServer {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             String url = "http://127.0.0.1:" + server.getAddress().getPort();
             File dir = Files.createTempDirectory("twd-server").toFile();
+            // what it made goes with the JVM
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+                    files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                } catch (IOException ignored) {
+                    // left in the temp folder
+                }
+            }));
             media = new Media(dir, url + "/files/");
             handlers = new Handlers(media, url);
             server.createContext("/", TestServer::serve);

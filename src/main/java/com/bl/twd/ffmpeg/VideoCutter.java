@@ -43,7 +43,7 @@ public class VideoCutter extends BaseFfmpegTask {
         return new VideoCutter(concatCmd(inputs, output, true), output, callback);
     }
 
-    /** Joins the inputs with the concat filter; with sound, an input without sound gets silence of its length. */
+    /** Joins the inputs with the concat filter, at 25 fps; with sound, an input without sound gets silence of its length. */
     static String concatCmd(List<String> inputs, String output, boolean withAudio) {
         MediaInfo first = probe(inputs.get(0));
         String fit = fit(even(first.width), even(first.height));
@@ -54,7 +54,7 @@ public class VideoCutter extends BaseFfmpegTask {
         int silentInput = inputs.size();
         for (int i = 0; i < inputs.size(); i++) {
             cmd.append(" -i ").append(q(inputs.get(i)));
-            filter.append('[').append(i).append(":v]").append(fit).append(",format=yuv420p[v").append(i).append("];");
+            filter.append('[').append(i).append(":v]").append(fit).append(",fps=25,format=yuv420p[v").append(i).append("];");
             segments.append("[v").append(i).append(']');
             if (withAudio) {
                 MediaInfo info = probe(inputs.get(i));

@@ -91,6 +91,11 @@ public class CommonSetting {
         return sp.getString("background_music_name", "");
     }
 
+    /** Stores the picked music (MusicItemFragment): its name and "name;path". */
+    public void setBackgroundMusic(String name, String path) {
+        sp.edit().putString("background_music_name", name).putString("background_music_path", name + ";" + path).apply();
+    }
+
     public boolean getIsPaintingSettingsLocal() {
         return sp.getBoolean("is_painting_settings_local", false);
     }

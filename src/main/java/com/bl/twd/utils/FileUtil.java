@@ -150,9 +150,12 @@ public class FileUtil {
     }
 
     /** The files and folders directly in a directory (none when it does not exist). */
-    public static List<File> readfile(String dir) {
+    public static List<File> readfile(String dir) throws IOException {
         File[] files = new File(dir).listFiles();
-        return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
+        if (files == null) {
+            throw new IOException("not a readable directory: " + dir);
+        }
+        return new ArrayList<>(Arrays.asList(files));
     }
 
     public static void saveFile(String path, String text, boolean append) {
@@ -228,7 +231,8 @@ public class FileUtil {
 
     /** Deletes everything inside the directory, keeping the directory. */
     public static void delAllFile(String dir) {
-        for (File file : readfile(dir)) {
+        File[] files = new File(dir).listFiles();
+        for (File file : files == null ? new File[0] : files) {
             if (file.isDirectory()) {
                 deleteDir(file.getAbsolutePath());
             } else {

@@ -23,7 +23,7 @@ public class TransparentSampleCoverVideo extends SampleCoverVideo {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.transparent_video_layout_cover;
     }
 }

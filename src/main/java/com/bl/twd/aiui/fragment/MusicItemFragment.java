@@ -83,8 +83,7 @@ public class MusicItemFragment extends BaseFragment {
             @Override
             public void onSuccess(String path) {
                 hideLoading();
-                CommonSetting.instance().setBackgroundMusicName(track.getName());
-                CommonSetting.instance().setBackgroundMusicPath(track.getName() + ";" + path);
+                CommonSetting.instance().setBackgroundMusic(track.getName(), path);
                 CommonSetting.instance().setIsBackgroundMusic(true);
                 RxBus.get().post("refresh", new RefreshEvent("music"));
             }

@@ -92,7 +92,7 @@ public class RoleChatFragment extends BaseFragment {
     @OnClick({R.id.add_role_iv})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.add_role_iv) {
-            addRole("新增");
+            showToast("新增");
         }
 
     }

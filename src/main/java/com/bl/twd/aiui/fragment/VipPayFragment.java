@@ -65,7 +65,8 @@ public class VipPayFragment extends BaseFragment {
         adapter.setOnItemClickListener((a, v, position) -> selectChargeItem(position));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        view.findViewById(R.id.agreement_text).setOnClickListener(v -> HelpActivity.openWebPage(requireActivity(), "会员协议", Utils.getUserStatementUrl()));
+        view.findViewById(R.id.agreement_text).setOnClickListener(v -> HelpActivity.openWebPage(requireActivity(), "会员协议",
+                "https://www.agreement-site.example/newapp/default/#/pages/agreement/agreement?app=一键生成视频&abb=示例&c=示例公司&type=tw"));
         btnPay.setOnClickListener(v -> onPayClick());
         if (!chargeList.isEmpty()) {
             selectChargeItem(0);

@@ -1,11 +1,11 @@
 package com.bl.twd.network.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class BaseNetListBean2<T> {
     private int code;
     private String message;
-    private List<T> data;
+    private ArrayList<T> data;
 
     public int getCode() {
         return code;
@@ -15,7 +15,7 @@ public class BaseNetListBean2<T> {
         return message;
     }
 
-    public List<T> getData() {
+    public ArrayList<T> getData() {
         return data;
     }
 }

@@ -78,7 +78,7 @@ public class DBWorkInfo implements Serializable {
 
     /** Cache directory of this work, named by its server key. */
     public String getWorksCacheDirPath() {
-        String dir = CommonConfig.getCachePath() + "works/" + (key == null || key.isEmpty() ? "preview" : key) + "/";
+        String dir = CommonConfig.getTmpPath() + "works/" + (key == null || key.isEmpty() ? "preview" : key) + "/";
         new File(dir).mkdirs();
         return dir;
     }

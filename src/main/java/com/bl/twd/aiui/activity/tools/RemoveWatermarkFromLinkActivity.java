@@ -8,15 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import com.bl.twd.R;
 import com.bl.twd.aiui.extract.AudioBaseActivity;
 import com.bl.twd.aiui.extract.ExtractCopyLinkFragment;
-import com.bl.twd.listener.ChatItemListener;
 import com.bl.twd.utils.Utils;
 
 /**
  * "去水印": hosts the link fragment in its download mode, which saves the video of a pasted share
- * link without the watermark. The fragment hands its host to the daily-limit check as a
- * ChatItemListener.
+ * link without the watermark.
  */
-public class RemoveWatermarkFromLinkActivity extends AudioBaseActivity implements ChatItemListener {
+public class RemoveWatermarkFromLinkActivity extends AudioBaseActivity {
 
     @Override
     protected int getLayoutId() {

@@ -1,0 +1,72 @@
+package com.bl.twd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bl.twd.server.TestServer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the app's tests: the server stand-in runs before the app's classes load, and the helpers drive the
+ * app the way a user's taps would (replies of the server arrive on OkHttp threads, hence waitFor).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        TestServer.start();
+    }
+
+    /** Runs the main looper and the app's clock until cond holds (at most 20 s of real time). */
+    protected static void waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) return;
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached in 20 s");
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The activity the app started last (null when none), waiting for it up to 20 s. */
+    protected static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Test-only: what a paid VIP would have; the billing stand-in never grants it. */
+    protected static void setVip() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_setting", 0).edit()
+                .putString("vip_status", "1").commit();
+    }
+}
