@@ -1,10 +1,13 @@
 package com.bl.twd;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bl.twd.net.ChatApi;
 import com.bl.twd.server.TestServer;
+import com.bl.twd.settings.UserManager;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -62,6 +65,16 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Signs in through the server stand-in (1201 sends the code, which is the number's last six digits; 1202). */
+    protected static void login(String mobile) {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] reply = new String[1];
+        ChatApi.requestStatus(app, "1201", "{\"mobile\":\"" + mobile + "\"}", r -> ChatApi.requestStatus(app, "1202",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + mobile.substring(5) + "\"}", r2 -> reply[0] = r2));
+        waitFor(() -> reply[0] != null);
+        UserManager.getInstance().login(reply[0]);
     }
 
     /** Test-only: what a paid VIP would have; the billing stand-in never grants it. */

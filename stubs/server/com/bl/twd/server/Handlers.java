@@ -36,10 +36,13 @@ final class Handlers {
     static final String[] SENSITIVE = {"赌博", "毒品", "枪支"};
     // What a new account may use: video seconds, AI pictures, streamed generations. Nothing adds to them.
     static final int FREE_VIDEO_SECONDS = 300, FREE_IMAGES = 10, FREE_STREAMS = 20;
+    static final int RESTRICT_AFTER = 3;
     static final String[][] STYLES = {{"s1", "写实"}, {"s2", "动漫"}, {"s3", "水彩"}, {"s4", "油画"}, {"s5", "国风"}, {"s6", "赛博朋克"}};
     static final String[][] RESOLUTIONS = {{"r1", "1:1", "1024*1024"}, {"r2", "3:4", "768*1024"}, {"r3", "16:9", "1024*576"}, {"r4", "9:16", "576*1024"}};
     static final String[][] CATEGORIES = {{"1", "美食"}, {"2", "旅行"}, {"3", "知识"}};
     static final String[][] MUSIC_TYPES = {{"1", "轻快"}, {"2", "抒情"}, {"3", "动感"}};
+    // The role-play characters (group "-1" of the tool catalogue): name, what the assistant plays.
+    static final String[][] ROLES = {{"历史老师", "一位讲课生动的历史老师"}, {"面试官", "一位严格的互联网公司面试官"}, {"旅行向导", "一位熟悉各地风土人情的旅行向导"}};
     static final File ASSETS = new File("src/main/assets");
 
     interface Handler {
@@ -56,6 +59,8 @@ final class Handlers {
     static final class Account {
         final String id, mobile;
         int videoSeconds = FREE_VIDEO_SECONDS, images = FREE_IMAGES, streams = FREE_STREAMS;
+        // flagged requests in a row; from RESTRICT_AFTER on the account is restricted until a clean request
+        int flagged;
         final List<JsonObject> records = new CopyOnWriteArrayList<>();
 
         Account(String id, String mobile) {
@@ -123,7 +128,7 @@ final class Handlers {
         table.put("1128", r -> status("result", obj("orderStatus",
                 orders.containsKey(s(r.param, "out_trade_no")) ? "WAIT_BUYER_PAY" : "TRADE_NOT_EXIST")));
         table.put("1043", r -> n(r.param, "consumecoins", 0) <= 0 ? status("coins", "0") : refuse("金币不足"));
-        table.put("1211", r -> status("users", arr(obj("status", "0"))));
+        table.put("1211", r -> status("users", arr(obj("status", user().flagged >= RESTRICT_AFTER ? "1" : "0"))));
         table.put("1212", r -> status("coupo", new JsonArray()));
         table.put("1213", r -> status("data", chargeList()));
         table.put("1203", r -> {
@@ -238,7 +243,7 @@ final class Handlers {
         table.put("1023", r -> {
             Account a = user();
             if (a.images < 1) {
-                return fail(400, "剩余图片张数不足");
+                return quotaRefused("剩余图片张数不足");
             }
             a.images--;
             record(a, "2", "分镜重绘", "1张");
@@ -302,9 +307,13 @@ final class Handlers {
         if (!"api".equals(r.family) && !"1018".equals(r.code)) {
             JsonArray hits = sensitive(r.param.toString());
             if (hits.size() > 0) {
+                if (++user().flagged >= RESTRICT_AFTER) {
+                    return fail(406, "账号因多次违规已被限制使用");
+                }
                 // not 200: a flagged reply with code 200 would reach the caller's onSuccess as well
                 return obj("code", 417, "message", "内容含有敏感词", "data", obj("illegalTexts", hits));
             }
+            user().flagged = 0;
         }
         return h.handle(r);
     }
@@ -377,7 +386,8 @@ final class Handlers {
             }
         }
         for (JsonElement e : array(p, "conditions")) {
-            String value = e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            // the app sends some conditions wrapped in double quotes
+            String value = (e.isJsonPrimitive() ? e.getAsString() : e.toString()).replaceAll("^\"(.*)\"$", "$1");
             if (value.matches("\\d+\\s*字?")) {
                 words = number(value, words);
             } else if (topic.isEmpty()) {
@@ -447,7 +457,7 @@ final class Handlers {
         Account a = user();
         int need = Math.max(1, text.length() / 4);
         if (a.videoSeconds < need) {
-            return fail(400, "剩余视频时长不足");
+            return quotaRefused("剩余视频时长不足");
         }
         a.videoSeconds -= need;
         record(a, "2", "视频合成：" + cut(text, 10), need + "秒");
@@ -521,7 +531,7 @@ final class Handlers {
     private JsonObject draw(Req r) throws IOException {
         Account a = user();
         if (a.images < 1) {
-            return fail(400, "剩余图片张数不足");
+            return quotaRefused("剩余图片张数不足");
         }
         a.images--;
         String prompt = s(r.param, "prompt"), style = s(r.param, "styles"), pixel = s(r.param, "resolution");
@@ -619,6 +629,13 @@ final class Handlers {
                     }
                     groups.getAsJsonArray(type).add(e);
                 }
+                JsonArray roles = new JsonArray();
+                for (String[] role : ROLES) {
+                    roles.add(obj("name", role[0], "title", role[0], "subName", role[1], "desc", role[1], "type", -1,
+                            "system", "你扮演" + role[1] + "，用这个身份和用户对话。", "firstContent", "你好，我是" + role[0] + "。",
+                            "secondContent", "好的请开始你的提问"));
+                }
+                groups.add("-1", roles);
                 return groups;
             }
             default:
@@ -781,6 +798,11 @@ final class Handlers {
 
     static JsonObject fail(int code, String message) {
         return obj("code", code, "message", message);
+    }
+
+    // with its data field, as the client reads code, message and data before it opens the VIP centre
+    static JsonObject quotaRefused(String message) {
+        return obj("code", 400, "message", message, "data", null);
     }
 
     static JsonObject status(Object... kv) {

@@ -505,8 +505,8 @@ public class ChatApi {
 
     @SuppressLint("CheckResult")
     public static void requestStatusWithRetry(Context context, String param, String cmd, int retryCount, HttpCallback callback) {
-        // "1180" and "1018" skip the duplicate check. This path has no network or login checks.
-        if (!"1180".equals(param) && !"1018".equals(param) && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
+        // "1180", "1018" and retries skip the duplicate check. This path has no network or login checks.
+        if (retryCount == 0 && !"1180".equals(param) && !"1018".equals(param) && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
             Logger.log("系统繁忙：： " + cmd);
             return;
         }

@@ -35,9 +35,9 @@ public class BanManager {
         SPUtils.put(KEY_BANS, new Gson().toJson(bans));
     }
 
-    // Whether any ban is stored, i.e. whether it is worth asking the server again.
+    // Whether ban checks apply: a user is signed in (MineFragment then shows the flag and asks the server).
     public boolean getBanNum() {
-        return !bans().isEmpty();
+        return UserManager.getInstance().isLogin();
     }
 
     /**

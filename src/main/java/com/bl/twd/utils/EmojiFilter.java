@@ -6,6 +6,10 @@ package com.bl.twd.utils;
 public class EmojiFilter {
 
     public static String filterEmoji(String text) {
+        // a shot the user added has no prompt or role text yet
+        if (text == null) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder(text.length());
         text.codePoints().filter(cp -> !isEmoji(cp)).forEach(sb::appendCodePoint);
         return sb.toString();

@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.baseutils.utils.ToastUtils;
@@ -24,11 +25,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * File names, file IO, and publishing files to the shared media collections.
@@ -195,13 +196,19 @@ public class FileUtil {
     }
 
     public static void saveToMediaStore(File file, Context context) {
-        String mime = URLConnection.guessContentTypeFromName(file.getName());
+        String mime = guessMime(file.getName());
         saveToMediaStore(context, file.getAbsolutePath(), mime == null ? "application/octet-stream" : mime);
+    }
+
+    // Android's table of types, which the media store checks against (the JVM's URLConnection one differs, e.g. for .avi)
+    private static String guessMime(String name) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
     }
 
     /** Publishes a copy of the file in the shared collection that fits its type. */
     public static void saveToMediaStore(Context context, String path, String mimeType) {
-        Uri uri = insert(context, extractFileName(path), mimeType);
+        // a wildcard type ("image/*") is told by the file's name
+        Uri uri = insert(context, extractFileName(path), mimeType.endsWith("/*") ? guessMime(path) : mimeType);
         if (uri == null) {
             return;
         }

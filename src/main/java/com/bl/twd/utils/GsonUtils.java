@@ -1,6 +1,7 @@
 package com.bl.twd.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,8 +17,13 @@ public class GsonUtils {
         return gson;
     }
 
+    /** The bean as JSON; an object Gson cannot walk (an activity result's class loader) gives its toString(). */
     public static String beanToJson(Object bean) {
-        return gson.toJson(bean);
+        try {
+            return gson.toJson(bean);
+        } catch (JsonIOException e) {
+            return String.valueOf(bean);
+        }
     }
 
     /** The parsed bean, or null when the text is not JSON of that shape. */

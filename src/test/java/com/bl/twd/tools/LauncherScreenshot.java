@@ -24,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Not a test of its own (no *Test name, so surefire skips it): ScreenshotMain runs it. Starts the manifest's
  * launcher activity, lets it run (its server calls, its delays), starts every activity it goes on to, and writes
  * a PNG of each screen reached: the launcher's to screenshot.out, the others beside it as <Activity>.png.
+ * Where a screen starts nothing, its view with id screenshot.agree (default m_sure_tv, the statement's agree) is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,7 @@ public class LauncherScreenshot {
     public void launchAndCapture() throws Exception {
         File out = new File(System.getProperty("screenshot.out", "target/screenshots/launcher.png")).getAbsoluteFile();
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard"); // the shared storage a device has (MainActivity asks for its all-files access)
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
         if (ri == null) throw new AssertionError("no launcher activity in the manifest");
@@ -55,6 +58,10 @@ public class LauncherScreenshot {
             File png = seen.size() == 1 ? out : new File(out.getParentFile(), name.substring(name.lastIndexOf('.') + 1) + ".png");
             capture(activity, png);
             intent = nextStarted(app);
+            // A screen that starts nothing by itself (the statement) is answered by tapping its agree view.
+            int agree = app.getResources().getIdentifier(System.getProperty("screenshot.agree", "m_sure_tv"), "id", app.getPackageName());
+            View tap = agree == 0 ? null : activity.findViewById(agree);
+            if (intent == null && tap != null && tap.performClick()) intent = nextStarted(app);
         }
     }
 

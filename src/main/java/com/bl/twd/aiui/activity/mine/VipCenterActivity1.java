@@ -410,6 +410,8 @@ public class VipCenterActivity1 extends BaseVBActivity<VipCenterBinding> impleme
 
     private void setupClicks() {
         getBinding().contentLayout.backButton.setOnClickListener(v -> onActionClick(v));
+        getBinding().contentLayout.rightTv.setText("权益说明");
+        getBinding().contentLayout.rightTv.setOnClickListener(v -> showEquityDialog());
     }
 
     boolean paying = false;

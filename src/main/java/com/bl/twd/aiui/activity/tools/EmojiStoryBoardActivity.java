@@ -212,8 +212,8 @@ public class EmojiStoryBoardActivity extends BaseActivity {
 
 
     /**
-     * Receives the number of rows whose picture URL is empty. It is called from the Runnable
-     * passed to ThreadPoolHelper.
+     * Receives the number of rows whose picture URL is empty, counted on a ThreadPoolHelper
+     * thread and handed back on the UI thread.
      */
     interface CountCallback {
         void onCount(int count);
@@ -233,7 +233,9 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                         total++;
                     }
                 }
-                callback.onCount(total);
+                int count = total;
+                // the callback shows dialogs and toasts, so it runs on the UI thread
+                runOnUiThread(() -> callback.onCount(count));
             }
         });
     }
