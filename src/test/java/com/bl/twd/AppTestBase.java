@@ -8,11 +8,14 @@ import android.os.Looper;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.server.TestServer;
 import com.bl.twd.settings.UserManager;
+import com.bl.twd.utils.CommonSetting;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.fail;
@@ -35,6 +39,20 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() throws IOException {
         TestServer.start();
+    }
+
+    /**
+     * Robolectric makes a new application for each test while the app's singletons live on in the JVM: start
+     * each test signed out, with CommonSetting on this application's preferences and with the shared storage
+     * whose all-files access Environment.isExternalStorageManager() reports.
+     */
+    @Before
+    public void freshAppState() throws ReflectiveOperationException {
+        Field setting = CommonSetting.class.getDeclaredField("instance");
+        setting.setAccessible(true);
+        setting.set(null, null);
+        ShadowEnvironment.addExternalDir("sdcard");
+        UserManager.getInstance().logout();
     }
 
     /** Runs the main looper and the app's clock until cond holds (at most 20 s of real time). */

@@ -305,6 +305,10 @@ final class Handlers {
             return null;
         }
         if (!"api".equals(r.family) && !"1018".equals(r.code)) {
+            if (current == null) {
+                // nobody has signed in since the server started: it knows no user of this client
+                return fail(401, "用户id不存在");
+            }
             JsonArray hits = sensitive(r.param.toString());
             if (hits.size() > 0) {
                 if (++user().flagged >= RESTRICT_AFTER) {

@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Works, materials, saved records and favourites in SQLite. Writes run on the caller's thread (a
- * new work gets its id at once); deletes that hand back a future run on the database thread.
+ * new work gets its id at once); deletes that hand back a future run on the database thread and
+ * reload no query, as their callers update their lists when the future is done.
  * Queries are LiveData that load on the database thread and load again after each change of
  * their table while observed.
  */
@@ -173,14 +174,12 @@ public class DBManager {
         return executor.submit(() -> {
             synchronized (this) {
                 db.delete(FAVORITES, null, null);
-                changed(FAVORITES);
             }
         });
     }
 
     private synchronized void deleteRow(String table, int id) {
         db.delete(table, "id = ?", new String[]{String.valueOf(id)});
-        changed(table);
     }
 
     private List<HistoryRecord> records(String sql, String... args) {

@@ -124,7 +124,8 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
                             public void onSuccess(int progress, String result) {
                                 Logger.log("result = " + result);
                                 hideLoading();
-                                setupVideoPlayer();
+                                // the composition reports on its worker thread
+                                runOnUiThread(() -> setupVideoPlayer());
                                 // The JSON saved here under "video_preview" is what initView reads
                                 // back, so the next visit resumes playback of the last composed
                                 // work.

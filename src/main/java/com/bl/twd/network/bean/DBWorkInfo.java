@@ -76,16 +76,23 @@ public class DBWorkInfo implements Serializable {
         imagesUrl = String.join(",", images);
     }
 
-    /** Cache directory of this work, named by its server key. */
-    public String getWorksCacheDirPath() {
+    /** Directory of this work, named by its server key: its pictures, voice and cover. */
+    private String getWorkDirPath() {
         String dir = CommonConfig.getTmpPath() + "works/" + (key == null || key.isEmpty() ? "preview" : key) + "/";
+        new File(dir).mkdirs();
+        return dir;
+    }
+
+    /** What is made from them (videos, mixes, frames); the editor empties it before a new generation. */
+    public String getWorksCacheDirPath() {
+        String dir = getWorkDirPath() + "cache/";
         new File(dir).mkdirs();
         return dir;
     }
 
     /** Local copies of the images: image i is "<dir>/i.jpg". */
     public String getSaveImagePath() {
-        return getWorksCacheDirPath() + "images";
+        return getWorkDirPath() + "images";
     }
 
     public List<String> getSaveImagePathAsList() {
@@ -107,7 +114,7 @@ public class DBWorkInfo implements Serializable {
     }
 
     public String getSaveTtsPath() {
-        return getWorksCacheDirPath() + "tts/";
+        return getWorkDirPath() + "tts/";
     }
 
     public String getSaveTtsMp3Path() {
@@ -170,7 +177,7 @@ public class DBWorkInfo implements Serializable {
     }
 
     public String getCoverUrl() {
-        return getWorksCacheDirPath() + "cover.jpg";
+        return getWorkDirPath() + "cover.jpg";
     }
 
     /** Saves the first frame of the work's video as its cover. */
