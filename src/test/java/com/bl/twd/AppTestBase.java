@@ -3,18 +3,27 @@ package com.bl.twd;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
+import com.bl.twd.db.DBManager;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.server.TestServer;
+import com.bl.twd.settings.RunModerationAudioResponse;
 import com.bl.twd.settings.UserManager;
+import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonSetting;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,17 +52,27 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Robolectric makes a new application for each test while the app's singletons live on in the JVM: start
-     * each test signed out, with CommonSetting on this application's preferences and with the shared storage
-     * whose all-files access Environment.isExternalStorageManager() reports.
+     * Robolectric makes a new application for each test while the app's singletons live on in the JVM: start each
+     * test signed out, with CommonSetting and the database on this application's files, no work generating from the
+     * last test, and with the shared storage whose all-files access Environment.isExternalStorageManager() reports.
      */
     @Before
     public void freshAppState() throws ReflectiveOperationException {
-        Field setting = CommonSetting.class.getDeclaredField("instance");
-        setting.setAccessible(true);
-        setting.set(null, null);
+        for (Class<?> singleton : new Class<?>[]{CommonSetting.class, WorkVideoGenerator.class,
+                RunModerationAudioResponse.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) instanceof SQLiteOpenHelper) ((SQLiteOpenHelper) instance.get(null)).close();
+            instance.set(null, null);
+        }
+        // the application made its DBManager before this ran, on the last test's database helper
+        DBManager.init(RuntimeEnvironment.getApplication());
         ShadowEnvironment.addExternalDir("sdcard");
         UserManager.getInstance().logout();
+        // ButterKnife's static click debounce, in case the last test ended before it reopened
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Runs the main looper and the app's clock until cond holds (at most 20 s of real time). */
@@ -71,7 +91,22 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Screens of a test end with it, so that none stays registered on RxBus for the next. */
+    @After
+    public void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        started.clear();
+        // ButterKnife's click debounce is reopened by a posted runnable
+        ShadowLooper.idleMainLooper();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

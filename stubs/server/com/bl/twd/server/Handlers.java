@@ -305,8 +305,8 @@ final class Handlers {
             return null;
         }
         if (!"api".equals(r.family) && !"1018".equals(r.code)) {
-            if (current == null) {
-                // nobody has signed in since the server started: it knows no user of this client
+            if (current == null && r.contentType.startsWith("application/json")) {
+                // nobody has signed in since the server started: it knows no user of this client's requests
                 return fail(401, "用户id不存在");
             }
             JsonArray hits = sensitive(r.param.toString());

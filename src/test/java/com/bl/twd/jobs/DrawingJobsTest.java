@@ -73,7 +73,7 @@ public class DrawingJobsTest extends AppTestBase {
 
     @Test
     public void g1_textToImageFromHomeCard() {
-        login("13800000011");
+        login("13101000011");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.ai_draw).performClick();
         AIDrawTextToImageActivity draw = start(AIDrawTextToImageActivity.class, nextStarted());
@@ -94,7 +94,7 @@ public class DrawingJobsTest extends AppTestBase {
 
     @Test
     public void g2_resultShownSavedAndRedrawn() throws Exception {
-        login("13800000012");
+        login("13101000012");
         AiDrawInfo2 bean = new AiDrawInfo2();
         bean.setPrompt("海边的灯塔");
         bean.setId("d-saved");
@@ -133,7 +133,7 @@ public class DrawingJobsTest extends AppTestBase {
 
     @Test
     public void g3_hostDrawsAgainAndFromAPicture() throws Exception {
-        login("13800000013");
+        login("13101000013");
         AiDrawInfo2 again = new AiDrawInfo2();
         again.setPrompt("雪山日出");
         AIDrawSoleActivity text = start(AIDrawSoleActivity.class, new Intent(app(), AIDrawSoleActivity.class)
@@ -169,7 +169,7 @@ public class DrawingJobsTest extends AppTestBase {
 
     @Test
     public void g4_galleryByCategoryOpensResultAndHost() {
-        login("13800000014");
+        login("13101000014");
         String url = draw("林间小屋", "s2");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AiDrawFragment()).commitNow();
@@ -193,7 +193,7 @@ public class DrawingJobsTest extends AppTestBase {
 
     @Test
     public void g5_oldResultPageSavesToGallery() throws Exception {
-        login("13800000015");
+        login("13101000015");
         String url = draw("荷塘月色", "s3");
         AIDrawResultActivity page = start(AIDrawResultActivity.class, new Intent(app(), AIDrawResultActivity.class)
                 .putExtra("TITLE", url).putExtra("TEXT", "荷塘月色"));

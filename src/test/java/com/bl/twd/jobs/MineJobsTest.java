@@ -76,7 +76,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void l1_headerShowsUserAndQuotasFrom1180() {
-        login("13800000101");
+        login("13112000101");
         MineFragment mine = mine();
         waitFor(() -> text(mine, R.id.video_time_tv).contains("分"));
         assertEquals("ID：" + UserManager.userId, text(mine, R.id.m_userinfo_tv));
@@ -97,7 +97,7 @@ public class MineJobsTest extends AppTestBase {
         tap(login.findViewById(R.id.m_choice_iv));
         tap(login.findViewById(R.id.mobile));
         MobileLoginActivity mobile = start(MobileLoginActivity.class, nextStarted());
-        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText("13900000102");
+        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText("13112000102");
         tap(mobile.findViewById(R.id.m_choice_iv));
         tap(mobile.findViewById(R.id.m_code_tv));
         waitFor(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -151,7 +151,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void l4_refreshVipCountsDown() {
-        login("13800000104");
+        login("13112000104");
         MineFragment mine = mine();
         TextView refresh = mine.getView().findViewById(R.id.refresh_vip_tv);
         assertEquals(View.VISIBLE, refresh.getVisibility());
@@ -169,7 +169,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void l5_menuOpensEachScreen() throws Exception {
-        login("13800000105");
+        login("13112000105");
         MineFragment mine = mine();
         RecyclerView rv = mine.getView().findViewById(R.id.rv);
         String[] titles = {"订单记录", "消耗明细", "联系客服", "我要投诉", "隐私政策", "用户服务条款", "关于", "账户设置"};
@@ -196,7 +196,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void l7_vipCentreShowsPlansAndPayEndsUnpaid() throws Exception {
-        login("13800000107");
+        login("13112000107");
         tap(mine().getView().findViewById(R.id.iv_coupon));
         VipCenterActivity1 vip = (VipCenterActivity1) open(nextStarted());
         VipPayFragment plans = page(vip, VipPayFragment.class);
@@ -220,7 +220,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void l8_refuelBagNeedsVipThenPayEndsUnpaid() {
-        login("13800000108");
+        login("13112000108");
         VipCenterActivity1 vip = start(VipCenterActivity1.class, new Intent(RuntimeEnvironment.getApplication(), VipCenterActivity1.class).putExtra("key", 1));
         VipRefuelBagFragment bag = page(vip, VipRefuelBagFragment.class);
         waitFor(() -> text(bag, R.id.remain_ai_img_num).equals("0张"));

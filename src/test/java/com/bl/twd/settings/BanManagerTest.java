@@ -51,7 +51,7 @@ public class BanManagerTest extends AppTestBase {
     @Test
     public void restrictedReplyStoresBanAndNextAcceptedReplyLiftsIt() {
         ShadowEnvironment.addExternalDir("sdcard");
-        login("13800000201");
+        login("13113000201");
         String user = UserManager.userId;
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.m_mine_ll).performClick();

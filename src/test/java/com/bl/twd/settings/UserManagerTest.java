@@ -23,16 +23,16 @@ public class UserManagerTest extends AppTestBase {
         UserManager user = UserManager.getInstance();
         user.logout();
         assertFalse(user.isLogin());
-        login("13800000401");
+        login("13114000401");
         assertTrue(user.isLogin());
         String id = UserManager.userId;
         assertEquals("用户0401", user.context);
-        assertEquals("13800000401", user.instance);
+        assertEquals("13114000401", user.instance);
         assertTrue(UserManager.getUserInfo().isNewUser());
         assertFalse(VipManager.getInstance().isVip());
         assertTrue(((String) SPUtils.get("user_info", "")).contains(id));
         // the same number again is the same account, no longer new
-        login("13800000401");
+        login("13114000401");
         assertEquals(id, UserManager.userId);
         assertFalse(UserManager.getUserInfo().isNewUser());
         // 账户设置 → 退出登录

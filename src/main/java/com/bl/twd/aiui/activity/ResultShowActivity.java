@@ -133,6 +133,10 @@ public class ResultShowActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 runOnUiThread(() -> {
+                    // a stream this screen or the client cancelled after an error frame is handled already
+                    if (!mResultTv.isSending()) {
+                        return;
+                    }
                     endStream();
                     showToast("生成失败，请重试");
                 });

@@ -71,8 +71,7 @@ public class SelectBgmActivity extends BaseActivity {
         // Needed for onRefresh below to receive "refresh" events from RxBus.
         RxBus.get().register(this);
 
-        // the switch shows "on" while getIsBackgroundMusic() is false
-        bgmOn = !CommonSetting.instance().getIsBackgroundMusic();
+        bgmOn = CommonSetting.instance().getIsBackgroundMusic();
         mBgmIv.setImageResource(bgmOn ? R.mipmap.switch_on : R.mipmap.switch_off);
 
         // The slider is set before its listener is attached, so this initial value never reaches
@@ -138,8 +137,8 @@ public class SelectBgmActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.m_bgm_iv:
-                mBgmIv.setImageResource(bgmOn ? R.mipmap.switch_on : R.mipmap.switch_off);
                 bgmOn = !bgmOn;
+                mBgmIv.setImageResource(bgmOn ? R.mipmap.switch_on : R.mipmap.switch_off);
                 CommonSetting.instance().setIsBackgroundMusic(bgmOn);
                 break;
         }

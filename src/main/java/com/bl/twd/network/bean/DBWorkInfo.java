@@ -76,9 +76,13 @@ public class DBWorkInfo implements Serializable {
         imagesUrl = String.join(",", images);
     }
 
-    /** Directory of this work, named by its server key: its pictures, voice and cover. */
+    /**
+     * Directory of this work, named by its server key, else (works made without a server task, as emoji works) by
+     * its row id; the settings preview (type 0) has one of its own: its pictures, voice and cover.
+     */
     private String getWorkDirPath() {
-        String dir = CommonConfig.getTmpPath() + "works/" + (key == null || key.isEmpty() ? "preview" : key) + "/";
+        String name = key != null && !key.isEmpty() ? key : type > 0 ? "w" + workID : "preview";
+        String dir = CommonConfig.getTmpPath() + "works/" + name + "/";
         new File(dir).mkdirs();
         return dir;
     }

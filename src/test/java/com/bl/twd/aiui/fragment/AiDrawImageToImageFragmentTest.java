@@ -26,7 +26,7 @@ public class AiDrawImageToImageFragmentTest extends AppTestBase {
     /** Image to image asks for a reference picture first, then for a description; neither refusal reaches the server. */
     @Test
     public void refusedWithoutPictureOrDescription() throws Exception {
-        login("13800000041");
+        login("13103000041");
         AIDrawSoleActivity host = start(AIDrawSoleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AIDrawSoleActivity.class).putExtra("key", 1));
         RecyclerView styles = host.findViewById(R.id.style_rv);

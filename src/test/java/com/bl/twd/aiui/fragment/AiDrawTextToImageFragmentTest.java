@@ -46,7 +46,7 @@ public class AiDrawTextToImageFragmentTest extends AppTestBase {
         draw.findViewById(R.id.submit_gv).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        login("13800000031");
+        login("13102000031");
         input.setText("");
         draw.findViewById(R.id.submit_gv).performClick();
         waitFor(() -> "请输入具体描述".equals(ShadowToast.getTextOfLatestToast()));
@@ -70,7 +70,7 @@ public class AiDrawTextToImageFragmentTest extends AppTestBase {
     @Test
     public void pictureQuotaCountsDownToTheVipCentre() {
         ShadowEnvironment.addExternalDir("sdcard");
-        login("13800000032");
+        login("13102000032");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TextView images = main.get().findViewById(R.id.image_frequency_tv);
         waitFor(() -> "10张".equals(images.getText().toString()));

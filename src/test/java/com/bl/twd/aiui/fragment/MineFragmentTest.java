@@ -41,7 +41,7 @@ public class MineFragmentTest extends AppTestBase {
         setting.setAccessible(true);
         setting.set(null, null);
         ShadowEnvironment.addExternalDir("sdcard");
-        login("13800000301");
+        login("13115000301");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.m_mine_ll).performClick();
         ShadowLooper.idleMainLooper();

@@ -69,7 +69,7 @@ public class VipCenterActivity1Test extends AppTestBase {
 
     @Test
     public void paymentEndsUnpaid() throws Exception {
-        login("13800000501");
+        login("13110000501");
         ApiConfig.cachedToken = "xiaomi2";
         try {
             VipCenterActivity1 vip = start(VipCenterActivity1.class, new Intent(RuntimeEnvironment.getApplication(),
