@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.server.TestServer;
+import com.bl.twd.settings.ClipboardHelper;
 import com.bl.twd.settings.RunModerationAudioResponse;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.WorkVideoGenerator;
@@ -58,13 +59,17 @@ public abstract class AppTestBase {
      */
     @Before
     public void freshAppState() throws ReflectiveOperationException {
-        for (Class<?> singleton : new Class<?>[]{CommonSetting.class, WorkVideoGenerator.class,
+        for (Class<?> singleton : new Class<?>[]{CommonSetting.class, WorkVideoGenerator.class, ClipboardHelper.class,
                 RunModerationAudioResponse.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             if (instance.get(null) instanceof SQLiteOpenHelper) ((SQLiteOpenHelper) instance.get(null)).close();
             instance.set(null, null);
         }
+        // ChatApi drops a request equal to the last one within 800 ms of real time: not across tests
+        Field last = ChatApi.class.getDeclaredField("lastRequestParam");
+        last.setAccessible(true);
+        last.set(null, "");
         // the application made its DBManager before this ran, on the last test's database helper
         DBManager.init(RuntimeEnvironment.getApplication());
         ShadowEnvironment.addExternalDir("sdcard");

@@ -3,12 +3,15 @@ package com.bl.twd.utils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * One tall picture of every item of a vertical RecyclerView, off-screen ones included.
@@ -18,6 +21,16 @@ public class RecyclerViewScreenshotHelper {
     /** Null when the list is empty or has no width yet. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Bitmap createLongScreenshot(RecyclerView recyclerView) {
+        // rows are bound and drawn on the main thread; a worker's call waits for them there
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Bitmap> task = new FutureTask<>(() -> createLongScreenshot(recyclerView));
+            recyclerView.post(task);
+            try {
+                return task.get();
+            } catch (InterruptedException | ExecutionException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int width = recyclerView.getWidth();
         if (adapter == null || adapter.getItemCount() == 0 || width == 0) {

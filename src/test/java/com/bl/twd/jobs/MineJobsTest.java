@@ -197,7 +197,11 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void l7_vipCentreShowsPlansAndPayEndsUnpaid() throws Exception {
         login("13112000107");
-        tap(mine().getView().findViewById(R.id.iv_coupon));
+        MineFragment mine = mine();
+        // ChatApi drops a request whose body equals the last one's ("{}" of 1180) within 800 ms of real time
+        long quiet = System.currentTimeMillis() + 900;
+        waitFor(() -> System.currentTimeMillis() > quiet);
+        tap(mine.getView().findViewById(R.id.iv_coupon));
         VipCenterActivity1 vip = (VipCenterActivity1) open(nextStarted());
         VipPayFragment plans = page(vip, VipPayFragment.class);
         RecyclerView rv = plans.getView().findViewById(R.id.recycler_view);

@@ -66,7 +66,8 @@ public class MusicItemFragment extends BaseFragment {
                 for (BgMusics.ItemsBean.ItemBean track : tracks) {
                     names.add(track.getName());
                 }
-                listView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names));
+                // the list's own context: the reply may come after the user has left the screen
+                listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, names));
             }
 
             @Override
