@@ -108,8 +108,13 @@ public class ChatJobsTest extends AppTestBase {
         waitFor(() -> System.currentTimeMillis() > typed);
         click(chat.findViewById(R.id.m_send_iv));
         String[] last = {""};
-        waitFor(() -> adapter.getItemCount() == 4 && !adapter.isTyping()
-                && last[0].equals(last[0] = adapter.getItem(3).getContent()) && last[0].length() > 20);
+        waitFor(() -> {
+            if (adapter.getItemCount() != 4 || adapter.isTyping()) return false;
+            String now = adapter.getItem(3).getContent();
+            boolean steady = now != null && now.equals(last[0]);
+            last[0] = now;
+            return steady && now.length() > 20;
+        });
         assertTrue(last[0], last[0].contains("你问的是「帮我写一段产品介绍」"));
         assertTrue(((String) SPUtils.get("chat_data", tool.title, "[]")).contains("帮我写一段产品介绍"));
         layout(rv);
