@@ -1314,6 +1314,10 @@ public class WorkVideoGenerator implements ChatItemListener {
         if (info == null) {
             currentWork = null;
             busy = false;
+            // a pending poll would read the cleared work
+            if (mRunnerable != null) {
+                mHandler.removeCallbacks(mRunnerable);
+            }
             Logger.log("暂无任务");
             return;
         }
