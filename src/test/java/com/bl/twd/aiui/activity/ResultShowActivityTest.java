@@ -82,7 +82,7 @@ public class ResultShowActivityTest extends AppTestBase {
     public void errorFramesOfTheStream() {
         UserManager.getInstance().logout();
         show("1038", "春天");
-        assertEquals("LoginActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
+        assertEquals("LoginActivity", nextStarted().getComponent()
                 .getShortClassName().replaceAll(".*\\.", ""));
         login("13107000032");
         assertEquals("内容含有敏感词", result(show("1038", "赌博的故事")));
@@ -101,7 +101,7 @@ public class ResultShowActivityTest extends AppTestBase {
         ResultShowActivity a = show("1038", "夏天");
         assertEquals("", result(a));
         assertEquals(a.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
-        assertEquals("VipCenterActivity1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
+        assertEquals("VipCenterActivity1", nextStarted().getComponent()
                 .getShortClassName().replaceAll(".*\\.", ""));
         setVip();
         result(show("1038", "秋天"));
