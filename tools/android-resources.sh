@@ -71,11 +71,9 @@ while read -r f; do
   n=$(aar_name "$f"); d=$aars/$n
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"
-    if unzip -Z1 "$f" | grep -q '^jni/'; then          # native libraries for Android devices: not needed
-      unzip -qq -o "$f" -d "$d" -x 'jni/*'
-    else
-      unzip -qq -o "$f" -d "$d"
-    fi
+    # native libraries for Android devices are not needed (no grep -q in a pipe: under pipefail its early exit
+    # can kill the writer with SIGPIPE and fail the test)
+    unzip -qq -o "$f" -d "$d" -x 'jni/*' 2> >(grep -v 'excluded filename not matched' >&2 || true)
     patch_res "$d/res"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -Z1 "$j"
@@ -117,7 +115,7 @@ sync_classes "$target/test-classes" "${test_names[@]}"
 # drop unzipped AARs that are no longer dependencies
 for d in "$aars"/*/; do
   n=$(basename "$d")
-  printf '%s\n' "${main_names[@]}" "${test_names[@]}" | grep -qxF "$n" || rm -rf "$d"
+  [[ " ${main_names[*]} ${test_names[*]} " == *" $n "* ]] || rm -rf "$d"
 done
 
 # ---------------------------------------------------------------------------------------------------------
