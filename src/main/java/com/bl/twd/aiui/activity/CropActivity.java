@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bl.twd.R;
 import com.bl.twd.event.RefreshEvent;
@@ -45,8 +44,8 @@ public class CropActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("拍照取字");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("拍照取字");
+        initBackButton();
         findViewById(R.id.m_sure_tv).setOnClickListener(v -> recognize());
         cropIv = findViewById(R.id.crop_iv);
         imagePath = getIntent().getStringExtra("imagePath");

@@ -23,8 +23,8 @@ public class LogActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("个人日志");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("个人日志");
+        initBackButton();
         StringBuilder sb = new StringBuilder();
         File[] files = new File(getFilesDir(), "log").listFiles();
         if (files != null) {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
@@ -35,8 +34,8 @@ public class AddMediaActivity extends BaseActivity {
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
         type = getIntent().getStringExtra("type");
-        ((TextView) findViewById(R.id.m_title_tv)).setText("video".equals(type) ? "选择视频" : "选择音频");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("video".equals(type) ? "选择视频" : "选择音频");
+        initBackButton();
         loadMedias();
         List<String> names = new ArrayList<>();
         for (Mp3Info info : medias) {

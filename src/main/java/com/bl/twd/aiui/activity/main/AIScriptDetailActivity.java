@@ -3,7 +3,6 @@ package com.bl.twd.aiui.activity.main;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
@@ -41,9 +40,9 @@ public class AIScriptDetailActivity extends BaseActivity {
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
         title = getIntent().getStringExtra("title");
-        ((TextView) findViewById(R.id.m_title_tv)).setText(title);
+        setTitleText(title);
         inputEt = findViewById(R.id.input_et);
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        initBackButton();
         findViewById(R.id.generate_tv).setOnClickListener(v -> generate());
     }
 

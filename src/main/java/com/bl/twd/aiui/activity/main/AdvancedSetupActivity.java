@@ -1,7 +1,6 @@
 package com.bl.twd.aiui.activity.main;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +38,8 @@ public class AdvancedSetupActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("高级设置");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("高级设置");
+        initBackButton();
         findViewById(R.id.m_sure_tv).setOnClickListener(v -> confirm());
 
         articleTypes = getIntent().getParcelableArrayListExtra(OriginalActivity.EXTRA_ARTICLE_TYPE);

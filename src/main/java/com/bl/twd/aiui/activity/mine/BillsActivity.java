@@ -1,7 +1,5 @@
 package com.bl.twd.aiui.activity.mine;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +30,8 @@ public class BillsActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("订单记录");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("订单记录");
+        initBackButton();
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         adapter = new Literal();
         recyclerView.setAdapter(adapter);

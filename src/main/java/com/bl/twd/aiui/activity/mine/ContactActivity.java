@@ -19,8 +19,8 @@ public class ContactActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("联系我们");
+        setTitleText("联系我们");
         ((TextView) findViewById(R.id.m_content_tv)).setText(R.string.contact_content);
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        initBackButton();
     }
 }

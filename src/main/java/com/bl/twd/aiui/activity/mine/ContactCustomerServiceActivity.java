@@ -21,9 +21,9 @@ public class ContactCustomerServiceActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("联系客服");
+        setTitleText("联系客服");
         ((TextView) findViewById(R.id.m_content_tv)).setText(getString(R.string.contact_content)
                 + "\n\nID：" + UserManager.getInstance().userId);
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        initBackButton();
     }
 }

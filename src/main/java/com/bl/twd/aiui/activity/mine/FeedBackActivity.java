@@ -1,7 +1,6 @@
 package com.bl.twd.aiui.activity.mine;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
@@ -35,10 +34,10 @@ public class FeedBackActivity extends BaseActivity {
         if (StringUtil.isEmpty(title)) {
             title = "我要投诉";
         }
-        ((TextView) findViewById(R.id.m_title_tv)).setText(title);
+        setTitleText(title);
         mContentEt = findViewById(R.id.m_content_et);
         mContactEt = findViewById(R.id.m_contact_et);
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        initBackButton();
         findViewById(R.id.m_submit_tv).setOnClickListener(v -> submit());
     }
 

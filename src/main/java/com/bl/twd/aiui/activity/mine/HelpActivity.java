@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
@@ -31,8 +30,8 @@ public class HelpActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText(getIntent().getStringExtra("title"));
+        initBackButton();
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // links stay inside this page instead of opening a browser

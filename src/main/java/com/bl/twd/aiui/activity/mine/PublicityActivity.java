@@ -19,8 +19,8 @@ public class PublicityActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("推广声明");
+        setTitleText("推广声明");
         ((TextView) findViewById(R.id.m_content_tv)).setText(R.string.publicity_content);
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        initBackButton();
     }
 }

@@ -1,7 +1,6 @@
 package com.bl.twd.aiui.activity.mine;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
@@ -23,8 +22,8 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("账户设置");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("账户设置");
+        initBackButton();
         View logoutTv = findViewById(R.id.m_logout_tv);
         logoutTv.setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
         logoutTv.setOnClickListener(v -> {

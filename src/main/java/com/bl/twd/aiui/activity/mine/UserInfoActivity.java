@@ -23,8 +23,8 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("个人信息");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("个人信息");
+        initBackButton();
         UserManager user = UserManager.getInstance();
         ((TextView) findViewById(R.id.m_name_tv)).setText(user.context);
         ((TextView) findViewById(R.id.m_id_tv)).setText(String.format("ID：%s", user.userId));

@@ -21,8 +21,8 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("个人信息政策");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("个人信息政策");
+        initBackButton();
         StringBuilder sb = new StringBuilder("设备标识读取记录\n");
         for (PersonalInfo info : PersonalInfoRepository.getInstance().getRecords(PersonalInfoRepository.signKey)) {
             sb.append(info.time).append("  ").append(info.content).append('\n');

@@ -1,7 +1,5 @@
 package com.bl.twd.aiui.activity.tools;
 
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,8 +22,8 @@ public class RemoveWatermarkFromLinkActivity extends AudioBaseActivity {
     @Override
     protected void initView() {
         Utils.setStatusBar(this, findViewById(R.id.m_root_ll));
-        ((TextView) findViewById(R.id.m_title_tv)).setText("去水印");
-        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        setTitleText("去水印");
+        initBackButton();
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag("ExtractCopyLinkFragment");
         if (fragment == null) {
