@@ -1,6 +1,8 @@
 package com.bl.twd;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.server.TestServer;
+import com.bl.twd.service.MyForegroundService;
 import com.bl.twd.settings.ClipboardHelper;
 import com.bl.twd.settings.RunModerationAudioResponse;
 import com.bl.twd.settings.UserManager;
@@ -78,6 +81,13 @@ public abstract class AppTestBase {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+    }
+
+    /** The system hands the binder of the service that WorkVideoGenerator binds for its progress to the app. */
+    protected static void bindWorkService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyForegroundService.class),
+                Robolectric.setupService(MyForegroundService.class).onBind(null));
     }
 
     /** Runs the main looper and the app's clock until cond holds (at most 20 s of real time). */

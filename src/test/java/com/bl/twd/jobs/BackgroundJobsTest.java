@@ -1,8 +1,6 @@
 package com.bl.twd.jobs;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +13,11 @@ import com.bl.twd.aiui.adapter.rv.WorkListAdapter;
 import com.bl.twd.anchor.AnchorInfo;
 import com.bl.twd.anchor.AnchorManager;
 import com.bl.twd.network.bean.DBWorkInfo;
-import com.bl.twd.service.MyForegroundService;
-import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.Base64DES;
 import com.bl.twd.utils.CommonConfig;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -40,12 +35,8 @@ public class BackgroundJobsTest extends AppTestBase {
 
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        // the system hands the bound service's binder to the app
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyForegroundService.class),
-                Robolectric.setupService(MyForegroundService.class).onBind(null));
-        WorkVideoGenerator.getInstance().setWorkInfo(null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        bindWorkService();
     }
 
     /** What ffprobe reads from a media file: "codec_type=video", "duration=12.3", one entry a line. */

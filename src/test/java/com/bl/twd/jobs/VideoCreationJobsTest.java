@@ -2,9 +2,7 @@ package com.bl.twd.jobs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -50,9 +48,7 @@ import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.StoryboardBean;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.network.bean.VideoBackdropBean;
-import com.bl.twd.service.MyForegroundService;
 import com.bl.twd.settings.DataManager;
-import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonConfig;
 import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.GsonUtils;
@@ -62,7 +58,6 @@ import com.dmcbig.mediapicker.entity.Media;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,12 +79,8 @@ public class VideoCreationJobsTest extends AppTestBase {
 
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        // the system hands the bound service's binder to the app
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyForegroundService.class),
-                Robolectric.setupService(MyForegroundService.class).onBind(null));
-        WorkVideoGenerator.getInstance().setWorkInfo(null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        bindWorkService();
     }
 
     /**

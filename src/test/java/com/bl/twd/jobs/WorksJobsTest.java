@@ -2,7 +2,6 @@ package com.bl.twd.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,7 +24,6 @@ import com.bl.twd.aiui.adapter.rv.WorkListAdapter;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.TextBean;
-import com.bl.twd.service.MyForegroundService;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.WorkVideoGenerator;
@@ -71,9 +69,7 @@ public class WorksJobsTest extends AppTestBase {
 
     @Before
     public void clean() {
-        // the generator binds the progress service
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
-                RuntimeEnvironment.getApplication(), MyForegroundService.class), Robolectric.setupService(MyForegroundService.class).onBind(null));
+        bindWorkService();
         // the database outlives a test (its helper is a process-wide singleton)
         for (DBWorkInfo w : works(0, 1000)) DBManager.getInstance().delete(w.workID);
     }

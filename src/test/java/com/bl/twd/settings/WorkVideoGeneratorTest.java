@@ -1,7 +1,5 @@
 package com.bl.twd.settings;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 
@@ -11,7 +9,6 @@ import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.network.bean.BaseNetBean;
 import com.bl.twd.network.bean.DBWorkInfo;
-import com.bl.twd.service.MyForegroundService;
 import com.bl.twd.utils.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -19,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -38,12 +34,8 @@ public class WorkVideoGeneratorTest extends AppTestBase {
 
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the system hands the bound service's binder to the app
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyForegroundService.class),
-                Robolectric.setupService(MyForegroundService.class).onBind(null));
+        bindWorkService();
         generator = WorkVideoGenerator.getInstance();
-        generator.setWorkInfo(null);
     }
 
     /** A work task made on the server by 1036 and stored the way the creation screens store it. */

@@ -1,7 +1,5 @@
 package com.bl.twd.aiui.activity.main;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.widget.EditText;
 
 import com.bl.twd.AppTestBase;
@@ -12,14 +10,11 @@ import com.bl.twd.aiui.fragment.MineFragment;
 import com.bl.twd.anchor.AnchorManager;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.network.bean.DBWorkInfo;
-import com.bl.twd.service.MyForegroundService;
 import com.bl.twd.settings.WorkVideoGenerator;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +28,7 @@ public class GalleryFilmActivityTest extends AppTestBase {
 
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyForegroundService.class),
-                Robolectric.setupService(MyForegroundService.class).onBind(null));
-        WorkVideoGenerator.getInstance().setWorkInfo(null);
+        bindWorkService();
     }
 
     private static List<DBWorkInfo> works() {
