@@ -700,10 +700,6 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements SeekBar.OnSe
         mNeedOrientationUtils = needOrientationUtils;
     }
 
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
-    }
-
     public void setIfCurrentIsFullscreen(boolean ifCurrentIsFullscreen) {
         mIfCurrentIsFullscreen = ifCurrentIsFullscreen;
     }
