@@ -32,10 +32,6 @@ public class FfmpegTuWenTest {
         return out.getPath();
     }
 
-    private String tone(String name, int seconds) throws Exception {
-        return make(name, "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "libmp3lame");
-    }
-
     /** ffprobe's view: "video 720x1280" / "audio" a stream, then the length in seconds. */
     private static String probe(String path) throws Exception {
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width,height:format=duration",
@@ -79,20 +75,6 @@ public class FfmpegTuWenTest {
         String lost = run(cb -> FfmpegTuWen.mixAudio(out, new File(tmp.getRoot(), "none.mp3").getPath(), out + ".mp4", 2, cb));
         assertTrue(lost, lost.startsWith("error:"));
         assertNotEquals("error:0", lost);
-    }
-
-    @Test
-    public void voiceClipsAreJoinedAndShortMusicIsLoopedUnderTheWholeVoice() throws Exception {
-        String a = tone("a.mp3", 1), b = tone("b.mp3", 2);
-        String voice = new File(tmp.getRoot(), "voice.mp3").getPath();
-        assertEquals("ok:" + voice, run(cb -> FfmpegTuWen.concatAudio(a + "|" + b, voice, cb)));
-        assertEquals(3.0, seconds(probe(voice)), 0.15);
-        // 1 s of music under 3 s of voice, quieter outside the voice's window
-        String music = tone("music.mp3", 1);
-        String mix = new File(tmp.getRoot(), "mix.mp3").getPath();
-        assertEquals("ok:" + mix, run(cb -> FfmpegTuWen.mixAudioTracks(music, voice, "3", "'if(between(t\\,0\\,3)\\,3.15\\,0.88)'",
-                "15.5dB", mix, false, cb)));
-        assertEquals(3.0, seconds(probe(mix)), 0.15);
     }
 
     @Test

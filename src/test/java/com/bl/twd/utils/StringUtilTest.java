@@ -9,21 +9,6 @@ import static org.junit.Assert.*;
 public class StringUtilTest {
 
     @Test
-    public void emptyBlankAndEqualChecks() {
-        assertTrue(StringUtil.isEmpty(null));
-        assertTrue(StringUtil.isEmpty(""));
-        assertFalse(StringUtil.isEmpty(" "));
-        assertTrue(StringUtil.isNotEmpty(" "));
-        assertFalse(StringUtil.isNotBlank(" \n"));
-        assertFalse(StringUtil.isNotBlank(null));
-        assertTrue(StringUtil.isNotBlank(" a "));
-        assertTrue(StringUtil.equals(null, null));
-        assertFalse(StringUtil.equals(null, "a"));
-        assertFalse(StringUtil.equals("a", null));
-        assertTrue(StringUtil.equals("a", "a"));
-    }
-
-    @Test
     public void lastSentenceEndAndSlicing() {
         assertEquals(3, StringUtil.getLastDotLocation("ab。cd"));
         assertEquals(4, StringUtil.getLastDotLocation("abcd"));

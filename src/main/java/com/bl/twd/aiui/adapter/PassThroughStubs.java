@@ -3,7 +3,7 @@ package com.bl.twd.aiui.adapter;
 import com.bl.twd.R;
 
 /**
- * Copy extraction tabs (short-video link, local media).
+ * Tabs of copy extraction and of video innovation (short-video link, local media).
  */
 public class PassThroughStubs extends NavigatorAdapter {
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bl.twd.callback.ChatViewHolderFactory;
 import com.bl.twd.callback.ViewInjector;
-import com.bl.twd.callback.ChatItemListener;
+import com.bl.twd.listener.ChatItemListener;
 import com.dylanc.viewbinding.base.ViewBindingUtil;
 
 import com.bl.twd.utils.Logger;

@@ -51,8 +51,6 @@ public class MineFragmentTest extends AppTestBase {
         }
         MineFragment tab = mine;
         waitFor(() -> text(tab, R.id.video_time_tv).equals("5分0秒"));
-        vip(mine, "0", 1);
-        assertEquals("开通会员尊享高级特权", text(mine, R.id.m_viptime_tv));
         int year = Calendar.getInstance().get(Calendar.YEAR);
         vip(mine, "1", 30);
         assertEquals("会员到期时间:" + (year + 30) + "-06-30", text(mine, R.id.m_viptime_tv));

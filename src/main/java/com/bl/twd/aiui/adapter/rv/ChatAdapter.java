@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bl.baseutils.glide.TimestampKey;
 import com.bl.twd.R;
 import com.bl.twd.listener.ChatItemListener;
-import com.bl.twd.listener.ChatViewHolderFactory;
+import com.bl.twd.callback.ChatViewHolderFactory;
 import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.network.bean.StreamInfo;
 import com.bl.twd.utils.DisplayUtil;
