@@ -76,8 +76,10 @@ public class FfmpegTuWen extends BaseFfmpegTask {
         exec(VideoCutter.concatCmd(files, output, false), output, callback);
     }
 
+    /** The video, looped or cut to the audio's length, with the audio file as its sound track of the given channels. */
     public static void mixAudio(String video, String audio, String output, int channels, AudioRemoveCallback callback) {
-        exec(mixAudioCmd(video, audio, output, channels), output, callback);
+        exec("-y -stream_loop -1 -i " + q(video) + " -i " + q(audio) + " -map 0:v -map 1:a -c:v copy -c:a aac -ac " + channels
+                + " -shortest " + q(output), output, callback);
     }
 
     /** The video with the audio file as its sound track, with the given number of channels. */

@@ -592,8 +592,8 @@ public class DataManager implements MainThreadPoster {
 
 
     /**
-     * Sends a request on every call; nothing is cached. Unlike fetchHomeExamples, the callback is
-     * called straight from onSuccess and is not posted through post().
+     * Sends a request on every call; the last examples loaded are kept for getVideoTextExamples. Unlike
+     * fetchHomeExamples, the callback is called straight from onSuccess and is not posted through post().
      */
     public void fetchVideoTextExamples(String industryId, DataCallback<List<VideoTextExampleBean>> callback) {
         Map<String, String> map = new HashMap<>();
@@ -603,9 +603,14 @@ public class DataManager implements MainThreadPoster {
             public void onSuccess(String result) {
                 BaseNetListBean2 bean = GsonUtils.buildGson().fromJson(result, new TypeToken<BaseNetListBean2<VideoTextExampleBean>>() {
                 }.getType());
+                videoTextExamples = bean.getData();
                 if (callback != null) callback.onSuccess(bean.getData());
             }
         });
+    }
+
+    public List<VideoTextExampleBean> getVideoTextExamples() {
+        return videoTextExamples;
     }
 
     public List<TextBean> getAudioTools() {

@@ -71,9 +71,11 @@ public class DownloadManager {
     }
 
     /**
-     * The work's voice and subtitles, where it has them; reports the voice file.
+     * The work's voice and subtitles, where it has them; reports the voice file. A work without
+     * images skipped downloadImages: its image directory is still the one the emoji check looks in.
      */
     public void downloadTts(DBWorkInfo info, DownloadCallback callback) {
+        info.imageSavePath = info.getSaveImagePath();
         ThreadPoolHelper.getInstance().execute(() -> {
             try {
                 if (info.mp3Url != null && !info.mp3Url.isEmpty()) {

@@ -5,7 +5,6 @@ import com.bl.twd.network.bean.MaterialTypeBean;
 import com.bl.twd.network.bean.SortInfo;
 import com.bl.twd.network.bean.VideoTextExampleBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +13,6 @@ import java.util.List;
  */
 public class PositionDialog {
     private static final PositionDialog instance = new PositionDialog();
-    private final List<VideoTextExampleBean> examples = new ArrayList<>();
 
     public static PositionDialog getInstance() {
         return instance;
@@ -29,7 +27,7 @@ public class PositionDialog {
     }
 
     public List<VideoTextExampleBean> getExampleList() {
-        return examples;
+        return DataManager.getInstance().getVideoTextExamples();
     }
 
     // Null when no creation tool has this prompt id.

@@ -69,6 +69,10 @@ public class SPUtils {
         return (int) get("rewrite_intensity", 2);
     }
 
+    public static void putRewriteIntensity(int intensity) {
+        put("rewrite_intensity", intensity);
+    }
+
     public static int getAnchorSpeed() {
         return (int) get("anchor_speed", 50);
     }

@@ -28,10 +28,12 @@ import com.bl.twd.aiui.activity.main.Creater2Activity;
 import com.bl.twd.aiui.activity.main.GalleryFilmConfirmationActivity;
 import com.bl.twd.aiui.activity.tools.AICopyGenerationUnifyActivity;
 import com.bl.twd.aiui.activity.tools.AICopyWritingActivity;
+import com.bl.twd.aiui.activity.tools.CartoonTweetActivity;
 import com.bl.twd.aiui.activity.tools.AIScriptActivity;
 import com.bl.twd.aiui.activity.tools.ArticleSegmentationActivity;
 import com.bl.twd.aiui.activity.tools.ArticleSegmentationResultActivity;
 import com.bl.twd.aiui.activity.tools.EditeTextActivity;
+import com.bl.twd.aiui.adapter.rv.CartoonCopySampleAdapter;
 import com.bl.twd.aiui.adapter.rv.ChatAdapter;
 import com.bl.twd.aiui.fragment.CreaterFragment;
 import com.bl.twd.aiui.fragment.PrivateAssistantSortFragment;
@@ -236,9 +238,18 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void d14_copyTemplatesSaveText() {
         login("13108000014");
+        // the copy examples that the comic screen (一键成片) has loaded are offered here too
+        RecyclerView loaded = start(CartoonTweetActivity.class).findViewById(R.id.example_rv);
+        waitFor(() -> loaded.getAdapter() != null);
         AICopyWritingActivity templates = start(AICopyWritingActivity.class);
         clickItem(templates.findViewById(R.id.recycler_view), 0);
         AICopyGenerationUnifyActivity unify = start(AICopyGenerationUnifyActivity.class, nextStarted());
+        RecyclerView samples = unify.findViewById(R.id.sample_recycler_view);
+        assertEquals(3, samples.getAdapter().getItemCount());
+        clickItem(samples, 0);
+        assertEquals(((CartoonCopySampleAdapter) loaded.getAdapter()).getItem(0).getExample_text(),
+                ((EditText) unify.findViewById(R.id.input_edit_text)).getText().toString());
+        ((EditText) unify.findViewById(R.id.input_edit_text)).setText("");
         click(unify.findViewById(R.id.submit_button));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) unify.findViewById(R.id.input_edit_text)).setText("山里的狐狸");

@@ -45,6 +45,7 @@ import com.bl.twd.anchor.AnchorManager;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.network.bean.DBMaterialBean;
 import com.bl.twd.network.bean.DBWorkInfo;
+import com.bl.twd.network.bean.ParamsInfos;
 import com.bl.twd.network.bean.StoryboardBean;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.network.bean.VideoBackdropBean;
@@ -209,24 +210,36 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f5_emojiStoryboardMatchesPicturesAndCreatesTask() {
+    public void f5_emojiStoryboardMatchesPicturesAndCreatesTask() throws Exception {
         main();
         Intent i = storyboard(null, "我饿了。", "开饭啦。");
         i.setClass(RuntimeEnvironment.getApplication(), EmojiStoryBoardActivity.class);
         EmojiStoryBoardActivity a = start(EmojiStoryBoardActivity.class, i);
-        EmojiStoryboardRVAdapter adapter = (EmojiStoryboardRVAdapter) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        EmojiStoryboardRVAdapter adapter = (EmojiStoryboardRVAdapter) rv.getAdapter();
+        // row 0 a GIF from the album, row 1 matched by the server
+        tap(rv, 0, R.id.image_iv);
+        pick(a, nextStarted(), media("cat.gif", "testsrc=size=160x120:rate=10", "-t", "1"));
         click(a, R.id.ai_matching);
         waitFor(() -> adapter.getItem(1).getPicUrl() != null);
-        assertTrue(adapter.getItem(0).getPicUrl().startsWith("http://127.0.0.1"));
+        assertTrue(adapter.getItem(1).getPicUrl().startsWith("http://127.0.0.1"));
         click(a, R.id.tv_edit);
         assertEquals(2, nextStarted().getIntExtra("index", -1));
         Supplier<DBWorkInfo> w = latest();
         assertEquals(3, w.get().type);
         assertEquals(2, w.get().getImages().size());
-        // the Works tab hands it on: the pictures become clips under the voice
+        // the Works tab hands it on: the GIF and the picture become clips under the voice
+        composed(w);
+    }
+
+    /** Waits until the work is made, then: the video has picture and sound and lasts as long as the voice. */
+    private static void composed(Supplier<DBWorkInfo> w) throws Exception {
         waitFor(() -> !w.get().isNotGenerating());
-        assertEquals("9", w.get().status);
-        assertTrue(new File(w.get().getWorksCachePath()).length() > 0);
+        assertEquals(w.get().error, "9", w.get().status);
+        String video = BackgroundJobsTest.probe(w.get().mp4CachePath);
+        assertTrue(video, video.contains("codec_type=video") && video.contains("codec_type=audio"));
+        double voice = BackgroundJobsTest.duration(BackgroundJobsTest.probe(w.get().getSaveTtsMp3Path()));
+        assertEquals(video, voice, BackgroundJobsTest.duration(video), 1.0);
     }
 
     /** Media made for the run from ffmpeg's lavfi sources (test media are made, not shipped): input, then output options. */
@@ -299,6 +312,13 @@ public class VideoCreationJobsTest extends AppTestBase {
         click(a, R.id.generate_video_btn);
         assertEquals("请输入文本", ShadowToast.getTextOfLatestToast());
         type(a, R.id.input_text_et, "海边的日落很美。海风吹过沙滩。");
+        // the rewrite sends the intensity picked in its dialog
+        click(a, R.id.rewrite_intensity);
+        Dialog intensity = ShadowDialog.getLatestDialog();
+        ((SeekBar) intensity.findViewById(R.id.intensity_sb)).setProgress(7);
+        intensity.findViewById(R.id.ok_tv).performClick();
+        click(a, R.id.smart_rewrite);
+        assertEquals(7, ((ParamsInfos) nextStarted().getSerializableExtra("key_index")).intensity);
         click(a, R.id.generate_video_btn);
         chooseMode(1);
         Intent picker = nextStarted();
@@ -309,10 +329,11 @@ public class VideoCreationJobsTest extends AppTestBase {
         DBWorkInfo w = latestWork();
         assertEquals("海边的日落很美。海风吹过沙滩。", w.txt);
         assertEquals(video, w.videoLocal);
+        composed(latest());
     }
 
     @Test
-    public void f7_montageDownloadsChosenLibraryVideoAndCreatesTask() {
+    public void f7_montageDownloadsChosenLibraryVideoAndCreatesTask() throws Exception {
         click(main(), R.id.mixed_cutting);
         MontageTweetActivity a = start(MontageTweetActivity.class, nextStarted());
         RecyclerView rv = a.findViewById(R.id.rv_material);
@@ -327,6 +348,8 @@ public class VideoCreationJobsTest extends AppTestBase {
         // the chosen library video, downloaded into the material folder (once per app run)
         assertTrue(w.videoLocal.endsWith("/material/2.mp4"));
         assertTrue(new File(w.videoLocal).length() > 0);
+        // a work without pictures is composed from the material video
+        composed(latest());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -329,7 +327,7 @@ public class VideoToolsJobsTest extends AppTestBase {
 
     /**
      * A test video of the given seconds (320x240 test pattern, with or without a 440 Hz tone) made with ffmpeg's
-     * lavfi sources; what the platform's MediaMetadataRetriever reports of it is taken from ffprobe.
+     * lavfi sources.
      */
     public static File video(String name, int seconds, boolean sound) throws Exception {
         List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=" + seconds));
@@ -337,13 +335,7 @@ public class VideoToolsJobsTest extends AppTestBase {
             args.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac"));
         }
         args.addAll(Arrays.asList("-c:v", "libx264", "-pix_fmt", "yuv420p"));
-        File f = ffmpeg(name, args.toArray(new String[0]));
-        String[] size = run("ffprobe", "-v", "error", "-show_entries", "stream=width,height:format=duration", "-of", "csv=p=0", f.getPath()).split("[,\n]");
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1]);
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
-                String.valueOf(Math.round(Double.parseDouble(size[size.length - 1]) * 1000)));
-        return f;
+        return ffmpeg(name, args.toArray(new String[0]));
     }
 
     public static File ffmpeg(String name, String... args) throws Exception {

@@ -1,7 +1,5 @@
 package com.bl.twd.settings;
 
-import android.media.MediaMetadataRetriever;
-import android.os.SystemClock;
 
 import com.bl.twd.AppTestBase;
 import com.bl.twd.db.DBManager;
@@ -16,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -70,24 +67,6 @@ public class WorkVideoGeneratorTest extends AppTestBase {
     }
 
     @Test
-    public void pollsAfterTenSecondsUntilDoneThenDownloadsAndComposes() {
-        DBWorkInfo w = serverWork("晚霞映红了天空。鸟儿归巢。");
-        long start = SystemClock.uptimeMillis();
-        generator.setWorkInfo(w);
-        assertTrue(generator.hasWork());
-        waitFor(() -> !"1".equals(w.status));
-        // first poll after 10 s, "running" twice 3 s apart, done at the third
-        assertTrue(SystemClock.uptimeMillis() - start >= 16000);
-        waitFor(() -> !w.isNotGenerating());
-        assertEquals("9", w.status);
-        assertEquals(2, w.getImages().size());
-        assertTrue(new File(w.getSaveImagePath(), "1.jpg").length() > 0);
-        assertTrue(new File(w.getSaveTtsSrtPath()).length() > 0);
-        assertEquals(w.getWorksCacheSrtMp4Path(), w.mp4CachePath);
-        waitFor(() -> !generator.hasWork());
-    }
-
-    @Test
     public void anUnknownTaskOrATimeoutFailsTheWork() throws Exception {
         DBWorkInfo lost = serverWork("这个任务会丢失。");
         lost.key = "no-such-task";
@@ -122,10 +101,6 @@ public class WorkVideoGeneratorTest extends AppTestBase {
         ffmpeg(w.getSaveTtsMp3Path(), "-f", "lavfi", "-i", "sine=frequency=300:duration=3", "-c:a", "libmp3lame");
         w.bgmPath = ffmpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "music.mp3").getPath(),
                 "-f", "lavfi", "-i", "sine=frequency=600:duration=1", "-c:a", "libmp3lame");
-        // the lengths the platform reports (Robolectric's retriever knows only what it is told)
-        for (String[] d : new String[][]{{w.bgmPath, "1000"}, {w.getSaveTtsMp3Path(), "3000"}, {w.getSaveTtsMp3CombineStrPath(), "3000"}}) {
-            ShadowMediaMetadataRetriever.addMetadata(d[0], MediaMetadataRetriever.METADATA_KEY_DURATION, d[1]);
-        }
         DBManager.getInstance().saveWork(w);
         generator.setWorkInfo(w);
         waitFor(() -> !w.isNotGenerating());

@@ -98,7 +98,7 @@ public class DialogHelper {
         dialog.show();
     }
 
-    /** Rewrite intensity 0-100, starting at the stored value; reset goes back to the stored value. */
+    /** Rewrite intensity 0-100, starting at the stored value; ok stores the pick, reset goes back to the stored value. */
     public static void showIntensityDialog(Activity activity, ApiCallbacks.Mode listener) {
         Dialog dialog = new Dialog(activity, R.style.DialogStyle);
         dialog.setContentView(R.layout.dialog_rewrite_intensity);
@@ -127,6 +127,7 @@ public class DialogHelper {
         });
         dialog.findViewById(R.id.ok_tv).setOnClickListener(v -> {
             dialog.dismiss();
+            SPUtils.putRewriteIntensity(seekBar.getProgress());
             listener.onChanged(seekBar.getProgress());
         });
         dialog.show();

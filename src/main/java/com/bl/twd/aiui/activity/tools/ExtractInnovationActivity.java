@@ -544,7 +544,7 @@ public class ExtractInnovationActivity extends BaseActivity {
             infos.changeType = String.valueOf(2);
             infos.isSecProduce = false;
 
-            // The intensity comes from SPUtils, not from the value shown in editRewriteIntensity.
+            // The intensity comes from SPUtils, where the intensity dialog stores its pick.
             infos.intensity = SPUtils.getRewriteIntensity();
 
             Intent intent = new Intent(this, GalleryFilmConfirmationActivity.class);
