@@ -170,6 +170,10 @@ public final class TestServer {
                     + "</h1><p>本页由本机的服务端替身提供。</p>").getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (path.startsWith("/conf/") && path.endsWith(".png")) {
+            // the pictures the app's config names (make-money poster, VIP equity): solid placeholders
+            path = java.net.URI.create(media.image(path, 750, 1334, "png")).getPath();
+        }
         File f = local(base + path);
         if (f == null) {
             log("GET " + path + ": 404");

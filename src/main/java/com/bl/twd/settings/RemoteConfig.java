@@ -78,11 +78,11 @@ public class RemoteConfig {
     }
 
     public String getMakeMoneyImgUrl() {
-        return "";
+        return ApiConfig.host + "/conf/make_money.png";
     }
 
     public String getPowerImageUrl() {
-        return "";
+        return ApiConfig.host + "/conf/power.png";
     }
 
     public String getAnchorDetailUrl() {

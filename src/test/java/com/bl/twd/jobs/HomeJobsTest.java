@@ -6,10 +6,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -136,8 +139,11 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void b5_posterSavedToGallery() {
         MakeMoneyActivity poster = (MakeMoneyActivity) tap(home(), R.id.course_guidance_iv, MakeMoneyActivity.class);
+        ImageView picture = poster.findViewById(R.id.poster_iv);
+        waitFor(() -> picture.getDrawable() != null);
         // the gallery's first picture (the JVM may not close a real media-store descriptor)
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         shadowOf(poster.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), jpeg);
@@ -147,6 +153,12 @@ public class HomeJobsTest extends AppTestBase {
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
         assertEquals(content.getWidth(), saved.getWidth());
         assertEquals(content.getHeight(), saved.getHeight());
+        // the poster that the config names is in the picture
+        int shown = ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
+        int kept = saved.getPixel(picture.getLeft() + picture.getWidth() / 2, picture.getTop() + picture.getHeight() / 2);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(shown >> shift & 0xff, kept >> shift & 0xff, 8);
+        }
         ContentValues row = shadowOf(poster.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(Environment.DIRECTORY_PICTURES, row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -250,7 +251,8 @@ public class MineJobsTest extends AppTestBase {
         tap(equity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EquityDialog && dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.show_equity_pic));
+        ImageView picture = dialog.findViewById(R.id.show_equity_pic);
+        waitFor(() -> picture.getDrawable() != null);
         tap(dialog.findViewById(R.id.dialog_equity_close));
         assertFalse(dialog.isShowing());
     }

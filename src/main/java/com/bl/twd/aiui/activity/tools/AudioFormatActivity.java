@@ -43,7 +43,7 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<ActivityAudioForma
     @Override
     protected void initView() {
         initStatusBar(getBinding().includeTitle.titleBar);
-        setTitle("音频格式转换");
+        setTitleText("音频格式转换");
         // Registered here and unregistered in onDestroy, so events only arrive while this screen
         // exists.
         RxBus.get().register(this);

@@ -152,7 +152,7 @@ public class VideoFormatActivity extends GSYBaseBVActivityDetail<SampleCoverVide
     @Override
     protected void initView() {
         initStatusBar(getBinding().includeTitle.titleBar);
-        setTitle(title);
+        setTitleText(title);
 
         com.hwangjr.rxbus.RxBus.get().register(this);
 
