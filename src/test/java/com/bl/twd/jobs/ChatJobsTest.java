@@ -54,6 +54,7 @@ import com.hwangjr.rxbus.RxBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -217,6 +218,8 @@ public class ChatJobsTest extends AppTestBase {
         click(all.findViewById(R.id.m_create_tv));
         Intent i = nextStarted();
         assertEquals("AI创作", i.getStringExtra("from"));
+        // nothing picked: no picker's label is sent as a condition
+        assertEquals(Arrays.asList("写一篇关于读书的短文", "", "", "", ""), ((ParamsInfos) i.getSerializableExtra("key_index")).conditions);
         assertTrue(streamed(start(ResultShowActivity.class, i).findViewById(R.id.m_result_tv)).contains("读书"));
     }
 

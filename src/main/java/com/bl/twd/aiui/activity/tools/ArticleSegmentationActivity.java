@@ -78,7 +78,7 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
                 .keyboardMode(16)
                 .init();
 
-        setTitle("文章内容分段");
+        setTitleText("文章内容分段");
         getBinding().etContent.setMaxLength(maxLength);
         getBinding().etContent.setOnEditListener(new ChineseNumberEditText.EditCountListener() {
             @Override

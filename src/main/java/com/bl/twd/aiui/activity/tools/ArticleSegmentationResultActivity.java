@@ -36,7 +36,7 @@ public class ArticleSegmentationResultActivity extends BaseVBActivity<ActivityAr
                 .keyboardMode(16)
                 .init();
 
-        setTitle("文章内容分段");
+        setTitleText("文章内容分段");
         Intent intent = getIntent();
         if (null != intent) {
             // This key must match the one ArticleSegmentationActivity uses when it puts the list.
