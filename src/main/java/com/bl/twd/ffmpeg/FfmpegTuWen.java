@@ -128,13 +128,15 @@ public class FfmpegTuWen extends BaseFfmpegTask {
     }
 
     /**
-     * Burns the srt subtitles into the video in the given font and colour. fontSize is meant for a frame width
-     * pixels wide; libass sizes an srt's font for a frame 288 high, so it is converted with the video's size.
+     * Burns the srt subtitles into the video in the given font and colour. subtitleSize is the user's subtitle size
+     * (scaled for the aspect) and fontSize the aspect's base size; their product / 100 is the font size on libass's
+     * 288-line script (a line about 4% of the frame's height with the defaults), at most the frame's shorter side.
      */
-    public static void burnSubtitle(String video, String srt, String font, String color, String width, String fontSize, String output,
-                                    AudioRemoveCallback callback) {
+    public static void burnSubtitle(String video, String srt, String font, String color, String subtitleSize, String fontSize,
+                                    String output, AudioRemoveCallback callback) {
         MediaInfo info = probe(video);
-        long size = Math.round(Double.parseDouble(fontSize) * info.width / Double.parseDouble(width) * 288 / info.height);
+        double most = 288.0 * Math.min(info.width, info.height) / info.height;
+        long size = Math.max(1, Math.round(Math.min(most, Double.parseDouble(subtitleSize) * Double.parseDouble(fontSize) / 100)));
         List<String> fontDirs = FFmpegKitConfig.getFontDirectoryList();
         String subtitles = "filename=" + escape(srt) + (fontDirs.isEmpty() ? "" : ":fontsdir=" + escape(fontDirs.get(0)))
                 + ":force_style=FontName=" + font + ",FontSize=" + size + ",PrimaryColour=" + assColour(color);

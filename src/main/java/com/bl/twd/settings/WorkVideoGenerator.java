@@ -290,8 +290,8 @@ public class WorkVideoGenerator implements ChatItemListener {
             FileUtil.delFile(info.getWorksCacheSrtMp4Path());
             int ratioId = DataManager.getInstance().findRatioByResolution(info.resolution).id;
             int ttsTxtFontSize = 80;
-            // Subtitle width scales with the aspect id. Ratio 1 takes 9/16 (1080 becomes 607 by
-            // integer division) and ratio 3 takes 3/4 (1080 becomes 810); other ids keep the
+            // The subtitle size scales with the aspect id. Ratio 1 takes 9/16 (30 becomes 16 by
+            // integer division) and ratio 3 takes 3/4 (30 becomes 22); other ids keep the
             // value. The font size is 80 unless one of these ids overrides it. videoSubtitleSize
             // must parse as an int.
             int videoWidth = Integer.parseInt(info.videoSubtitleSize);

@@ -46,6 +46,22 @@ public class FfmpegTuWenTest {
         return Double.parseDouble(lines[lines.length - 1]);
     }
 
+    /** The first and last rows of the frame at 1 s that hold a light pixel. */
+    private static int[] litRows(String video) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "1", "-i", video, "-frames:v", "1", "-f", "rawvideo",
+                "-pix_fmt", "gray", "-").start();
+        byte[] gray = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        int width = gray.length / 640;
+        int[] rows = {-1, -1};
+        for (int i = 0; i < gray.length; i++) {
+            if ((gray[i] & 0xff) > 128) {
+                rows[rows[0] < 0 ? 0 : 1] = i / width;
+            }
+        }
+        return rows;
+    }
+
     /** Runs a step and returns what it reported: "ok:<output>" or "error:<code>". */
     private static String run(Consumer<AudioRemoveCallback> step) {
         String[] result = new String[1];
@@ -79,13 +95,20 @@ public class FfmpegTuWenTest {
 
     @Test
     public void subtitlesAreBurntInAndTheBackdropKeepsTheVideoSize() throws Exception {
-        String video = make("v.mp4", "-f", "lavfi", "-i", "testsrc=size=360x640:rate=25:duration=2", "-f", "lavfi", "-i",
+        String video = make("v.mp4", "-f", "lavfi", "-i", "color=c=black:size=360x640:rate=25:duration=2", "-f", "lavfi", "-i",
                 "sine=duration=2", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest");
         File srt = tmp.newFile("t.srt");
         Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:02,000\n第一句字幕\n".getBytes(StandardCharsets.UTF_8));
         String burnt = new File(tmp.getRoot(), "srt.mp4").getPath();
-        assertEquals("ok:" + burnt, run(cb -> FfmpegTuWen.burnSubtitle(video, srt.getPath(), "DejaVu Sans", "-1", "720", "80", burnt, cb)));
+        // the 9:16 defaults (size 30 * 9 / 16, base 70): one white line near the bottom, a few percent of the height
+        assertEquals("ok:" + burnt, run(cb -> FfmpegTuWen.burnSubtitle(video, srt.getPath(), "DejaVu Sans", "-1", "16", "70", burnt, cb)));
         assertTrue(probe(burnt).startsWith("video,360,640\naudio"));
+        int[] line = litRows(burnt);
+        assertTrue(line[0] + ".." + line[1], line[0] > 640 * 3 / 4 && line[1] - line[0] > 640 / 50 && line[1] - line[0] < 640 / 10);
+        String larger = new File(tmp.getRoot(), "large.mp4").getPath();
+        run(cb -> FfmpegTuWen.burnSubtitle(video, srt.getPath(), "DejaVu Sans", "-1", "32", "70", larger, cb));
+        int[] big = litRows(larger);
+        assertTrue(big[1] - big[0] > (line[1] - line[0]) * 3 / 2);
         // a smaller, shorter backdrop is looped and scaled up behind the whole video
         String backdrop = make("bg.mp4", "-f", "lavfi", "-i", "color=c=blue:s=320x240:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p");
         String over = new File(tmp.getRoot(), "over.mp4").getPath();
