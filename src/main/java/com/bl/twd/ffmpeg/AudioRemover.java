@@ -38,7 +38,7 @@ public class AudioRemover extends BaseFfmpegTask {
 
     /** The video with the music as its sound track, with the given number of channels. */
     public static AudioRemover mixBgm(String video, String bgm, String output, int channels, AudioRemoveCallback callback) {
-        return new AudioRemover(FfmpegTuWen.mixAudioCmd(video, bgm, output, channels), output, callback);
+        return new AudioRemover(FfmpegTuWen.mixAudioCmd(video, bgm, output, channels, false), output, callback);
     }
 
     public static AudioRemover addBackdrop(String video, String backdrop, String output, int audioInput, AudioRemoveCallback callback) {

@@ -78,13 +78,16 @@ public class FfmpegTuWen extends BaseFfmpegTask {
 
     /** The video, looped or cut to the audio's length, with the audio file as its sound track of the given channels. */
     public static void mixAudio(String video, String audio, String output, int channels, AudioRemoveCallback callback) {
-        exec("-y -stream_loop -1 -i " + q(video) + " -i " + q(audio) + " -map 0:v -map 1:a -c:v copy -c:a aac -ac " + channels
-                + " -shortest " + q(output), output, callback);
+        exec(mixAudioCmd(video, audio, output, channels, true), output, callback);
     }
 
-    /** The video with the audio file as its sound track, with the given number of channels. */
-    static String mixAudioCmd(String video, String audio, String output, int channels) {
-        return "-y -i " + q(video) + " -i " + q(audio) + " -map 0:v -map 1:a -c:v copy -c:a aac -ac " + channels + " " + q(output);
+    /**
+     * The video with the audio file as its sound track, with the given number of channels; fitToAudio loops or cuts
+     * the video to the audio's length.
+     */
+    static String mixAudioCmd(String video, String audio, String output, int channels, boolean fitToAudio) {
+        return "-y " + (fitToAudio ? "-stream_loop -1 " : "") + "-i " + q(video) + " -i " + q(audio)
+                + " -map 0:v -map 1:a -c:v copy -c:a aac -ac " + channels + (fitToAudio ? " -shortest " : " ") + q(output);
     }
 
     public static void convertToMp3(String input, String output, AudioRemoveCallback callback) {
