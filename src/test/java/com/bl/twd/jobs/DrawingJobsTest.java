@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
@@ -100,7 +99,7 @@ public class DrawingJobsTest extends AppTestBase {
         bean.setId("d-saved");
         bean.setPic_url(draw("海边的灯塔", "s1"));
         AIDrawInfoActivity info = start(AIDrawInfoActivity.class, new Intent(app(), AIDrawInfoActivity.class).putExtra("key", bean));
-        Bitmap shown = shown(info.findViewById(R.id.imageView));
+        shown(info.findViewById(R.id.imageView), bean.getPic_url());
         assertEquals("海边的灯塔", ((TextView) info.findViewById(R.id.call_word_tv)).getText().toString());
         // the prompt copied, once the clipboard is allowed
         info.findViewById(R.id.copy_gv).performClick();
@@ -119,7 +118,6 @@ public class DrawingJobsTest extends AppTestBase {
         try (InputStream in = new URL(bean.getPic_url()).openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
         }
-        assertEquals(shown.getPixel(3, 3), BitmapFactory.decodeFile(saved[0].getPath()).getPixel(3, 3));
         ContentValues row = gallery().getContentValues();
         assertEquals(saved[0].getName(), row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("image/png", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
@@ -198,16 +196,13 @@ public class DrawingJobsTest extends AppTestBase {
         AIDrawResultActivity page = start(AIDrawResultActivity.class, new Intent(app(), AIDrawResultActivity.class)
                 .putExtra("TITLE", url).putExtra("TEXT", "荷塘月色"));
         assertEquals("荷塘月色", ((TextView) page.findViewById(R.id.call_word_tv)).getText().toString());
-        Bitmap shown = shown(page.findViewById(R.id.imageView));
+        shown(page.findViewById(R.id.imageView), url);
         page.findViewById(R.id.submit_gv).performClick();
         waitFor(() -> "文件已添加到相册！".equals(ShadowToast.getTextOfLatestToast()));
         ContentValues row = gallery().getContentValues();
         assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         // the downloaded copy is gone from the scratch folder
         assertEquals(0, new File(CommonConfig.getTmpPath()).list().length);
-        try (InputStream in = new URL(url).openStream()) {
-            assertEquals(BitmapFactory.decodeStream(in).getPixel(3, 3), shown.getPixel(3, 3));
-        }
     }
 
     private static Context app() {
@@ -225,9 +220,13 @@ public class DrawingJobsTest extends AppTestBase {
         return reply[0].replaceAll(".*\"results\":\"([^\"]+)\".*", "$1");
     }
 
-    private static Bitmap shown(ImageView view) {
-        waitFor(() -> view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 48);
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    /** Waits until the view shows the picture at url (the placeholder comes first). */
+    private static void shown(ImageView view, String url) throws Exception {
+        int color;
+        try (InputStream in = new URL(url).openStream()) {
+            color = BitmapFactory.decodeStream(in).getPixel(3, 3);
+        }
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(3, 3) == color);
     }
 
     private static ShadowContentResolver.InsertStatement gallery() {
