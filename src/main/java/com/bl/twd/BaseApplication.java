@@ -121,7 +121,9 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
-        activityStack.add(activity);
+        if (!activityStack.contains(activity)){
+            activityStack.add(activity);
+        }
         startedCount++;
         // Any activity becoming visible cancels a pending idle countdown.
         if (idleTimer != null){
