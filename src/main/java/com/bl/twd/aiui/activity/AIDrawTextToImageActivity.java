@@ -17,8 +17,10 @@ public class AIDrawTextToImageActivity extends BaseActivity {
         initStatusBar(titleLayout, false);
         // Null means the fragment opens without draw info, unlike in AIDrawSoleActivity, which
         // passes "key2".
-        AiDrawTextToImageFragment imageFragment = AiDrawTextToImageFragment.newInstance(null);
-        getSupportFragmentManager().beginTransaction().add(R.id.text_to_image_layout, imageFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.text_to_image_layout) == null) {
+            AiDrawTextToImageFragment imageFragment = AiDrawTextToImageFragment.newInstance(null);
+            getSupportFragmentManager().beginTransaction().add(R.id.text_to_image_layout, imageFragment).commit();
+        }
     }
 
     @Override
