@@ -435,7 +435,9 @@ public class CreaterActivity extends BaseAILoadActivity {
     }
 
     private void confirmInput(CreaterInfo createrData, ChineseNumberEditText mInputEt, TextView mValueTv, CommonDialog dialog, View view) {
-        answers.set(createrData.promptIndex, mInputEt.getText().toString());
+        if (mInputEt.isShown()) {
+            answers.set(createrData.promptIndex, mInputEt.getText().toString());
+        }
         mValueTv.setText(answers.get(createrData.promptIndex));
         if (dialog != null) {
             dialog.dismiss();
@@ -464,7 +466,9 @@ public class CreaterActivity extends BaseAILoadActivity {
 
         mNameTv.setText(createrData.title);
 
-        answers.set(createrData.promptIndex, createrData.infos[0]);
+        if (answers.get(createrData.promptIndex) == null) {
+            answers.set(createrData.promptIndex, createrData.infos[0]);
+        }
 
         TableAdapter adapter = new TableAdapter(this);
         // The dialog grid uses single choice, unlike the inline grid in addTableRow.
