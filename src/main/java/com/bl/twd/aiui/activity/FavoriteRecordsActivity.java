@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Shows favourite records in a paged list. Each item's long-press menu can copy, delete or clear
@@ -49,10 +48,10 @@ public class FavoriteRecordsActivity extends BaseActivity {
     private OnLoadMoreListener loadCallback = new OnLoadMoreListener() {
 
         private void handleRecords(List<HistoryRecord> records) {
-            // An empty page turns load-more back on without adding rows. A non-empty page is
+            // An empty page ends load-more without adding rows. A non-empty page is
             // appended and marks the current load as finished.
             if (records.isEmpty()) {
-                recordsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                recordsAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 recordsAdapter.addData(records);
                 recordsAdapter.getLoadMoreModule().loadMoreComplete();
@@ -174,8 +173,8 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * 清空所有记录
      */
     private void clearAllRecords(BasePopup popup, View v) {
-        // The listener runs on a new single-thread executor, not the main thread, so the adapter
-        // change is posted back with runOnUiThread.
+        // The listener runs on the thread that completes the database work, or on this one if it is
+        // already done, so the adapter change is posted back with runOnUiThread.
         DBManager.getInstance().clearAll().addListener(new Runnable() {
             @Override
             public void run() {
@@ -190,7 +189,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                     }
                 });
             }
-        }, Executors.newSingleThreadExecutor());
+        }, Runnable::run);
         popup.dismiss();
         // The popup closes and the toast shows right away, before the database work has finished.
         showToast("清空成功");
@@ -212,7 +211,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                     }
                 });
             }
-        }, Executors.newSingleThreadExecutor());
+        }, Runnable::run);
         popup.dismiss();
         showToast("删除成功");
     }
