@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 public class HistoryRecordsActivity extends BaseActivity {
 
@@ -87,8 +87,8 @@ public class HistoryRecordsActivity extends BaseActivity {
             // The position is captured at click time and reused after the delete completes. The
             // row removed is the one at that index when the listener runs.
             HistoryRecord historyRecord  = (HistoryRecord) adapter.getItem(position);
-            // The listener runs on a background executor, not the main thread. That is why the
-            // adapter change is posted back with runOnUiThread.
+            // The listener runs on whichever thread completes the delete, which may not be the
+            // main thread. That is why the adapter change is posted back with runOnUiThread.
             DBManager.getInstance().deleteHistoryRecord(historyRecord.id).addListener(new Runnable() {
                 @Override
                 public void run() {
@@ -99,7 +99,12 @@ public class HistoryRecordsActivity extends BaseActivity {
                         }
                     });
                 }
-            }, Executors.newSingleThreadExecutor());
+            }, new Executor() {
+                @Override
+                public void execute(Runnable command) {
+                    command.run();
+                }
+            });
         }
     };
 
