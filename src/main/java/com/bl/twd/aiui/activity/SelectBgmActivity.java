@@ -77,6 +77,7 @@ public class SelectBgmActivity extends BaseActivity {
         // The slider is set before its listener is attached, so this initial value never reaches
         // onProgressChanged.
         mSpeedSb.setProgress(CommonSetting.instance().getBackgroundMusicVolume());
+        progress = mSpeedSb.getProgress();
         mSpeedTv.setText("" + CommonSetting.instance().getBackgroundMusicVolume());
 
         mSpeedSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -113,6 +114,12 @@ public class SelectBgmActivity extends BaseActivity {
         transaction.commit();
     }
 
+    @Override
+    protected void onDestroy() {
+        RxBus.get().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread because it may call finish(). Only events whose type is "music"
      * close this screen.
@@ -136,6 +143,9 @@ public class SelectBgmActivity extends BaseActivity {
     @OnClick({R.id.m_back_iv, R.id.m_bgm_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.m_back_iv:
+                finish();
+                break;
             case R.id.m_bgm_iv:
                 bgmOn = !bgmOn;
                 mBgmIv.setImageResource(bgmOn ? R.mipmap.switch_on : R.mipmap.switch_off);
