@@ -172,6 +172,7 @@ public class SplashActivity extends BaseActivity {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          onFailed(e.getMessage());
         }
       }
 
