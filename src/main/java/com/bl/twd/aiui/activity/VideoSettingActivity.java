@@ -279,6 +279,9 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 mCaptionLl.setVisibility(isSrtOn ? View.VISIBLE : View.GONE);
                 break;
             case R.id.tv_save:
+                if (fontAdapter == null) {
+                    break;
+                }
                 // These settings must be stored before prepareAndSave, because saveWork reads them
                 // back from CommonSetting rather than from the adapters.
                 CommonSetting.instance().setVideoRadioPosition(radioAdapter.getSelectedPosition());
@@ -291,6 +294,9 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 prepareAndSave(true);
                 break;
             case R.id.tv_preview:
+                if (fontAdapter == null) {
+                    break;
+                }
                 CommonSetting.instance().setVideoRadioPosition(radioAdapter.getSelectedPosition());
                 CommonSetting.instance().setSrtPosition(fontAdapter.getSelectedPosition());
                 CommonSetting.instance().setIsSrt(isSrtOn);
