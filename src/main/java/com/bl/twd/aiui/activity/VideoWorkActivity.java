@@ -91,18 +91,19 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         Logger.log("copyFile = " + cachePath + "::savePath =   " + savePath);
         Logger.log("cachePath :: " + FileUtil.isExist(cachePath));
         // An existing target gets a millisecond timestamp added to its name so it is not
-        // overwritten. String.replace changes every occurrence of the name in the path.
+        // overwritten. The timestamp goes before the .mp4 extension.
         if (FileUtil.isExist(savePath)) {
-            String prefix = FileUtil.extractFileName(savePath);
-            savePath = savePath.replace(prefix, prefix + "_" + System.currentTimeMillis() + ".mp4");
+            String prefix = savePath.endsWith(".mp4") ? savePath.substring(0, savePath.length() - 4) : savePath;
+            savePath = prefix + "_" + System.currentTimeMillis() + ".mp4";
         }
+        final String exportPath = savePath;
         showLoading("\u5bfc\u51fa\u4e2d");
         // UI updates are routed through post; the database update runs in whichever thread invokes
         // the callback.
         FileUtil.copyFile(cachePath, savePath, new ApiCallbacks.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                mDbWorkInfo.mp4ExportPath = mDbWorkInfo.getWorksPath();
+                mDbWorkInfo.mp4ExportPath = exportPath;
                 DBManager.getInstance().update(mDbWorkInfo);
                 post(() -> onExportSuccess(response));
             }
