@@ -123,7 +123,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         FileUtil.copyFile(copyFile, savePath, new ApiCallbacks.HttpCallback() {
             @Override
             public void onSuccess(String path) {
-                workInfo.mp4ExportPath = workInfo.getWorksPath();
+                workInfo.mp4ExportPath = path;
                 DBManager.getInstance().saveWork(workInfo);
                 // UI work is posted back from the copy callback rather than run inside it.
                 post(() -> saveToAlbum(path));
