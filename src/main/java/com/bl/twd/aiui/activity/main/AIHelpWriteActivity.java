@@ -76,7 +76,7 @@ public class AIHelpWriteActivity extends BaseAILoadActivity {
 
     /**
      * Sent to the result page as request conditions. The field name for each entry comes from
-     * topicKeyMap or countKeyMap, looked up by the promptId current when the text changed.
+     * topicKeyMap or countKeyMap, looked up by the promptId current when the result page opens.
      */
     private final HashMap<String, Object> conditionsMap = new HashMap<>();
     private void initCountKeys() {
@@ -130,6 +130,9 @@ public class AIHelpWriteActivity extends BaseAILoadActivity {
         final ParamsInfos paramsInfos = new ParamsInfos();
         paramsInfos.content = "";
         paramsInfos.promptId = promptId;
+        conditionsMap.clear();
+        conditionsMap.put(topicKeyMap.get(promptId), inputValues.get(0));
+        conditionsMap.put(countKeyMap.get(promptId), inputValues.get(1));
         paramsInfos.conditionsMap = conditionsMap;
         Intent intent = new Intent(this, ResultShowActivity.class);
 //            跳转生成结果展示界面所需要的参数
