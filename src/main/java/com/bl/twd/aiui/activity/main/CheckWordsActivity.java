@@ -194,6 +194,7 @@ public class CheckWordsActivity extends BaseActivity implements CheckTextListene
 
                 } catch (Exception e) {
                   e.printStackTrace();
+                  showToast("检测失败,请重试或者联系客服");
                 }
               }
             });
