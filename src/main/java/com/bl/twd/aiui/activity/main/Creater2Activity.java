@@ -126,7 +126,7 @@ public class Creater2Activity extends BaseAILoadActivity {
                 // Setting the text fires the row's TextWatcher, which also writes this slot and
                 // may clamp a number to the limit.
                 inputEt.setText(exampleBean.content);
-                values.set(exampleBean.promptIndex, exampleBean.content);
+                values.set(exampleBean.promptIndex, inputEt.getText().toString());
             }
         }
     }
@@ -162,9 +162,9 @@ public class Creater2Activity extends BaseAILoadActivity {
 
         //赋值
         nameTv.setText(creater.title);
-        // Opening the dialog writes infos[0] into this row's slot before any pick, and infos must
-        // not be empty. valueTv changes only on a pick or on confirm.
-        values.set(creater.promptIndex, creater.infos[0]);
+        // Opening the dialog writes the row's shown text into this row's slot before any pick.
+        // valueTv changes only on a pick or on confirm.
+        values.set(creater.promptIndex, valueTv.getText().toString());
         TableAdapter tableAdapter = new TableAdapter(this);
         tableAdapter.setChoiceMode(1);
         tableAdapter.setData(creater.infos);
