@@ -365,9 +365,9 @@ public class GalleryFilmActivity extends BaseActivity {
             }
         });
 
-        // Runs after setMaxLength above, so the editor keeps the initial cap of 4500 while the
-        // counter label and the checks use this value from RemoteConfig.
+        // The editor cap, the counter label and the checks all use this value from RemoteConfig.
         maxLength = RemoteConfig.getInstance().getMaxTextLength();
+        mInputEt.setMaxLength(maxLength);
 
 
         mTvOneClick.setVisibility(View.VISIBLE);
