@@ -283,8 +283,9 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                     @Override
                     public void onFailed(String error, List<String> codes) {
                         hideLoading();
-                        showToast("注意敏感词：" + codes.get(0));
-                        UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + codes.get(0), TYPE_IMAGE_TEXT);
+                        String code = codes != null && !codes.isEmpty() ? codes.get(0) : "";
+                        showToast("注意敏感词：" + code);
+                        UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + code, TYPE_IMAGE_TEXT);
                     }
 
                     @Override
@@ -295,8 +296,8 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                         }.getType());
                         // Only code 200 creates a task. Local fields are filled on the returned
                         // work info before it is inserted.
+                        hideLoading();
                         if (baseNetBean.getCode() == 200) {
-                            hideLoading();
                             showToast("任务创建完成");
                             DBWorkInfo dbWorkInfo = baseNetBean.getData();
                             dbWorkInfo.txt = text;
@@ -628,6 +629,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                             ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                             Logger.log(GsonUtils.beanToJson(list));
                             if (list != null && !list.isEmpty()) {
+                                imageUrls.setLength(0);
                                 selectedImagePath = list.get(0).path;
                                 checkAndGenerate(0);
                             }
@@ -646,6 +648,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                                 // Paths are joined with a trailing ',' which is then removed: [a,
                                 // b] gives "a,b". The list is known to be non-empty here, so there
                                 // is always a comma to remove.
+                                imageUrls.setLength(0);
                                 for (int index = 0; index < list.size(); index++) {
                                     imageUrls.append(list.get(index).path).append(",");
                                 }
@@ -667,6 +670,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
                             DBMaterialBean dbMaterialBean = (DBMaterialBean) result.getData().getSerializableExtra("key");
                             Logger.log(GsonUtils.beanToJson(dbMaterialBean));
                             if (dbMaterialBean != null) {
+                                imageUrls.setLength(0);
                                 selectedImagePath = dbMaterialBean.getLocalPath();
                                 checkAndGenerate(0);
                             }
