@@ -212,7 +212,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             @Override
             public void onItemsClick(int position) {
                 mInputEt.setText(examples.get(position).content);
-                currentExtraPos = 0;
+                currentExtraPos = lastSelectedPos;
                 extraAdapter.notifyItemChanged(position);
                 exampleIndex = position + 1;
                 // Loading an example always resets the rewrite intensity to 2.
@@ -221,7 +221,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // The tapped example's position is used as an index into extraAdapter, so the
                 // example list and the extra-function list must stay the same length (three each),
                 // or getItem goes out of range.
-                if (lastSelectedPos != 0) {
+                if (position != lastSelectedPos) {
                     currentExtraPos = position;
                     OriginalExtraInfo info = extraAdapter.getItem(currentExtraPos);
                     OriginalExtraInfo info2 = extraAdapter.getItem(lastSelectedPos);
@@ -620,6 +620,10 @@ public class OriginalActivity extends BaseAILoadActivity {
                     originalExtraFunction2.setAdapter(extraAdapter2);
                     originalExtraFunction2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 } else extraAdapter2.notifyDataSetChanged();
+            } else {
+                originalExtraFunction2.setVisibility(View.GONE);
+                mOriginalExtraDel.setVisibility(View.GONE);
+                if (extraAdapter2 != null) extraAdapter2.notifyDataSetChanged();
             }
             // Logged on every accepted result, including an empty list.
             Logger.log(GsonUtils.beanToJson(conditions));
