@@ -386,9 +386,9 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
                 })
                 .setOnClickListener(R.id.ok_tv, (dialog12, v) -> onTableDialogOk(createrInfo, editText, value, dialog12, v));
         title.setText(createrInfo.title);
-        // The stored value resets to the first option as soon as the dialog opens. The row label
+        // The stored value matches the row label when the dialog opens. The row label
         // changes only after a pick or OK.
-        inputValues.set(createrInfo.promptIndex, createrInfo.infos[0]);
+        inputValues.set(createrInfo.promptIndex, value.getText().toString());
 
         TableAdapter tableAdapter = new TableAdapter(this);
         tableAdapter.setChoiceMode(1);
