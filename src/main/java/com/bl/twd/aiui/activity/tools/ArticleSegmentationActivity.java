@@ -28,7 +28,13 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
     private void submit(View view) {
         String text = getBinding().etContent.getText().toString();
         String str = getBinding().etLength.getText().toString();
-        int segmentLength = Integer.parseInt(str);
+        int segmentLength;
+        try {
+            segmentLength = Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            showToast("分段失败");
+            return;
+        }
         if (StringUtil.isEmpty(text)) {
             showToast("请输入文案");
             return;
