@@ -124,7 +124,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
                         }.getType());
                         // The painting style chosen in styleList at submit time goes to the
                         // storyboard screen with the parsed shots.
-                        StoryboardActivity.start(CartoonTweetActivity.this, baseNetListBean.getData(), styleAdapter.getSelectedItem(),"小说漫画-制作");
+                        StoryboardActivity.start(CartoonTweetActivity.this, baseNetListBean.getData(), styleAdapter != null ? styleAdapter.getSelectedItem() : null,"小说漫画-制作");
                         UmengUtil.useEventMapUserUse(EventKeys.EVENT_ID,"成功",SOURCE_NAME);
                     }
 
@@ -236,9 +236,9 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetActivityBin
                 @Override
                 public void run() {
 
-                    // For example, width 1080 and a first child 200 tall give (540 - 200) / 2 =
-                    // 170. With no children laid out, the offset is 540 / 2 = 270.
-                    int offset = (getBinding().styleList.getMeasuredWidth() / 2 - (getBinding().styleList.getChildCount() > 0 ? getBinding().styleList.getChildAt(0).getHeight() : 0)) / 2;
+                    // For example, width 1080 and a first child 200 wide give (1080 - 200) / 2 =
+                    // 440. With no children laid out, the offset is 1080 / 2 = 540.
+                    int offset = (getBinding().styleList.getMeasuredWidth() - (getBinding().styleList.getChildCount() > 0 ? getBinding().styleList.getChildAt(0).getWidth() : 0)) / 2;
                     layoutManager.scrollToPositionWithOffset(index, offset);
                 }
             });
