@@ -46,7 +46,6 @@ import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.network.bean.StreamInfo;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.settings.ApiService;
-import com.bl.twd.settings.ThreadPoolHelper;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.VipManager;
@@ -272,9 +271,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         if (VipManager.getInstance().isVip()) {
             showLoading("请稍后...");
 
-            // Generation runs off the main thread. The loading dialog shown above is dismissed
-            // from inside the task through post().
-            ThreadPoolHelper.getInstance().execute(() -> {
+            // Generation is posted to the main thread because it reads views. The loading dialog
+            // shown above is dismissed from inside the task through post().
+            post(() -> {
                 generateTweetTask();
             });
             // The usage event is recorded when the task is submitted, before it completes.
@@ -489,16 +488,18 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     /**
-     * Reloads the chosen image path and falls back to the preset resource if loading fails. Alpha
-     * is set after the load starts, so both changes land together.
+     * When forced, reloads the chosen image path and falls back to the preset resource if loading
+     * fails. Alpha is set after the load starts, so both changes land together.
      */
     private void refreshBackgroundImage(boolean force) {
-        Glide.with(this)
-                .load(currentBean.imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true)
-                .error(currentBean.imgId)
-                .into(getBinding().bgIv);
+        if (force) {
+            Glide.with(this)
+                    .load(currentBean.imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .error(currentBean.imgId)
+                    .into(getBinding().bgIv);
+        }
         getBinding().bgIv.setAlpha(currentBean.alpha);
     }
 
@@ -785,8 +786,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             Logger.log("bitmap is null");
         }
 
-        // Dismissing the loading dialog has to happen on the main thread, because this method runs
-        // on a background executor.
+        // The loading dialog is dismissed through post() on the main thread.
         post(() -> messageListFinished());
 
         showToast("任务创建完成");
