@@ -193,6 +193,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                         for (Media media : list) {
                             // Only the first selected item is used. The picker is limited to one
                             // item by max_select_count 1.
+                            imagePaths.setLength(0);
                             videoPath = media.path;
                             break;
                         }
@@ -212,6 +213,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                     Logger.log(GsonUtils.beanToJson(list));
                     if (list != null && !list.isEmpty()) {
                         // 处理选中的媒体文件
+                        imagePaths.setLength(0);
                         for (int i = 0; i < list.size(); i++) {
                             Media media = list.get(i);
                             // Paths are collected as a single comma-separated string for
@@ -243,6 +245,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                     Logger.log(GsonUtils.beanToJson(item));
 
                     if (item != null) {
+                        imagePaths.setLength(0);
                         videoPath = item.getLocalPath();
                         generateVideo(0);
                     }
@@ -398,6 +401,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                             intent.putExtra("index", 2);
                             startActivity(intent);
                         } else {
+                            hideLoading();
                             ExtractInnovationActivity.this.showToast(info.getMessage());
                         }
                     }
