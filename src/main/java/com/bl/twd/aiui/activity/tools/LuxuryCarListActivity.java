@@ -70,8 +70,8 @@ public class LuxuryCarListActivity extends BaseActivity {
       public void onSuccess(String json) {
         BaseNetBean<LuxuryCarClassifyList> bean = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetBean<LuxuryCarClassifyList>>() {
         }.getType());
-        // Any code other than 200 only shows the server message. onFailed does nothing, so a
-        // failed request leaves the pager and tabs empty.
+        // Any code other than 200 only shows the server message. onFailed only shows the error
+        // message, so a failed request leaves the pager and tabs empty.
         if (bean.getCode() == 200) {
           List<String> titles = new ArrayList<>();
           ArrayList<Fragment> fragmentList = new ArrayList<>();
@@ -106,8 +106,8 @@ public class LuxuryCarListActivity extends BaseActivity {
       }
 
       @Override
-      public void onFailed(String errCode, String message) {
-
+      public void onFailed(String message) {
+        showToast(message);
       }
     });
   }
