@@ -280,7 +280,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             List<DBMaterialBean> beans = new ArrayList<>();
             String jsonCache = (String) SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS", "");
             if (StringUtil.isEmpty(jsonCache)) {
-                // Without a cache, the list comes from MaterialRepository. On error nothing is
+                // Without a cache, the list comes from MaterialRepository. On error the message is
                 // shown and commonVideoAdapter stays null.
                 MaterialRepository.getInstance().fetchMaterials(this, new ApiCallbacks.DataCallback<List<DBMaterialBean>>() {
                     @Override
@@ -291,7 +291,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
 
                     @Override
                     public void onError(String msg) {
-
+                        showToast(msg);
                     }
                 });
             } else {
@@ -325,8 +325,10 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         }
         // The last kept item is overwritten to become the "更多视频" entry, which onCommonVideoClick
         // recognises by id -99. With 6 remote items only the first 4 are kept, which leaves 3
-        // selectable videos plus the entry. An empty list makes get(size - 1) throw
-        // IndexOutOfBoundsException.
+        // selectable videos plus the entry. An empty list leaves commonVideoAdapter unset.
+        if (commonVideos.isEmpty()) {
+            return;
+        }
         DBMaterialBean bean = commonVideos.get(commonVideos.size() - 1);
         bean.setId(-99);
         bean.setTitle("更多视频");
@@ -580,7 +582,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
 
         StringBuilder imagesBuilder = new StringBuilder();
         //视频素材
-        DBMaterialBean videoMaterialBean = commonVideoAdapter.getSelectedItem();
+        DBMaterialBean videoMaterialBean = commonVideoAdapter == null ? null : commonVideoAdapter.getSelectedItem();
         if (videoMaterialBean == null) {
             showToast("请选择视频素材");
             return;
@@ -633,7 +635,13 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             public void onSuccess(String response) {
                 Map<String, Object> map = new HashMap<>();
                 Map<String, Object> advance = new HashMap<>();
-                map.put("anchor", AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId());
+                AnchorInfo currentAnchor = AnchorManager.getInstance().getCurrentAnchor();
+                if (currentAnchor == null || currentAnchor.getDetail() == null || currentAnchor.getDetail().getAnchor() == null) {
+                    hideLoading();
+                    showToast("请选择数字人");
+                    return;
+                }
+                map.put("anchor", currentAnchor.getDetail().getAnchor().getId());
                 // Apart from anchor and buildType, every value is sent as a string, including the
                 // values in advance.
                 map.put("buildType", 0);
