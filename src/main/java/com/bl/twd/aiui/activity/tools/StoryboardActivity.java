@@ -191,6 +191,7 @@ public class StoryboardActivity extends BaseActivity {
                     return;
                 }
                 adapter.getData().add(selectedPosition, new StoryboardBean());
+                adapter.notifyItemInserted(selectedPosition);
                 adapter.notifyItemRangeChanged(selectedPosition, adapter.getItemCount() - selectedPosition);
                 layoutManager.smoothScrollToPosition(mRv, null, selectedPosition);
                 break;
@@ -203,7 +204,8 @@ public class StoryboardActivity extends BaseActivity {
                     return;
                 }
                 adapter.getData().add(selectedPosition1 + 1, new StoryboardBean());
-                adapter.notifyItemRangeChanged(selectedPosition1 + 1, adapter.getItemCount() - selectedPosition1);
+                adapter.notifyItemInserted(selectedPosition1 + 1);
+                adapter.notifyItemRangeChanged(selectedPosition1 + 1, adapter.getItemCount() - selectedPosition1 - 1);
                 layoutManager.smoothScrollToPosition(mRv, null, selectedPosition1 + 1);
                 break;
             case R.id.tv_edit:
@@ -309,7 +311,7 @@ public class StoryboardActivity extends BaseActivity {
                 hideLoading();
                 try {
                     showToast("敏感词："+ wordList.get(0) );
-                    UmengUtil.useEventMapUserUse("-1",  UserManager.userId, "敏感词" + wordList.get(0), defaultMode);
+                    UmengUtil.useEventMapUserUse("-1",  UserManager.userId, "敏感词" + wordList.get(0), keyIndex);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -426,6 +428,7 @@ public class StoryboardActivity extends BaseActivity {
                             intent.putExtra("index", 2);
                             startActivity(intent);
                         } else {
+                            hideLoading();
                             showToast(bean.getMessage());
                         }
                     }
