@@ -145,7 +145,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                 if (i != -1) {
                     layoutManager.scrollToPositionWithOffset(i, 0);
                     selectBackdrop(i);
-                } else {
+                } else if (!adapter.getData().isEmpty()) {
                     selectBackdrop(0);
                 }
             }
