@@ -205,7 +205,7 @@ public class VideoBackdropSettingActivity
                             // it is marked selected.
                             layoutManager.scrollToPositionWithOffset( currentSelectedDataPosition, 0 );
                             previewBackdrop( currentSelectedDataPosition );
-                        } else {
+                        } else if ( !adapter.getData().isEmpty() ) {
                             previewBackdrop( 0 );
                         }
                     }
