@@ -188,7 +188,9 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                                 if (!select.isEmpty()) {
                                     playerView.release();
                                     coverMedia = select.get(0);
-                                    setupVideoPlayer();
+                                    if (selectedVideo != null) {
+                                        setupVideoPlayer();
+                                    }
                                 }
                             }
                         }
