@@ -230,10 +230,13 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
                                 videoLayoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                                 videoLayoutParams.width = (int) cutWidth;
                                 videoLayoutParams.height = (int) cutHeight;
-                                // The cutter and the player get the same LayoutParams object, so
-                                // the crop overlay always matches the player's size. resetCutRect
-                                // runs after the resize so the crop box fits the new bounds.
-                                getBinding().cutter.setLayoutParams(videoLayoutParams);
+                                // The cutter's own LayoutParams get the player's size, so the crop
+                                // overlay always matches the player's size. resetCutRect runs after
+                                // the resize so the crop box fits the new bounds.
+                                ConstraintLayout.LayoutParams cutterLayoutParams = (ConstraintLayout.LayoutParams) getBinding().cutter.getLayoutParams();
+                                cutterLayoutParams.width = (int) cutWidth;
+                                cutterLayoutParams.height = (int) cutHeight;
+                                getBinding().cutter.setLayoutParams(cutterLayoutParams);
                                 getBinding().cutter.resetCutRect();
 
                                 videoPlayer.setLayoutParams(videoLayoutParams);
@@ -296,6 +299,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         // Releases the shared player manager when this screen ends, so playback does not outlive
         // it.
         GSYVideoManager.releaseAllVideos();
+        RxBus.get().unregister(this);
     }
 
     @Override
