@@ -301,14 +301,17 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                 Logger.log("getRectHeight() = " + getBinding().cutView.getRectHeight());
                 Logger.log("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
 
-                // The same params object is given to both the cut view and the player, so both end
+                // The cut view and the player each get this size in their own params, so both end
                 // up the same size; the cut rect is reset in between so it matches the new bounds.
+                ConstraintLayout.LayoutParams cutLayoutParams = (ConstraintLayout.LayoutParams) getBinding().cutView.getLayoutParams();
+                cutLayoutParams.width = (int) cutWidth;
+                cutLayoutParams.height = (int) cutHeight;
+                getBinding().cutView.setLayoutParams(cutLayoutParams);
+                getBinding().cutView.resetCutRect();
+
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                 layoutParams.width = (int) cutWidth;
                 layoutParams.height = (int) cutHeight;
-                getBinding().cutView.setLayoutParams(layoutParams);
-                getBinding().cutView.resetCutRect();
-
                 videoPlayer.setLayoutParams(layoutParams);
             }
         });
@@ -639,6 +642,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                                 ChatApi.postTuiwenObject(VideoRemoveSubtitlesSelectActivity.this, "1062", postMap, new HttpCallback() {
                                     @Override
                                     public void onFailed(String errorCode, String errMsg) {
+                                        hideLoading();
                                         showToast(errMsg);
                                     }
 
