@@ -152,6 +152,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
         // The picker opens as soon as the screen is shown.
         checkPermissionAndPick();
 
+        speedProgress = 50;
         getBinding().speedSeekBar.setProgress(50);
         getBinding().speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
