@@ -62,6 +62,9 @@ public class AiDrawAdapter extends BaseListAdapter<AiDrawInfo2> {
         @Override
         public void bindData(int position) {
             Glide.with(itemView.getContext()).clear(imageView);
+            if (target != null) {
+                Glide.with(itemView.getContext()).clear(target);
+            }
             AiDrawInfo2 item = AiDrawAdapter.this.getItem(position);
             contentView.setText(item.getPrompt());
             // SIZE_ORIGINAL delivers the bitmap at full size, so its real width and height can
