@@ -87,14 +87,12 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements
         if (chatRv != null &&
                 position >= 0 &&
                 position < chatRv.getAdapter().getItemCount()) {
-            // Scrolls and waits 100 ms so the row has a chance to be laid out.
+            // Scrolls and lays the list out at once so the row is laid out before the lookup.
             // findViewHolderForAdapterPosition returns null for rows that are not laid out.
-            chatRv.smoothScrollToPosition(position);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            chatRv.scrollToPosition(position);
+            chatRv.measure(View.MeasureSpec.makeMeasureSpec(chatRv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(chatRv.getHeight(), View.MeasureSpec.EXACTLY));
+            chatRv.layout(chatRv.getLeft(), chatRv.getTop(), chatRv.getRight(), chatRv.getBottom());
             View target = null;
             RecyclerView.ViewHolder viewHolder = chatRv.findViewHolderForAdapterPosition(position);
             if (viewHolder instanceof ChatRightViewHolder) {
