@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.Utils;
 import com.bl.twd.widget.RotateTextView;
 import com.bl.baseutils.image.ImageLoader;
+
+import java.util.concurrent.FutureTask;
 
 /**
  * All styling comes from the one adapter-wide TextBean; items supply only their title.
@@ -63,15 +67,23 @@ public class GraphicPictureAdapter extends BaseListAdapter<TextBean> {
         if (mRecyclerView == null || position < 0 || position >= mRecyclerView.getAdapter().getItemCount()) {
             return null;
         }
-        // Blocks the calling thread 500 ms so the scroll can lay out the target row; if the row is
-        // still not attached, the lookup and this method return null.
-        mRecyclerView.smoothScrollToPosition(position);
-        //延时500ms后执行
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        // Views are only touched on the main thread; other threads wait for the result there.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Bitmap> task = new FutureTask<>(() -> captureItemBitmap(mRecyclerView, position));
+            new Handler(Looper.getMainLooper()).post(task);
+            try {
+                return task.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }
+        // Scrolls and lays the list out at once so the target row is bound; if the row is
+        // still not attached, the lookup and this method return null.
+        mRecyclerView.scrollToPosition(position);
+        mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(mRecyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(mRecyclerView.getHeight(), View.MeasureSpec.EXACTLY));
+        mRecyclerView.layout(mRecyclerView.getLeft(), mRecyclerView.getTop(), mRecyclerView.getRight(), mRecyclerView.getBottom());
 
         // 1. 获取目标Item的ViewHolder
         GraphicPictureViewHolder viewHolder = (GraphicPictureViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
