@@ -55,9 +55,9 @@ public class MineMenuAdapter extends BaseQuickAdapter<TextBean, MineMenuAdapter.
             holder.titleTv.setText(bean.title);
         }
 
-        // Empty text leaves the content view as it was. The layout may also lack content_tv.
-        if (StringUtil.isNotEmpty(bean.text) && holder.contentTv != null) {
-            holder.contentTv.setText(bean.text);
+        // Empty text clears the content view. The layout may also lack content_tv.
+        if (holder.contentTv != null) {
+            holder.contentTv.setText(StringUtil.isNotEmpty(bean.text) ? bean.text : "");
         }
 
         ImageLoader.with(getContext())
