@@ -61,9 +61,12 @@ public class ToolsAdapter extends BaseListAdapter<ToolsBean> {
 
     @Override
     public void setData(@Nullable List<ToolsBean> list) {
-        super.setData(list);
-        // Appends rather than replaces, so repeated calls keep growing allTools.
-        allTools.addAll(list);
+        super.setData(list != null ? list : new ArrayList<>());
+        // Replaces rather than appends, so each call starts allTools afresh.
+        allTools.clear();
+        if (list != null) {
+            allTools.addAll(list);
+        }
     }
 
     public ToolsAdapter(@NonNull Context context, int layoutRes) {
