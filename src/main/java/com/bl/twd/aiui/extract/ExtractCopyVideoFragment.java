@@ -94,28 +94,32 @@ public class ExtractCopyVideoFragment extends BaseLoadingView {
             if (msg.what == 1000) {  //收到文件路径，先查缓存，没有则转写
                 currentLink = (String) msg.obj;
                 linkCacheJson = (String) SPUtils.getLink(linkCacheKey, "[]");
+                JSONObject matchedObj = null;
                 try {
                     JSONArray array = new JSONArray(linkCacheJson);
-                    JSONObject matchedObj = null;
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        String storedLink = item.getString("link");
+                        JSONObject item = array.optJSONObject(i);
+                        if (item == null) {
+                            continue;
+                        }
+                        String storedLink = item.optString("link");
                         // Paths match after trimming, so "a.mp4 " finds a cached "a.mp4".
                         if (currentLink.trim().equals(storedLink.trim())) {
                             matchedObj = item;
                             break;
                         }
                     }
-                    if (matchedObj != null) {
-                        contentText = matchedObj.getString("content");
-                        openResultPage();
-                    } else {
-                        processFile(currentLink);
-                    }
                 } catch (Exception e) {
-                    // Reached for a malformed cache or an item without "link" or "content"; the
-                    // file is then neither shown nor transcribed.
+                    // Reached for a malformed cache; it is treated as empty and the file is
+                    // transcribed.
                     e.printStackTrace();
+                    linkCacheJson = "[]";
+                }
+                if (matchedObj != null && matchedObj.has("content")) {
+                    contentText = matchedObj.optString("content");
+                    openResultPage();
+                } else {
+                    processFile(currentLink);
                 }
             } else if (msg.what == 2000) { //转写成功，打开结果页
                 openResultPage();
