@@ -139,6 +139,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
     private void setupStyles(List<PaintingStyleBean> paintingStyles) {
         styleAdapter = new CartoonTweetStyleAdapter();
+        allStyles.clear();
+        displayStyles.clear();
         allStyles.addAll(paintingStyles);
         if (allStyles.size() >= 8) {
             for (int i = 0; i < 8; i++) {
@@ -227,7 +229,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     mPictureScaleRv.post(() -> {
                         int centerX = mPictureScaleRv.getMeasuredWidth() / 2;
                         int childCount = mPictureScaleRv.getChildCount();
-                        int childWidth = (childCount > 0) ? mPictureScaleRv.getChildAt(0).getHeight() : 0;
+                        int childWidth = (childCount > 0) ? mPictureScaleRv.getChildAt(0).getWidth() : 0;
                         // Half the space left of centre after one item width. With a 1000px list
                         // and 200px items, centerX is 500 and the offset is 150.
                         int offset = (centerX - childWidth) / 2;
@@ -501,6 +503,11 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     // Generation needs a login and either VIP status or a remaining count above
                     // zero. Otherwise the user is sent to the VIP centre or to login.
                     if (VipManager.getInstance().isVip() || UserAccount.getInstance().getRemainCount() > 0) {
+                        if (textSamplesAdapter == null) {
+                            showToast("数据加载中，请稍后重试");
+                            loadStyleData();
+                            break;
+                        }
                         // The event label gets the sample index only when a sample was picked; -1
                         // means none.
                         UmengUtil.useEvent("", "AI绘画,文生图-生成作品" + (textSamplesAdapter.getSelectedPosition() == -1 ? "" : (",示例" + textSamplesAdapter.getSelectedPosition())));
