@@ -44,7 +44,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** Safe from any thread. */
     public void showToast(String msg) {
-        Context context = requireContext().getApplicationContext();
+        Context attached = getContext();
+        if (attached == null) {
+            return;
+        }
+        Context context = attached.getApplicationContext();
         post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
     }
 
