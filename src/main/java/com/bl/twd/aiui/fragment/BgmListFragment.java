@@ -51,7 +51,7 @@ public class BgmListFragment extends BaseFragment {
         }
 
         // 第一页顶部插入免费音乐
-        if (selectedIndex == 0 && !musicList.get(0).getName().equals("免费音乐")) {
+        if (selectedIndex == 0 && (musicList.isEmpty() || !musicList.get(0).getName().equals("免费音乐"))) {
             // This placeholder item has id "0" and score "0", and it is inserted at position 0 so
             // it shows at the top.
             BgMusics.ItemsBean.ItemBean musicBean = new BgMusics.ItemsBean.ItemBean();
