@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,6 +136,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
     private final int maxRecordLength = 500;
     private ToolsBean toolsBean;
     boolean stopRequested = false;
+    private Unregistrar keyboardUnregistrar;
 
     private void scrollRecyclerToEnd() {
         // The RecyclerView sits inside a NestedScrollView, so both are scrolled. The outer one is
@@ -309,10 +311,11 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             public void onFailure() {
                 sending = false;
                 chatAdapter.setLoading(false);
-                chatAdapter.getData().remove(loadingInfo);
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        chatAdapter.getData().remove(loadingInfo);
+                        chatAdapter.notifyDataSetChanged();
                         mStopTv.setVisibility(View.GONE);
                     }
                 });
@@ -381,7 +384,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                                 } else {
                                     showToast(chatInfo.message);
                                     chatAdapter.getData().remove(loadingInfo);
-                                    chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                                    chatAdapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (Exception e) {
@@ -401,7 +404,11 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                                 chatInfos.remove(item);
                                 chatAdapter.getData().remove(loadingInfo);
                                 chatAdapter.getData().add(item);
-                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
+                            } else {
+                                chatAdapter.getData().remove(loadingInfo);
+                                chatAdapter.notifyDataSetChanged();
+                                showToast("服务器错误，请修改后重试!");
                             }
                         }
                     }
@@ -496,11 +503,14 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             @Override
             public void onItemChildClick(RecyclerView sender, View childView, int position) {
                 // The entry is looked up by position before it is removed from the adapter, so the
-                // same object leaves the request context. The context is then saved again.
+                // same object leaves the request context. The context is then saved again, unless it
+                // was still empty, as it is before the first request.
+                boolean hasContext = !chatInfos.isEmpty();
                 chatInfos.remove(displayList.get(position));
                 chatAdapter.getData().remove(position);
                 chatAdapter.notifyDataSetChanged();
-                SPUtils.put("chat_data", title, GsonUtils.beanToJson(chatInfos));
+                if (hasContext)
+                    SPUtils.put("chat_data", title, GsonUtils.beanToJson(chatInfos));
             }
         });
         chatAdapter.setStreamListener(new ChatAdapter.StreamListener() {
@@ -548,10 +558,12 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
         });
         chatAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             private void deleteRecord(int position, PopupWrapper popupWrapper, View view) {
+                boolean hasContext = !chatInfos.isEmpty();
                 chatInfos.remove(displayList.get(position));
                 chatAdapter.getData().remove(position);
                 chatAdapter.notifyDataSetChanged();
-                SPUtils.put("chat_data", title, GsonUtils.beanToJson(chatInfos));
+                if (hasContext)
+                    SPUtils.put("chat_data", title, GsonUtils.beanToJson(chatInfos));
                 popupWrapper.dismiss();
                 showToast("删除成功");
             }
@@ -619,7 +631,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                 }
             }
         });
-        KeyboardVisibilityEvent.setEventListener(requireActivity(),
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(requireActivity(),
                 isOpen -> onKeyboardVisibilityChanged(isOpen));
 
         loadChatData();
@@ -690,6 +702,9 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
         // The question row and placeholder are added before this 2000-character check on the
         // serialized question.
         if (GsonUtils.beanToJson(item).length() > 2000) {
+            displayList.remove(displayList.size() - 1);
+            displayList.remove(displayList.size() - 1);
+            chatAdapter.notifyItemRangeRemoved(displayList.size(), 2);
             showToast("请精简提问内容后重试");
             return;
         }
@@ -746,7 +761,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                     }
                     chatInfos.subList(i - 1, j - 1).clear();
                     if (j < chatInfos.size()) {
-                        i = j - 1;
+                        i = i - 1;
                     }
                 }
             }
@@ -803,6 +818,15 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
+    }
 
     @Override
     public void onDestroy() {
