@@ -92,6 +92,7 @@ public class CreaterFragment extends Fragment {
     private void setupViews() {
         Utils.setStatusBar(getActivity(), mRootLl);
 
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             fragments.add(PrivateAssistantSortFragment.newInstance(sortIds[i]));
         }
