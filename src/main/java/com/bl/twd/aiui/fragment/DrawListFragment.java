@@ -139,6 +139,8 @@ public class DrawListFragment extends BaseBindingFragment<DrawListBinding> {
                     if (pageIndex != 1) {
                         page = page - 1;
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
