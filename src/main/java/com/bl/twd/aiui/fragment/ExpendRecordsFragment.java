@@ -88,6 +88,7 @@ public class ExpendRecordsFragment extends BaseFragment {
                 // a load-more.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (index > 1 && pageIndex == index) pageIndex--;
             }
         });
     }
