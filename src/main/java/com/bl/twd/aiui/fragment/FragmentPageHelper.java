@@ -88,6 +88,10 @@ public class FragmentPageHelper {
     private void addFragment(int position, FragmentTransaction transaction) {
         Fragment fragment = pagerAdapter.getItem(position);
         String tag = pagerAdapter.getPageTitle(position);
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing != null) {
+            transaction.remove(existing);
+        }
         transaction.add(containerId, fragment, tag);
     }
 
@@ -100,7 +104,7 @@ public class FragmentPageHelper {
     }
 
     /**
-     * The other pages are hidden, and a fresh fragment from getItem is added under the page's tag.
+     * The other pages are hidden, and a fresh fragment from getItem replaces any under the page's tag.
      * When reload is true, commit is used, which throws if the state is already saved. Otherwise
      * the commit tolerates state loss.
      */
@@ -130,7 +134,7 @@ public class FragmentPageHelper {
 
     /**
      * Only the chosen page stays attached. The others are detached, which keeps their instances
-     * but drops their views. With reload, the existing instance is hidden and a new one is added
+     * but drops their views. With reload, the existing instance is removed and a new one is added
      * under the same tag.
      */
     public void selectItem(int position, boolean reload, boolean animate) {
