@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.AIDrawTextToImageActivity;
@@ -55,6 +56,7 @@ public class HomeJaneFragment extends BaseFragment {
      */
     private final AIScriptAdapter hotToolsAdapter = new AIScriptAdapter(R.layout.item_general_tools);
     private final AIScriptAdapter createAdapter = new AIScriptAdapter(R.layout.item_general_tools);
+    private Unbinder unbinder;
 
     /**
      * Five columns and five creation tools fill exactly one row; a sixth item would wrap to a
@@ -94,9 +96,12 @@ public class HomeJaneFragment extends BaseFragment {
 
     /**
      * The child fragment manager ties the example fragment to this fragment's lifecycle. A new
-     * instance goes into example_layout on every view creation.
+     * instance goes into example_layout only when the container holds none yet.
      */
     private void addExampleFragment() {
+        if (getChildFragmentManager().findFragmentById(R.id.example_layout) != null) {
+            return;
+        }
         ExampleCategoryFragment exampleFragment = ExampleCategoryFragment.newInstance();
         getChildFragmentManager().beginTransaction()
                 .add(R.id.example_layout, exampleFragment)
@@ -158,10 +163,19 @@ public class HomeJaneFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_jane, null);
         // Binding must come before initViews. Until then the @BindView fields are null.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         RxBus.get().register(this);
         initViews();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
