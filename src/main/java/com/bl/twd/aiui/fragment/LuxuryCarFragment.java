@@ -106,6 +106,7 @@ public class LuxuryCarFragment extends BaseFragment {
         requestList(pageNo, PAGE_SIZE, typeCode, new HttpCallback() {
             @Override
             public void onFailed(String errorMsg) {
+                pageNo--;
                 luxuryCarRefresh.finishLoadMore();
             }
 
@@ -125,18 +126,19 @@ public class LuxuryCarFragment extends BaseFragment {
                         luxuryCarRefresh.finishLoadMore(true);
                     } else {
                         luxuryCarRefresh.finishLoadMore();
-                        // An empty page ends loading and sets pageNo back to 1.
-                        pageNo = 1;
+                        // An empty page ends loading and steps pageNo back to the last loaded page.
+                        pageNo--;
                     }
                 } else {
                     showToast(netBean.getMessage());
                     luxuryCarRefresh.finishLoadMore();
-                    pageNo = 1;
+                    pageNo--;
                 }
             }
 
             @Override
             public void onFailed(String code, String errorMsg) {
+                pageNo--;
                 luxuryCarRefresh.finishLoadMore();
             }
 
@@ -175,11 +177,11 @@ public class LuxuryCarFragment extends BaseFragment {
     }
 
     /**
-     * 初始化数据（只执行一次）
+     * 初始化数据（每个视图只执行一次）
      */
     private void initData() {
         // onResume runs on every return to the page, so the flag keeps listener, adapter and
-        // decoration setup to one pass. isAdded() keeps requireContext() from being reached while
+        // decoration setup to one pass per view. isAdded() keeps requireContext() from being reached while
         // detached.
         if (initialized || !isAdded()) {
             return;
@@ -269,6 +271,7 @@ public class LuxuryCarFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_luxury_car, null);
         RxBus.get().register(this);
         ButterKnife.bind(this, view);
+        initialized = false;
         return view;
     }
 
