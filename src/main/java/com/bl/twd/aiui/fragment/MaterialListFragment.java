@@ -215,6 +215,7 @@ public class MaterialListFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(String msg) {
+                                        hideLoading();
                                         Logger.log("下载失败::" + msg);
                                         showToast("下载失败");
                                     }
