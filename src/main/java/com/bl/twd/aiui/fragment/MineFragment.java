@@ -129,7 +129,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
         switch (i) {
             case -3007:
                 // If the host activity is already finishing, the uid is not saved.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
@@ -152,6 +152,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
      * display order.
      */
     private void initMenuDatas() {
+        menuDatas.clear();
         menuDatas.add(new TextBean(1, "订单记录"));
         menuDatas.add(new TextBean(10, "消耗明细"));
         
