@@ -61,6 +61,7 @@ public class MusicItemFragment extends BaseFragment {
                 BaseNetBean2<List<BgMusics.ItemsBean.ItemBean>> bean = GsonUtils.buildGson().fromJson(result,
                         new TypeToken<BaseNetBean2<List<BgMusics.ItemsBean.ItemBean>>>() {
                         }.getType());
+                tracks.clear();
                 tracks.addAll(bean.getData());
                 List<String> names = new ArrayList<>();
                 for (BgMusics.ItemsBean.ItemBean track : tracks) {
