@@ -93,6 +93,9 @@ private int currentPage = 0;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if( getView() == null ) {
+                return;
+            }
             switch(msg.what) {
                 case 1:
                     loadingLayout.setVisibility(View.GONE);
@@ -103,7 +106,7 @@ private int currentPage = 0;
                     failTip.setVisibility(View.GONE);
                     // onSuccess assigns musicItems before sending message 0, so getCount and
                     // getItem already see the list here.
-                    pagerAdapter = new MusicPagerAdapter(getParentFragmentManager());
+                    pagerAdapter = new MusicPagerAdapter(getChildFragmentManager());
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setViewPager(viewPager);
                     viewPager.setCurrentItem(0);
@@ -137,10 +140,9 @@ private int currentPage = 0;
             viewMap.clear();
             viewMap = null;
         }
-        // With the handler nulled, the load callbacks drop their message once the view is gone.
+        // Pending messages are dropped here, and handleMessage ignores later ones while no view exists.
         if( handler != null ) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         ListenerManager.getInstance().setListener(null);
     }
@@ -155,7 +157,7 @@ private int currentPage = 0;
         model.loadMusicList(false, new RequestHelpCallback.Element() {
             @Override
             public void onFail() {
-                // handler is null after onDestroyView, so a late result is ignored.
+                // A result arriving while no view exists is ignored in handleMessage.
                 if( handler != null ) {
                     handler.sendEmptyMessage(1);
                 }
