@@ -160,7 +160,8 @@ public class ShortVideoExtractFragment extends ViralCopyFragment implements Chat
 
             @Override
             public void onFailed(String errMsg) {
-
+                hideLoading();
+                showToast(errMsg);
             }
         });
     }
