@@ -64,6 +64,7 @@ public abstract class ViralCopyFragment extends BaseFragment {
                 ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                 if (list != null && !list.isEmpty()) {
                     videoPath = list.get(0).path;
+                    imagePaths.setLength(0);
                     callback.onDone();
                 }
             }
@@ -92,6 +93,7 @@ public abstract class ViralCopyFragment extends BaseFragment {
                 DBMaterialBean item = (DBMaterialBean) result.getData().getSerializableExtra("key");
                 if (item != null) {
                     videoPath = item.getLocalPath();
+                    imagePaths.setLength(0);
                     callback.onDone();
                 }
             }
