@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,7 @@ public class WorkFragment extends BaseFragment {
     @BindView(R.id.work_rv)
     RecyclerView mWorkRv;
     private WorkListAdapter mWorkAdapter;
+    private LiveData<List<DBWorkInfo>> mFirstPageData;
 
     @Override
     @Nullable
@@ -141,7 +143,7 @@ public class WorkFragment extends BaseFragment {
                         });
 
 
-                return false;
+                return true;
             }
         });
 
@@ -358,14 +360,25 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void loadFirstPage(Observer<List<DBWorkInfo>> observer) {
-        // The first page is the 10 newest rows. The observer is bound to the activity's lifecycle,
-        // not this fragment's view.
-        DBManager.getInstance().queryLatest(10L).observe(requireActivity(), observer);
+        // The first page is the 10 newest rows. The observer is bound to this fragment's view
+        // lifecycle, and the previous query's observer is removed first.
+        if (mFirstPageData != null) {
+            mFirstPageData.removeObserver(observer);
+        }
+        mFirstPageData = DBManager.getInstance().queryLatest(10L);
+        mFirstPageData.observe(getViewLifecycleOwner(), observer);
     }
 
     private void loadWorkList(long offset, Observer<List<DBWorkInfo>> observer) {
         // Later pages hold 4 rows each, starting at the given offset.
-        DBManager.getInstance().queryPage(offset, 4L).observe(requireActivity(), observer);
+        LiveData<List<DBWorkInfo>> page = DBManager.getInstance().queryPage(offset, 4L);
+        page.observe(getViewLifecycleOwner(), new Observer<List<DBWorkInfo>>() {
+            @Override
+            public void onChanged(List<DBWorkInfo> list) {
+                page.removeObserver(this);
+                observer.onChanged(list);
+            }
+        });
     }
 
     private void applyLoadedList(List<DBWorkInfo> list) {
