@@ -134,8 +134,8 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
 
                 }
             });
-            // Returns false, so the long press is not reported as consumed.
-            return false;
+            // Returns true, so the long press is reported as consumed.
+            return true;
         });
         mAdapter.setOnItemChildClickListener(this::onItemChildClick);
         mAdapter.setUseEmpty(true);
@@ -160,7 +160,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         // Advances mPage before the request is sent, so the first load-more after a refresh asks
-        // for page 2. The counter stays advanced whatever the response.
+        // for page 2. A failed load-more steps the counter back.
         requestList(++mPage, false);
     }
 
@@ -187,9 +187,9 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
                 // pull-to-refresh from duplicating items already shown.
                 if (page > 1) {
                     // 加载更多
-                    mAdapter.addData(serviceBean.getData());
                     //调用此方法后，如果没有新数据需要了就显示没有更多数据badge，否则显示加载完成badge
                     if (serviceBean.getData() != null && !serviceBean.getData().isEmpty()) {
+                        mAdapter.addData(serviceBean.getData());
                         // An empty or null page ends paging with the no-more-data footer. Any
                         // non-empty page, even one shorter than mPageSize, leaves load-more
                         // enabled.
@@ -213,6 +213,9 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
                 // request, so both indicators are finished as failed.
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
+                if (page > 1 && mPage == page) {
+                    mPage = page - 1;
+                }
                 if (showLoading) {
                     hideLoading();
                 }
@@ -230,9 +233,11 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
                 ChatApi.postTuiwenObject(requireActivity(), "1068", map, new HttpCallback() {
                     @Override
                     public void onSuccess(String data) {
-                        // Removes by the position captured when the more menu opened, not by
-                        // looking up bean again.
-                        mAdapter.remove(position);
+                        // Removes bean by looking up its current position in the list.
+                        int index = mAdapter.getData().indexOf(bean);
+                        if (index >= 0) {
+                            mAdapter.remove(index);
+                        }
                         showToast("删除成功!");
                     }
 
@@ -423,11 +428,13 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
             ChatApi.postTuiwenObject(requireActivity(), "1067", map, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // Re-reads the item at the position captured when the dialog opened, and
-                    // writes the new name into that item.
-                    WorkVideoRemoveSubtitlesBean work = mAdapter.getItem(position);
-                    work.setTaskName(text);
-                    mAdapter.notifyItemChanged(position);
+                    // Writes the new name into the work the dialog was opened for, and
+                    // refreshes its current row.
+                    bean.setTaskName(text);
+                    int index = mAdapter.getData().indexOf(bean);
+                    if (index >= 0) {
+                        mAdapter.notifyItemChanged(index);
+                    }
                     showToast("重命名成功!");
                 }
 
