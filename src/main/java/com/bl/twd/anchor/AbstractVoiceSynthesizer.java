@@ -206,7 +206,7 @@ public abstract class AbstractVoiceSynthesizer {
                 }
             }
             if (StringUtil.isEmpty(cleanText(content[i], true).replace(",", "").trim())) {
-                if (i - 1 > 0) {
+                if (i - 1 > 0 && !segments.isEmpty()) {
                     SplitText prev = segments.get(segments.size() - 1);
                     prev.setDelay(prev.getDelay() + delay);
                 }
@@ -265,12 +265,20 @@ public abstract class AbstractVoiceSynthesizer {
      * Each pass writes the whole delay clip, so length counts repetitions of the clip, not bytes.
      */
     protected void writeAudioChunk(FileOutputStream audioOut, int length) {
+        boolean opened = audioOut == null;
         for (int i = 0; i < length; i++) {
             try {
                 if (audioOut == null) {
                     audioOut = new FileOutputStream(synthFilePath());
                 }
                 audioOut.write(audioBuffer);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (opened && audioOut != null) {
+            try {
+                audioOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -333,10 +341,10 @@ public abstract class AbstractVoiceSynthesizer {
                 }
             }
             // A piece that holds only commas or characters removed by cleaning gets no segment.
-            // Its delay is added to the previous segment only when i is 2 or more; otherwise it is
-            // dropped.
+            // Its delay is added to the previous segment only when i is 2 or more and a segment
+            // exists; otherwise it is dropped.
             if (StringUtil.isEmpty(cleanText(content[i], true).replace(",", "").trim())) {
-                if (i - 1 > 0) {
+                if (i - 1 > 0 && !segments.isEmpty()) {
                     SplitText prev = segments.get(segments.size() - 1);
                     prev.setDelay(prev.getDelay() + delay);
                 }
