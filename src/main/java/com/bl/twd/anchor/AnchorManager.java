@@ -57,9 +57,9 @@ public class AnchorManager {
 
     private static final String logTag = "\u6e8c\u930c\u5a73\u5137\u85d4\u582b\u6ef7\u9bfa\u94a0\u7e70\u9710\u5194";
 
-    private static AnchorManager instance;
+    private static volatile AnchorManager instance;
 
-    private List<AnchorInfo> anchorList;
+    private volatile List<AnchorInfo> anchorList;
 
     private Map<String, Integer> typeIndexMap;
 
@@ -135,6 +135,13 @@ public class AnchorManager {
 
             loaded = false;
             loading = false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
@@ -163,6 +170,17 @@ public class AnchorManager {
             }
         } catch (Exception e) {
             Log.e(logTag, "Read anchor file error: " + e.getMessage());
+            if (callback != null) {
+                callback.onFailed2();
+                callback.onComplete();
+            }
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
@@ -362,8 +380,9 @@ public class AnchorManager {
     }
 
     public List<AnchorInfo> getAnchorsByType(String typeId) {
+        boolean noAnchors = anchorList == null || anchorList.isEmpty();
         List<AnchorInfo> attrs = filterByType(typeId);
-        if (attrs.size() == 0) {
+        if (attrs.size() == 0 && noAnchors) {
             //检测主播存在, 如果不存在先加载主播
             File file = new File(CommonConfig.getAnchorsFilePath());
             file.delete();
@@ -375,8 +394,9 @@ public class AnchorManager {
 
     public void loadAnchorsFromAssets() {
         List<AnchorDetail> details = new ArrayList();
+        AssetManager.AssetInputStream is = null;
         try {
-            AssetManager.AssetInputStream is = (AssetManager.AssetInputStream) context.getAssets()
+            is = (AssetManager.AssetInputStream) context.getAssets()
                     .open("anchors.data");
             if (is != null) {//检查下是否为空
                 InputStreamReader isr = new InputStreamReader(is);
@@ -391,7 +411,7 @@ public class AnchorManager {
                 }
                 is.close();
 
-                anchorList = new ArrayList<>();
+                List<AnchorInfo> list = new ArrayList<>();
                 for (AnchorDetail acc : details) {
                     if (acc.getAnchor().getId().equals("al_sijia")) {
                         if ("1".equals(acc.getAnchor().getVaild()))
@@ -402,12 +422,20 @@ public class AnchorManager {
                     FileUtil.saveFile(CommonConfig.getAnchorsFilePath(), Base64DES.encrypt(new Gson().toJson(acc), encryptKey) + "\n", true);
                     if ("1".equals(acc.getAnchor().getVaild())) {
                         AnchorInfo token = new AnchorInfo(acc);
-                        anchorList.add(token);
+                        list.add(token);
                     }
                 }
+                anchorList = list;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -425,6 +453,10 @@ public class AnchorManager {
             public void onSuccess(String data) {
                 String filePath = CommonConfig.getAnchorsFilePath();
                 AnchorDetails anchorDetails = GsonUtils.jsonToBean(data, AnchorDetails.class);
+                if (anchorDetails == null || anchorDetails.getAnchors() == null) {
+                    onFailed(data);
+                    return;
+                }
                 FileUtil.delFile(filePath);
 
                 List<AnchorDetail> details = new ArrayList();
@@ -543,7 +575,7 @@ public class AnchorManager {
             query = query.replaceAll("\\\\", "");
         }
         List<AnchorInfo> filterList = new ArrayList<>();
-        Pattern pattern = Pattern.compile(query);
+        Pattern pattern = Pattern.compile(Pattern.quote(query == null ? "" : query));
         for (int i = 0; i < anchorList.size(); i++) {
             boolean id = pattern.matcher(anchorList.get(i).getDetail().getAnchor().getName()).find();
             if (id) {
@@ -576,7 +608,7 @@ public class AnchorManager {
 
             @Override
             public void onSuccess3(List<AnchorDetail> details) {
-                anchorList = new ArrayList<>();
+                List<AnchorInfo> list = new ArrayList<>();
                 for (AnchorDetail detail : details) {
                     if (detail.getAnchor().getId().equals("al_sijia")) {
                         if ("1".equals(detail.getAnchor().getVaild()))
@@ -586,9 +618,10 @@ public class AnchorManager {
                     }
                     if ("1".equals(detail.getAnchor().getVaild())) {
                         AnchorInfo token = new AnchorInfo(detail);
-                        anchorList.add(token);
+                        list.add(token);
                     }
                 }
+                anchorList = list;
                 loaded = true;
                 loading = false;
             }

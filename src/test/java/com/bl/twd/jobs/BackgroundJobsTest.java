@@ -97,9 +97,9 @@ public class BackgroundJobsTest extends AppTestBase {
         List<String> lines = Files.readAllLines(new File(CommonConfig.getAnchorsFilePath()).toPath());
         assertEquals(names.size(), lines.size());
         assertTrue(Base64DES.decrypt(lines.get(0), "CHANGEME").contains("\"id\":\"al_siyue\""));
-        // a type no loaded anchor has: the catalogue is read again from the shipped anchors.data
+        // a type no loaded anchor has: the downloaded catalogue stays, not replaced by the shipped anchors.data
         assertTrue(AnchorManager.getInstance().getAnchorsByType("7").isEmpty());
-        assertTrue(new File(CommonConfig.getAnchorsFilePath()).isFile());
+        assertEquals(lines, Files.readAllLines(new File(CommonConfig.getAnchorsFilePath()).toPath()));
         assertEquals("思悦", AnchorManager.getInstance().getAnchorList().get(0).getDetail().getAnchor().getName());
     }
 }
