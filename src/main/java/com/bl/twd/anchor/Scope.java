@@ -78,7 +78,7 @@ public class Scope implements Serializable {
     // 格式化音频时长
     public String formatDuration() {
 
-        long second = (long) this.durationMs / 6 / 1000;//秒
+        long second = (long) this.durationMs / 1000;//秒
         long minute = 0;//分
         long hour = 0;//小时
         if (second > 60) {
@@ -94,10 +94,10 @@ public class Scope implements Serializable {
         if (hour == 0 && minute == 0 && second != 0) {
             timestr = second + "秒";
         }
-        if (hour == 0 && minute != 0 && second != 0) {
+        if (hour == 0 && minute != 0) {
             timestr = minute + "分" + " " + second + "秒";
         }
-        if (hour != 0 && minute != 0 && second != 0) {
+        if (hour != 0) {
             timestr = hour + "时" + minute + "分" + " " + second + "秒";
         }
         return timestr;
