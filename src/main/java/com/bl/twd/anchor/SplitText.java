@@ -49,7 +49,7 @@ public class SplitText {
 		return "SplitText{" +
 				"index=" + index +
 				", delay=" + delay +
-				", total frame=" + texts.size() +
+				", total frame=" + (texts == null ? 0 : texts.size()) +
 				", delayFrame=" + delayFrame +
 				", texts=" + texts +
 				'}';
