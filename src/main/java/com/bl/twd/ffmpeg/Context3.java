@@ -8,7 +8,7 @@ import com.bl.twd.net.ApiCallbacks.HttpCallback;
 public class Context3 extends BaseFfmpegTask {
     public Context3(String input, String out, HttpCallback callback) {
         // Builds a mono 16 kHz MP3 with libmp3lame; -y overwrites any existing output file.
-        String cmd = " -i \"" + input + "\" -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y " + out;
+        String cmd = " -i \"" + input + "\" -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y \"" + out + "\"";
         saveToCache = cmd;
         if (callback == null) {
             run(null, cmd);
