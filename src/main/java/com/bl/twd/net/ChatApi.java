@@ -52,8 +52,8 @@ public class ChatApi {
     @SuppressLint("CheckResult")
     public static void requestChatWithRetry(Context context, String param, String cmd, int retryCount, HttpCallback callback) {
         // A repeated cmd within 800 ms is dropped without calling the callback at all. Param
-        // "1018" is exempt. A retry re-enters this check with the same cmd.
-        if (!"1018".equals(param) && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
+        // "1018" and retries are exempt.
+        if (retryCount == 0 && !"1018".equals(param) && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastRequestParam) && lastRequestParam.equals(cmd)) {
             Logger.log("系统繁忙：： " + cmd);
             return;
         }
@@ -112,16 +112,18 @@ public class ChatApi {
                             code = jsonObject.getInt("code");
                             message = jsonObject.getString("message");
                             chatInfo = GsonUtils.jsonToBean(jsonObject.getString("data"), ChatInfo.class);
-                            // This branch does not return. For the same reply the caller can also
-                            // get the onFailed from the code check below.
+                            // This branch returns, so the caller gets no second result from the
+                            // code check below.
                             if (405 == code) {
                                 callback.onFailed(message);
+                                return;
                             }
                             // When image count or video duration has run out, this opens the VIP
-                            // center. The code check below then reports a second result.
+                            // center and returns before the code check below.
                             if ("剩余图片张数不足".equals(message) || "剩余视频时长不足".equals(message)) {
                                 Utils.goVipCenter(context, 1);
                                 callback.onFailed(message);
+                                return;
                             }
                         } catch (Exception ignored) {
                             ChatInfo parsedInfo = GsonUtils.jsonToBean(s, ChatInfo.class);
@@ -135,9 +137,8 @@ public class ChatApi {
                             }
                         }
                         // A flagged reply stores this cmd, so an identical resend is blocked at
-                        // the top. Any other reply clears the stored text. The flagged case still
-                        // runs the code check below, so a reply with code 200 also reaches
-                        // onSuccess.
+                        // the top. Any other reply clears the stored text. A flagged reply never
+                        // reaches onSuccess below; the code check reports it as a failure.
                         if (message != null && message.contains("illegalTexts")) {
                             BanManager.getInstance().setIllegalText(cmd);
                             IllegalBean illegalBean = GsonUtils.jsonToBean(message, IllegalBean.class);
@@ -169,7 +170,7 @@ public class ChatApi {
                                     RxBus.get().post("refresh", new RefreshEvent("userinfo"));
                                 }
                             }
-                            if (code == 200) {
+                            if (code == 200 && !BanManager.getInstance().hasIllegalText()) {
                                 callback.onSuccess(s);
                             } else {
                                 callback.onFailed(message);
@@ -288,10 +289,12 @@ public class ChatApi {
                             chatInfo = GsonUtils.jsonToBean(jsonObject.getString("data"), ChatInfo.class);
                             if (405 == code) {
                                 callback.onFailed(message);
+                                return;
                             }
                             if ("剩余图片张数不足".equals(message) || "剩余视频时长不足".equals(message)) {
                                 Utils.goVipCenter(context, 1);
                                 callback.onFailed(message);
+                                return;
                             }
                         } catch (Exception ignored) {
                             ChatInfo parsedInfo = GsonUtils.jsonToBean(s, ChatInfo.class);
@@ -328,7 +331,7 @@ public class ChatApi {
                                     RxBus.get().post("refresh", new RefreshEvent("userinfo"));
                                 }
                             }
-                            if (code == 200) {
+                            if (code == 200 && !BanManager.getInstance().hasIllegalText()) {
                                 callback.onSuccess(s);
                             } else {
                                 callback.onFailed(message);
@@ -471,7 +474,7 @@ public class ChatApi {
                                     RxBus.get().post("refresh", new RefreshEvent("userinfo"));
                                 }
                             }
-                            if (code == 200) {
+                            if (code == 200 && !BanManager.getInstance().hasIllegalText()) {
                                 callback.onSuccess(s);
                             } else {
                                 callback.onFailed(message);
