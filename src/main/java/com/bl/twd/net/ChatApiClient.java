@@ -87,7 +87,7 @@ public class ChatApiClient implements IToast {
 
                                 if (jsonToBean != null) {
                                     if (jsonToBean.message != null && jsonToBean.message.contains("illegalTexts")) {
-                                        Handler2.getInstance().setCache(GsonUtils.beanToJson(params));
+                                        Handler2.getInstance().setCache(GsonUtils.beanToJson(param));
                                         IllegalBean illegalBean = GsonUtils.jsonToBean(jsonToBean.message, IllegalBean.class);
                                         List<String> illegalTexts = illegalBean.getIllegalTexts();
                                         socketListener.onComplete("400", illegalTexts, illegalBean.getResult());
@@ -95,16 +95,17 @@ public class ChatApiClient implements IToast {
                                         return;
                                     } else {
                                         if (jsonToBean.data != null && jsonToBean.data.getIllegalTexts() != null && !jsonToBean.data.getIllegalTexts().isEmpty()) {
-                                            Handler2.getInstance().setCache(GsonUtils.beanToJson(params));
+                                            Handler2.getInstance().setCache(GsonUtils.beanToJson(param));
                                             socketListener.onComplete("400", jsonToBean.data.getIllegalTexts(), jsonToBean.message);
                                             webSocket.cancel();
                                             return;
                                         }
                                     }
-                                    if (jsonToBean.code == 417 && StringUtil.isEmpty(jsonToBean.message) && jsonToBean.message.contains("敏感词")) {
-                                        Handler2.getInstance().setCache(GsonUtils.beanToJson(params));
+                                    if (jsonToBean.code == 417 && !StringUtil.isEmpty(jsonToBean.message) && jsonToBean.message.contains("敏感词")) {
+                                        Handler2.getInstance().setCache(GsonUtils.beanToJson(param));
                                         socketListener.onComplete("400", jsonToBean.data.getIllegalTexts(), jsonToBean.data.outputContent);
                                         webSocket.cancel();
+                                        return;
                                     }
                                 }
                                 Handler2.getInstance().setCache("");
@@ -191,7 +192,7 @@ public class ChatApiClient implements IToast {
         Logger.log(post);
 
         // 与上次被判定违规的请求内容相同时，直接提示而不再请求
-        if (Handler2.getInstance().hasCache() && GsonUtils.beanToJson(params).equals(Handler2.getInstance().getCache())) {
+        if (Handler2.getInstance().hasCache() && GsonUtils.beanToJson(param).equals(Handler2.getInstance().getCache())) {
             showToast("请调整文案后重试");
             socketListener.onFailure();
             return;
