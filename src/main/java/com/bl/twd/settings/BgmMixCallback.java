@@ -52,4 +52,9 @@ class BgmMixCallback implements AudioRemoveCallback {
         });
     }
 
+    @Override
+    public void onError(int code, String message) {
+        generator.onTaskFailed(info, callback, code, message);
+    }
+
 }
