@@ -553,7 +553,7 @@ public class DataManager implements MainThreadPoster {
         List<TextBean> list = new ArrayList<>();
         list.add(new TextBean("mp3"));
         list.add(new TextBean("aac"));
-        list.add(new TextBean("mov"));
+        list.add(new TextBean("wav"));
         list.add(new TextBean("flac"));
         list.add(new TextBean("m4a"));
         list.add(new TextBean("wma"));
