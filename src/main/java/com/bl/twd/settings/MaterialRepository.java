@@ -57,9 +57,9 @@ public class MaterialRepository {
                     // beans inside the BaseNetBean2 envelope.
                     BaseNetBean2<List<DBMaterialBean>> base
                             = GsonUtils.buildGson().fromJson(string,new TypeToken<BaseNetBean2<List<DBMaterialBean>>>(){}.getType());
-                    materials = base.getData();
+                    materials = base.getData() != null ? base.getData() : new ArrayList<>();
                     if (callback!=null)
-                        callback.onSuccess(base.getData());
+                        callback.onSuccess(materials);
                 }
             });
         }else{
