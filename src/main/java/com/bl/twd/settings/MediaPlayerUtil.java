@@ -99,6 +99,7 @@ public class MediaPlayerUtil {
      */
     public static void startPlayback(String path, MediaPlayer.OnPreparedListener ready, MediaPlayer.OnCompletionListener completion) {
         currentPath = path;
+        paused = false;
         if (null == player) {
             player = new MediaPlayer();
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
