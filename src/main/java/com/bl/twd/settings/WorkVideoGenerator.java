@@ -104,6 +104,8 @@ public class WorkVideoGenerator implements ChatItemListener {
 
     private ForegroundServiceBinder mBinder;
 
+    private ServiceConnection mConnection;
+
 
     /**
      * The download result decides the route. Any .gif under imageSavePath sends the work down the
@@ -204,6 +206,10 @@ public class WorkVideoGenerator implements ChatItemListener {
             mCountDownLatch.await();
             FfmpegTuWen.composeVideoFromImages(FRAME_RATE, cachePath + "img/", duration, info.resolution, info.getWorksCachePath(), new AudioRemoveCallback() {
                 @Override
+                public void onError(int code, String errorMessage) {
+                    onTaskFailed(info, callback, code, errorMessage);
+                }
+                @Override
                 public void onSuccess(int code, String outputFilePath) {
                     applySubtitleAndBgm(info, callback, code);
                 }
@@ -227,12 +233,13 @@ public class WorkVideoGenerator implements ChatItemListener {
 
 
     /**
-     * A missing image only logs and returns; the status and currentWork stay unchanged.
+     * A missing image logs and fails the task.
      */
     private void startChatTweet(DBWorkInfo info, float ratioCount) {
         String bgPath = CommonConfig.getChatTweetImagePath();
         if (!FileUtil.isExist(bgPath)) {
             Logger.log("图片不可为空");
+            onTaskFailed(info, null, -1, "图片不可为空");
             return;
         }
         Logger.log("聊天推文图片：" + bgPath);
@@ -396,6 +403,11 @@ public class WorkVideoGenerator implements ChatItemListener {
             if (StringUtil.isNotBlank(info.bgmPath)) {
                 mixBgm(info, new AudioRemoveCallback() {
                     @Override
+                    public void onError(int code, String errorMessage) {
+                        callback.onError(code, errorMessage);
+                    }
+
+                    @Override
                     public void onSuccess(int code, String outputFilePath) {
                         composeTtsVideo(info, info.getWorksCacheConcat(), info.getMixPath(), info.getWorksCacheTTS(), callback);
                     }
@@ -511,6 +523,10 @@ public class WorkVideoGenerator implements ChatItemListener {
         File outputFile = new File(outputVideo);
         Logger.log("compositeVideoAddMP3");
         FfmpegTuWen.mixAudio(inputVideo, audioPath, outputVideo, 2, new AudioRemoveCallback() {
+            @Override
+            public void onError(int code, String errorMessage) {
+                callback.onError(code, errorMessage);
+            }
             @Override
             public void onSuccess(int code, String outputFilePath) {
                 // A successful mixAudio callback is not enough; the output file must also exist
@@ -628,10 +644,11 @@ public class WorkVideoGenerator implements ChatItemListener {
         }
         long audioDuration = MediaPlayerUtil.getDuration(bgmPath) / 1000;
         long dur = MediaPlayerUtil.getDuration(info.getSaveTtsMp3Path());
-        // The message treats a zero length as an unreadable file. The method returns here without
-        // calling the callback.
+        // The message treats a zero length as an unreadable file. The method reports the error to
+        // the callback and returns here.
         if (audioDuration == 0) {
             showError("音乐损坏或该格式不支持，请重新导入或换首歌");
+            callback.onError(-1, "音乐损坏或该格式不支持，请重新导入或换首歌");
             return;
         }
         //配音延迟
@@ -1235,7 +1252,7 @@ public class WorkVideoGenerator implements ChatItemListener {
 
     /**
      * With a music path, the voice is mixed with the music first and the mixed file feeds the
-     * video step. onError there only reports, and the video step does not run.
+     * video step. onError there reports and fails the task, and the video step does not run.
      */
     public void composeVideo(DBWorkInfo info, AudioRemoveCallback callback) {
         busy = true;
@@ -1246,6 +1263,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 @Override
                 public void onError(int code, String errorMessage) {
                     EventReporter.getInstance().report("音频处理", "添加背景音乐失败", currentWork);
+                    onTaskFailed(info, callback, code, errorMessage);
                 }
 
                 @Override
@@ -1277,12 +1295,13 @@ public class WorkVideoGenerator implements ChatItemListener {
                 // Progress is simulated. Every minute it adds 5, wraps from 100 back to 5, and is
                 // held at 95 when isNotGenerating() is false. Statuses "8" and "9" stop the
                 // ticking. This runs on the Timer thread, not the main looper.
-                if (currentWork != null && !"8".equals(currentWork.status) && !"9".equals(currentWork.status)) {
+                DBWorkInfo work = currentWork;
+                if (work != null && !"8".equals(work.status) && !"9".equals(work.status)) {
                     if (progress >= 100) {
                         progress = 0;
                     }
                     progress += 5;
-                    if (!currentWork.isNotGenerating() && progress >= 100) {
+                    if (!work.isNotGenerating() && progress >= 100) {
                         progress = 95;
                     }
                     updateProgress(statusText, progress);
@@ -1332,11 +1351,11 @@ public class WorkVideoGenerator implements ChatItemListener {
                 }
             }
         }
-        // The foreground service is bound only while mBinder is null. mBinder is filled
+        // The foreground service is bound only once, while no connection exists. mBinder is filled
         // asynchronously, so updateProgress skips the binder until the connection arrives.
-        if (mBinder == null) {
+        if (mConnection == null) {
             Intent intent = new Intent(BaseApplication.getInstance(), MyForegroundService.class);
-            BaseApplication.getInstance().bindService(intent, new ServiceConnection() {
+            mConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     mBinder = (ForegroundServiceBinder) service;
@@ -1349,7 +1368,8 @@ public class WorkVideoGenerator implements ChatItemListener {
                     Logger.log("mBinder = null");
                     mBinder = null;
                 }
-            }, Context.BIND_AUTO_CREATE);
+            };
+            BaseApplication.getInstance().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         }
         if (hasWork()) {
             Logger.log("已有任务：：" + info.status);

@@ -134,6 +134,11 @@ public class VideoSettingActivity extends GSYBaseActivityDetail<SampleCoverVideo
                                     finish();
                                 }
                             }
+
+                            @Override
+                            public void onError(int code, String message) {
+                                hideLoading();
+                            }
                         });
     }
 
