@@ -1,6 +1,7 @@
 package com.bl.twd.utils;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,7 +43,7 @@ public class Base64DES {
         try {
             Files.write(Paths.get(dstPath), Base64.getEncoder().encode(Files.readAllBytes(Paths.get(srcPath))));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
