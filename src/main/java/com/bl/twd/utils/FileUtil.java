@@ -208,7 +208,8 @@ public class FileUtil {
     /** Publishes a copy of the file in the shared collection that fits its type. */
     public static void saveToMediaStore(Context context, String path, String mimeType) {
         // a wildcard type ("image/*") is told by the file's name
-        Uri uri = insert(context, extractFileName(path), mimeType.endsWith("/*") ? guessMime(path) : mimeType);
+        String mime = mimeType.endsWith("/*") ? guessMime(path) : mimeType;
+        Uri uri = insert(context, extractFileName(path), mime == null ? "application/octet-stream" : mime);
         if (uri == null) {
             return;
         }
