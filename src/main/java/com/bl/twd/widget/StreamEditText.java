@@ -55,6 +55,9 @@ public class StreamEditText extends AppCompatEditText {
 
     public void setSend(boolean sending) {
         this.sending = sending;
+        if (!typing) {
+            notifyStreamEnd();
+        }
     }
 
     public boolean isSending() {
