@@ -100,7 +100,8 @@ public class WaveCutView2 extends View {
                     return false;
                 }
                 // The nearer handle is taken.
-                dragHandle = Math.abs(x - toX(startDur)) <= Math.abs(x - toX(endDur)) ? 0 : 1;
+                dragHandle = startDur == endDur ? (x < toX(startDur) ? 0 : 1)
+                        : Math.abs(x - toX(startDur)) <= Math.abs(x - toX(endDur)) ? 0 : 1;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragHandle == 0) {
