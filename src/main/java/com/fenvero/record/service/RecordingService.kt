@@ -170,8 +170,10 @@ class RecordingService : Service() {
                         // Each start writes a new file named by the current time in milliseconds.
                         val audioFilePath = File(recordPath, "record_${bufferIndex}.pcm").absolutePath
                         // at least twice the minimum buffer, never below 2048 bytes
-                        val bufferSize = max(AudioRecord.getMinBufferSize(RECORDER_MIN_SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO,
+                        val bufferSize = max(AudioRecord.getMinBufferSize(RECORDER_SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO,
                             AudioFormat.ENCODING_PCM_16BIT) * 2, BUFFER_ELEMENTS_2REC * BYTES_PER_ELEMENT )
+                        recordingThread?.close()
+                        recordingThread = null
                         val audioRecord = prepareRecord( bufferSize )
 
                         recordingThread = RecordingThread(audioRecord, audioFilePath, bufferSize )
