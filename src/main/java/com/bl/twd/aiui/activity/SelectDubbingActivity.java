@@ -40,7 +40,7 @@ public class SelectDubbingActivity extends BaseActivity{
     }
 
     /**
-     * getProgress() returns 50 until the user moves the slider, even when the saved speed differs.
+     * The slider's value, the saved speed until the user moves the slider.
      */
     private int progress = 50;
     AnchorTypes anchorTypes;
@@ -58,6 +58,7 @@ public class SelectDubbingActivity extends BaseActivity{
             }
         });
         mSpeedSb.setProgress(AnchorManager.getInstance().getAnchorSpeed());
+        progress = mSpeedSb.getProgress();
         mSpeedTv.setText(mSpeedSb.getProgress() + "");
 
         mSpeedSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -94,7 +95,7 @@ public class SelectDubbingActivity extends BaseActivity{
      */
     private void addDubbingFragment(){
         for (int i = 0; i < anchorTypes.getItems().size(); i++){
-            if ("抖音".equals(anchorTypes.getItems().get(i).getName())){
+            if ("抖音".equals(anchorTypes.getItems().get(i).getName()) && getSupportFragmentManager().findFragmentById(R.id.show_dubbing_container) == null){
                 AnchorFragment fragment = AnchorFragment.newInstance(anchorTypes.getItems().get(i).getType());
                 getSupportFragmentManager().beginTransaction().add(R.id.show_dubbing_container,fragment).commit();
             }
