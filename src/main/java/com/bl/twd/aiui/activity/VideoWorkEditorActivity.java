@@ -116,8 +116,8 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         if (FileUtil.isExist(savePath)) {
             String s = FileUtil.extractFileName(savePath);
             // If the target file already exists, an underscore and the current milliseconds are
-            // added to its name, so an earlier export is not overwritten.
-            savePath = savePath.replace(s,  s+"_"+ System.currentTimeMillis()+".mp4");
+            // added to its name before the .mp4 extension, so an earlier export is not overwritten.
+            savePath = savePath.replace(s,  FileUtil.getFileNameNoEx(s)+"_"+ System.currentTimeMillis()+".mp4");
         }
         showLoading("导出中");
         FileUtil.copyFile(copyFile, savePath, new ApiCallbacks.HttpCallback() {
