@@ -89,6 +89,12 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
+    }
+
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("refresh")})
     public void onRefresh(RefreshEvent event) {
         if (event.action.equals("update_audio")) {
@@ -179,8 +185,11 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
                         JSONArray array = new JSONArray(historyJson);
                         JSONObject currentHistory = null;
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject item = array.getJSONObject(i);
-                            String link = item.getString("link");
+                            JSONObject item = array.optJSONObject(i);
+                            if (item == null) {
+                                continue;
+                            }
+                            String link = item.optString("link");
                             // Links are compared after trimming, so surrounding whitespace does
                             // not trigger a second extraction of the same file.
                             if (currentLink.trim().equals(link.trim())) {
@@ -188,15 +197,18 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
                                 break;
                             }
                         }
-                        if (currentHistory != null) {
-                            resultText = currentHistory.getString("content");
+                        if (currentHistory != null && currentHistory.has("content")) {
+                            resultText = currentHistory.optString("content");
                             dispatchResult();
                         } else {
                             startExtract(currentLink);
                         }
 
                     } catch (Exception e) {
+                        // A malformed cache is treated as empty and the file is extracted.
                         e.printStackTrace();
+                        historyJson = "[]";
+                        startExtract(currentLink);
                     }
                     break;
 
