@@ -145,6 +145,12 @@ public class DrawListFragment extends BaseBindingFragment<DrawListBinding> {
                 }
             }
 
+            @Override
+            public void onFailed(String msg) {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (pageIndex > 1 && page == pageIndex) page = page - 1;
+            }
         });
     }
 
