@@ -179,7 +179,10 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 public void onSuccess(String path) {
                     mixAudioVideo(path, audioDir.getAbsolutePath());
                 }
-                @Override public void onError(String error) {}
+                @Override public void onError(String error) {
+                    hideLoading();
+                    showToast("下载失败");
+                }
             });
         }
     }
