@@ -68,6 +68,8 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
                 // A null parse result gets the same error as a failed request, and no pages are
                 // added.
                 if (result != null) {
+                    titles.clear();
+                    fragments.clear();
                     for (int i = 0; i < result.getList().size(); i++) {
                         String s = result.getList().get(i).getType_name();
                         titles.add(s);

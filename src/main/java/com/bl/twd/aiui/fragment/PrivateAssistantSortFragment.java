@@ -99,6 +99,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
 
 
     private void loadTools() {
+        tools.clear();
         String json = FileUtil.readJson(requireActivity(), "sort_assistant.data");
         if (!StringUtil.isEmpty(json)) {
             List<ToolsBean> list = GsonUtils.jsonToList(json, ToolsBean.class);
