@@ -81,9 +81,9 @@ public class MaterialRepository {
                 public void onSuccess(String string) {
                     BaseNetBean2<List<MaterialTypeBean>> base
                             = GsonUtils.buildGson().fromJson(string,new TypeToken<BaseNetBean2<List<MaterialTypeBean>>>(){}.getType());
-                    materialTypes = base.getData();
+                    materialTypes = base.getData() != null ? base.getData() : new ArrayList<>();
                     if (callback!=null)
-                        callback.onSuccess(base.getData());
+                        callback.onSuccess(materialTypes);
                 }
             });
         }else{
