@@ -20,7 +20,7 @@ import java.util.List;
  * hold any caller's context.
  */
 public class ClipboardHelper {
-    private static ClipboardHelper instance;
+    private static volatile ClipboardHelper instance;
     ClipboardManager clipboardManager;
 
     private ClipboardHelper(){

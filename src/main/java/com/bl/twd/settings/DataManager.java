@@ -36,7 +36,7 @@ import java.util.Map;
 public class DataManager implements MainThreadPoster {
     public static String TAG = "DataManager";
 
-    private static DataManager instance;
+    private static volatile DataManager instance;
     private final List<TextBean> scriptTools = new ArrayList<>();
     private AICopyWritingStyleScaleExample styleScaleExample;
     private final List<TextBean> createTools = new ArrayList<>();

@@ -20,7 +20,7 @@ import java.util.List;
  * "1174" (types).
  */
 public class MaterialRepository {
-    private static MaterialRepository instance;
+    private static volatile MaterialRepository instance;
     List<DBMaterialBean> materials = new ArrayList<>();
     List<MaterialTypeBean> materialTypes = new ArrayList<>();
 
