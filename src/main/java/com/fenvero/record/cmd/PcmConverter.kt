@@ -51,6 +51,6 @@ class PcmConverter : FFmpegCommand() {
 
     companion object {
         // input: raw signed 16-bit little-endian PCM, 44100 Hz, 2 channels
-        private const val CONVERT_CMD = "-f s16le -ar 44100 -ac 2 -i %s %s"
+        private const val CONVERT_CMD = "-f s16le -ar 44100 -ac 2 -i \"%s\" \"%s\""
     }
 }
