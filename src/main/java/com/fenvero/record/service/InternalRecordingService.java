@@ -133,6 +133,9 @@ public class InternalRecordingService extends Service {
                 .setAudioFormat(new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(SAMPLE_RATE)
                         .setChannelMask(AudioFormat.CHANNEL_IN_STEREO).build())
                 .setBufferSizeInBytes(bufferSize).setAudioPlaybackCaptureConfig(capture).build();
+        if (recordingThread != null) {
+            recordingThread.close();
+        }
         recordingThread = new RecordingThread(audioRecord, new File(recordPath, "record_" + System.currentTimeMillis() + ".pcm").getAbsolutePath(), bufferSize);
         if (recordListener != null) {
             recordingThread.setOnRecordListener(recordListener);
