@@ -160,10 +160,10 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
                 inputValues.set(example.promptIndex, example.content);
             } else {
                 EditText editText = childAt.findViewById(R.id.m_input_et);
-                // setText also fires the row's TextWatcher, which writes the same value into
-                // inputValues again.
+                // setText also fires the row's TextWatcher, which writes this slot and may clamp a
+                // number to the limit.
                 editText.setText(example.content);
-                inputValues.set(example.promptIndex, example.content);
+                inputValues.set(example.promptIndex, editText.getText().toString());
             }
 
         }
