@@ -127,6 +127,14 @@ public class ChatJobsTest extends AppTestBase {
         DBManager.getInstance().queryFavoriteRecords(4).observeForever(saved::addAll);
         waitFor(() -> !saved.isEmpty());
         assertEquals(last[0], saved.get(0).content);
+        // reopened, the chat keeps its saved history when a row goes before anything is sent
+        ChatActivity again = start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("TITLE", tool.title).putExtra("TEXT", tool));
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(3).itemView.performLongClick();
+        click(popup().getContentView().findViewById(R.id.del_tv));
+        assertTrue(((String) SPUtils.get("chat_data", tool.title, "[]")).contains("帮我写一段产品介绍"));
     }
 
     @Test
@@ -270,6 +278,9 @@ public class ChatJobsTest extends AppTestBase {
     public void d15_splitArticle() {
         ArticleSegmentationActivity split = start(ArticleSegmentationActivity.class);
         ((EditText) split.findViewById(R.id.et_content)).setText("一二三四五六七八九十甲乙丙丁戊己庚辛壬癸子丑卯");
+        // no length yet: refused with a message
+        click(split.findViewById(R.id.btn_submit));
+        assertEquals("分段失败", ShadowToast.getTextOfLatestToast());
         ((EditText) split.findViewById(R.id.et_length)).setText("10");
         click(split.findViewById(R.id.btn_submit));
         Intent i = nextStarted();

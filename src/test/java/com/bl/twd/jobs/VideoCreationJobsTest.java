@@ -305,6 +305,16 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
+    public void f6c_textWithoutALinkIsRefused() {
+        click(main(), R.id.explosive_second_creation);
+        VideoInnovationActivity a = start(VideoInnovationActivity.class, nextStarted());
+        type(a, R.id.m_link_et, "不是链接");
+        click(a, R.id.extract_txt_btn);
+        waitFor(() -> "请粘贴正确的分享链接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void f6b_extractedTextGeneratesVideoFromAlbumVideo() throws Exception {
         main();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ExtractInnovationActivity.class).putExtra("content", "");
@@ -400,9 +410,16 @@ public class VideoCreationJobsTest extends AppTestBase {
         assertEquals(name, ((TextView) g.findViewById(R.id.audio_tv)).getText().toString());
         assertTrue(new File(CommonSetting.instance().getBackgroundMusicPath().split(";")[1]).length() > 0);
         // the switch turns the music off with one tap
+        CommonSetting.instance().setBackgroundMusicVolume(70);
         SelectBgmActivity again = start(SelectBgmActivity.class);
         click(again, R.id.m_bgm_iv);
         assertFalse(CommonSetting.instance().getIsBackgroundMusic());
+        // a touch that moves nothing keeps the volume shown; the back icon closes the screen
+        SeekBar volume = again.findViewById(R.id.sb_speed);
+        Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        assertEquals(70, CommonSetting.instance().getBackgroundMusicVolume());
+        click(again, R.id.m_back_iv);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -138,6 +138,15 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void h6b_untouchedSpeedSliderIsTheMiddleSpeed() throws Exception {
+        login("13151000064");
+        VideoVariableSpeedActivity act = start(VideoVariableSpeedActivity.class);
+        pick(act, video("speed2.mp4", 2, true));
+        act.findViewById(R.id.process_button).performClick();
+        assertMedia(finishedWork(), "h264|video|320|240\naac|audio|44100|1\nmov,mp4,m4a,3gp,3g2,mj2", 1.6);
+    }
+
+    @Test
     public void h7_removeAudioAsksForAVideoThenDropsTheSound() throws Exception {
         login("13151000057");
         VideoRemoveAudioActivity act = start(VideoRemoveAudioActivity.class);
@@ -175,6 +184,16 @@ public class VideoToolsJobsTest extends AppTestBase {
         act.findViewById(R.id.video_tv).performClick();
         waitFor(() -> toast() != null && toast().startsWith("设置成功:"));
         assertMedia(onlyWork(), "h264|video|320|240\naac|audio|44100|1\nmjpeg|video|64|64\nmov,mp4,m4a,3gp,3g2,mj2", 2.0);
+    }
+
+    @Test
+    public void h9b_coverPickedAfterACancelledVideoPickAsksForAVideo() throws Exception {
+        VideoCoverActivity act = start(VideoCoverActivity.class);
+        shadowOf(act).receiveResult(nextStarted(), Activity.RESULT_CANCELED, new Intent());
+        act.findViewById(R.id.switch_tv).performClick();
+        pick(act, ffmpeg("cover2.png", "-f", "lavfi", "-i", "color=c=red:size=64x64", "-frames:v", "1"));
+        act.findViewById(R.id.video_tv).performClick();
+        assertEquals("请选择视频", toast());
     }
 
     @Test

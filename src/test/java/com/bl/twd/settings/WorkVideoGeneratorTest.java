@@ -112,6 +112,26 @@ public class WorkVideoGeneratorTest extends AppTestBase {
         assertTrue(video + " " + mix, video >= mix - 0.1 && video <= Math.floor(mix) + 1.6);
     }
 
+    @Test
+    public void unreadableMusicFailsTheWork() throws Exception {
+        DBWorkInfo w = new DBWorkInfo();
+        w.key = "k-bad-music";
+        w.status = "5";
+        w.type = 1;
+        w.resolution = "720x1280";
+        w.videoRatio = 0.5625f;
+        w.imagesUrl = "a.jpg";
+        w.bgmVolume = "50";
+        ffmpeg(w.getSaveImagePathAsList().get(0), "-f", "lavfi", "-i", "testsrc=size=640x360", "-frames:v", "1");
+        ffmpeg(w.getSaveTtsMp3Path(), "-f", "lavfi", "-i", "sine=frequency=300:duration=2", "-c:a", "libmp3lame");
+        File music = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.mp3");
+        assertTrue(music.createNewFile());
+        w.bgmPath = music.getPath();
+        DBManager.getInstance().saveWork(w);
+        generator.setWorkInfo(w);
+        waitFor(() -> "8".equals(w.status) && !generator.hasWork());
+    }
+
     private static String ffmpeg(String out, String... args) throws Exception {
         new File(out).getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
