@@ -203,7 +203,14 @@ public class ChatJobsTest extends AppTestBase {
         Creater2Activity form = start(Creater2Activity.class, new Intent(app, Creater2Activity.class).putExtra("title", info.title)
                 .putExtra("promptId", info.promptId).putExtra("creaters", (Serializable) info.creaters).putExtra("examples", (Serializable) info.example));
         clickItem(form.findViewById(R.id.m_example_rv), 0);
-        click(form.findViewById(R.id.layout).findViewWithTag("2").findViewById(R.id.m_value_tv));
+        // a preset confirmed with ok is kept, not replaced by the empty custom field
+        TextView size = form.findViewById(R.id.layout).findViewWithTag("2").findViewById(R.id.m_value_tv);
+        click(size);
+        Dialog presets = ShadowDialog.getLatestDialog();
+        ((GridView) presets.findViewById(R.id.m_table_gv)).performItemClick(null, 1, 1);
+        click(presets.findViewById(R.id.ok_tv));
+        assertNotEquals("", size.getText().toString());
+        click(size);
         Dialog options = ShadowDialog.getLatestDialog();
         ((GridView) options.findViewById(R.id.m_table_gv)).performItemClick(null, 2, 2);  // 自定义
         ((EditText) options.findViewById(R.id.m_input_et)).setText("150字");

@@ -100,7 +100,9 @@ public class Creater2Activity extends BaseAILoadActivity {
      * Commits the custom text typed in the dialog into this row's slot and shows it on the row.
      */
     private void onTableConfirm(CreaterInfo creater, ChineseNumberEditText editText, TextView valueTv, CommonDialog tableDialog, View v) {
-        values.set(creater.promptIndex, editText.getText().toString());
+        if (editText.isShown()) {
+            values.set(creater.promptIndex, editText.getText().toString());
+        }
         valueTv.setText(values.get(creater.promptIndex));
         if (tableDialog != null) {
             tableDialog.dismiss();

@@ -353,9 +353,11 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
     }
 
     private void onTableDialogOk(CreaterInfo createrInfo, ChineseNumberEditText editText, TextView value, CommonDialog commonDialog, View v) {
-        // OK stores whatever is in the custom text box, even an empty string. An empty value is
+        // OK stores the custom text box while it shows, even an empty string. An empty value is
         // caught later by the create check.
-        inputValues.set(createrInfo.promptIndex, editText.getText().toString());
+        if (editText.isShown()) {
+            inputValues.set(createrInfo.promptIndex, editText.getText().toString());
+        }
         value.setText(inputValues.get(createrInfo.promptIndex));
         if (commonDialog != null) {
             commonDialog.dismiss();
