@@ -24,7 +24,7 @@ import com.bl.twd.aiui.activity.MainActivity;
 import com.bl.twd.aiui.dialog.DialogHelper;
 import com.bl.twd.anchor.AbstractVoiceSynthesizer;
 import com.bl.twd.anchor.AnchorManager;
-import com.bl.twd.binding.Modes;
+import com.bl.twd.binding.ActivityGalleryFilmConfirmationBinding;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.network.bean.BaseNetBean;
 import com.bl.twd.network.bean.DBMaterialBean;
@@ -78,7 +78,7 @@ import okhttp3.sse.EventSource;
  * it returns the text to the caller, saves it through ClipboardHelper, or picks material and
  * creates a video work task.
  */
-public class GalleryFilmConfirmationActivity extends BaseVBActivity<Modes> {
+public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGalleryFilmConfirmationBinding> {
 
     public final static String NOVEL_COMIC_TYPE = "小说漫画-AI写文案";
     public final static String AI_WRITE_TYPE = "AI写文案-AI写文案";

@@ -18,7 +18,7 @@ import com.bl.twd.widget.StreamEditText;
 /**
  * Binding for activity_gallery_film_confirmation.
  */
-public final class Modes implements ViewBinding {
+public final class ActivityGalleryFilmConfirmationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -43,7 +43,7 @@ public final class Modes implements ViewBinding {
   @NonNull
   public final IncludeTitleBinding titleBar;
 
-  private Modes(@NonNull LinearLayout rootView, @NonNull TextView copyButton,
+  private ActivityGalleryFilmConfirmationBinding(@NonNull LinearLayout rootView, @NonNull TextView copyButton,
       @NonNull TextView countText, @NonNull StreamEditText inputEditText,
       @NonNull LottieAnimationView loadingView, @NonNull TextView regenerateButton,
       @NonNull NestedScrollView scrollView, @NonNull IncludeTitleBinding titleBar) {
@@ -64,12 +64,12 @@ public final class Modes implements ViewBinding {
   }
 
   @NonNull
-  public static Modes inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityGalleryFilmConfirmationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static Modes inflate(@NonNull LayoutInflater inflater,
+  public static ActivityGalleryFilmConfirmationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_gallery_film_confirmation, parent, false);
     if (attachToParent) {
@@ -79,7 +79,7 @@ public final class Modes implements ViewBinding {
   }
 
   @NonNull
-  public static Modes bind(@NonNull View rootView) {
+  public static ActivityGalleryFilmConfirmationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.copy_button;
@@ -125,7 +125,7 @@ public final class Modes implements ViewBinding {
       }
       IncludeTitleBinding binding_titleBar = IncludeTitleBinding.bind(titleBar);
 
-      return new Modes((LinearLayout) rootView, copyButton, countText, inputEditText, loadingView,
+      return new ActivityGalleryFilmConfirmationBinding((LinearLayout) rootView, copyButton, countText, inputEditText, loadingView,
           regenerateButton, scrollView, binding_titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
