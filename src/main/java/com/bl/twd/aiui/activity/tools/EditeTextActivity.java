@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.bl.twd.aiui.activity.BaseVBActivity;
 import com.bl.twd.aiui.extract.ExtractCopyActivity;
-import com.bl.twd.binding.PreviewAdapter;
+import com.bl.twd.binding.ActivityEditeTextBinding;
 import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.utils.StringUtil;
@@ -22,7 +22,7 @@ import com.hwangjr.rxbus.thread.EventThread;
  * Edits text up to a remotely configured length. The result is returned to the caller under the
  * same "key" extra it was opened with.
  */
-public class EditeTextActivity extends BaseVBActivity<PreviewAdapter> {
+public class EditeTextActivity extends BaseVBActivity<ActivityEditeTextBinding> {
 
     private String text;
     int maxLength = RemoteConfig.getInstance().getMaxTextLength();

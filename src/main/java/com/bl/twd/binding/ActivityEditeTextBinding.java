@@ -16,7 +16,7 @@ import com.bl.twd.R;
 /**
  * Binding for activity_edite_text.
  */
-public final class PreviewAdapter implements ViewBinding {
+public final class ActivityEditeTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -41,7 +41,7 @@ public final class PreviewAdapter implements ViewBinding {
   @NonNull
   public final IncludeTitleBinding includeTitle;
 
-  private PreviewAdapter(@NonNull LinearLayout rootView, @NonNull TextView clearBtn,
+  private ActivityEditeTextBinding(@NonNull LinearLayout rootView, @NonNull TextView clearBtn,
       @NonNull TextView confirmBtn, @NonNull TextView copyBtn, @NonNull TextView countText,
       @NonNull EditText editText, @NonNull TextView generateBtn,
       @NonNull IncludeTitleBinding includeTitle) {
@@ -62,12 +62,12 @@ public final class PreviewAdapter implements ViewBinding {
   }
 
   @NonNull
-  public static PreviewAdapter inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityEditeTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PreviewAdapter inflate(@NonNull LayoutInflater inflater,
+  public static ActivityEditeTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_edite_text, parent, false);
     if (attachToParent) {
@@ -77,7 +77,7 @@ public final class PreviewAdapter implements ViewBinding {
   }
 
   @NonNull
-  public static PreviewAdapter bind(@NonNull View rootView) {
+  public static ActivityEditeTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.clear_btn;
@@ -123,7 +123,7 @@ public final class PreviewAdapter implements ViewBinding {
       }
       IncludeTitleBinding binding_includeTitle = IncludeTitleBinding.bind(includeTitle);
 
-      return new PreviewAdapter((LinearLayout) rootView, clearBtn, confirmBtn, copyBtn, countText,
+      return new ActivityEditeTextBinding((LinearLayout) rootView, clearBtn, confirmBtn, copyBtn, countText,
           editText, generateBtn, binding_includeTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
