@@ -18,7 +18,7 @@ import com.bl.twd.widget.ChineseNumberEditText;
  * Binding for R.layout.activity_gallery_film. Its instances come only from bind(), so every field
  * refers to a view that was found in the layout.
  */
-public final class PageRequest implements ViewBinding {
+public final class ActivityGalleryFilmBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout saveToCache;
 
@@ -76,7 +76,7 @@ public final class PageRequest implements ViewBinding {
   @NonNull
   public final TextView videoTv;
 
-  private PageRequest(@NonNull ConstraintLayout saveToCache, @NonNull TextView aiGenerateTv,
+  private ActivityGalleryFilmBinding(@NonNull ConstraintLayout saveToCache, @NonNull TextView aiGenerateTv,
       @NonNull LinearLayout audioLl, @NonNull TextView audioTv, @NonNull LinearLayout bottomLl,
       @NonNull TextView delTv, @NonNull LinearLayout dubbingPaceLl, @NonNull TextView dubbingTv,
       @NonNull LinearLayout editLl, @NonNull ChineseNumberEditText et,
@@ -113,14 +113,14 @@ public final class PageRequest implements ViewBinding {
   }
 
   @NonNull
-  public static PageRequest inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityGalleryFilmBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes from the XML are not applied. The caller sets
     // LayoutParams when the root is added somewhere.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PageRequest inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityGalleryFilmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The layout is always inflated detached, but the parent is still passed so that the root's
     // layout_ attributes are turned into LayoutParams for that parent. When attaching, it is added
@@ -135,7 +135,7 @@ public final class PageRequest implements ViewBinding {
   }
 
   @NonNull
-  public static PageRequest bind(@NonNull View rootView) {
+  public static ActivityGalleryFilmBinding bind(@NonNull View rootView) {
     // Each lookup records its id first so that a missing view can be named in the error.
     int id;
     // A break from this labeled block skips the constructor and goes straight to the throw. At
@@ -254,7 +254,7 @@ public final class PageRequest implements ViewBinding {
 
       // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException. The
       // root view is stored and later returned by getRoot().
-      return new PageRequest((ConstraintLayout) rootView, aiGenerateTv, audioLl, audioTv, bottomLl,
+      return new ActivityGalleryFilmBinding((ConstraintLayout) rootView, aiGenerateTv, audioLl, audioTv, bottomLl,
           delTv, dubbingPaceLl, dubbingTv, editLl, et, binding_includeTitle, paceTv, rlIntputMenu,
           selectDubbingLl, tvApply, tvOneClick, tvTextNum, videoLl, videoTv);
     }
