@@ -13,7 +13,7 @@ import com.bl.twd.net.ChatApi;
 import com.bl.twd.server.TestServer;
 import com.bl.twd.service.MyForegroundService;
 import com.bl.twd.settings.ClipboardHelper;
-import com.bl.twd.settings.RunModerationAudioResponse;
+import com.bl.twd.settings.DBHelper;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.WorkVideoGenerator;
 import com.bl.twd.utils.CommonSetting;
@@ -63,7 +63,7 @@ public abstract class AppTestBase {
     @Before
     public void freshAppState() throws ReflectiveOperationException {
         for (Class<?> singleton : new Class<?>[]{CommonSetting.class, WorkVideoGenerator.class, ClipboardHelper.class,
-                RunModerationAudioResponse.class}) {
+                DBHelper.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             if (instance.get(null) instanceof SQLiteOpenHelper) ((SQLiteOpenHelper) instance.get(null)).close();

@@ -11,7 +11,7 @@ import com.bl.twd.db.entity.HistoryRecord;
 import com.bl.twd.network.bean.DBFavoriteRecords;
 import com.bl.twd.network.bean.DBMaterialBean;
 import com.bl.twd.network.bean.DBWorkInfo;
-import com.bl.twd.settings.RunModerationAudioResponse;
+import com.bl.twd.settings.DBHelper;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -43,7 +43,7 @@ public class DBManager {
     private final Set<Query<?>> observed = new HashSet<>();
 
     private DBManager(Context context) {
-        db = RunModerationAudioResponse.getInstance(context).getWritableDatabase();
+        db = DBHelper.getInstance(context).getWritableDatabase();
     }
 
     public static void init(Context context) {

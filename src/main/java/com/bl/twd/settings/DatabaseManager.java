@@ -4,11 +4,11 @@ import android.content.Context;
 
 public class DatabaseManager {
 
-    RunModerationAudioResponse dbHelper;
+    DBHelper dbHelper;
     private static DatabaseManager instance;
 
     public DatabaseManager(Context context) {
-        dbHelper = RunModerationAudioResponse.getInstance(context);
+        dbHelper = DBHelper.getInstance(context);
     }
 
     /**

@@ -8,16 +8,16 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The app's SQLite database. Works and materials are kept as their JSON under their key; records
  * and favourites have a column per field.
  */
-public class RunModerationAudioResponse extends SQLiteOpenHelper {
-    private static RunModerationAudioResponse instance;
+public class DBHelper extends SQLiteOpenHelper {
+    private static DBHelper instance;
 
-    private RunModerationAudioResponse(Context context) {
+    private DBHelper(Context context) {
         super(context, "twd.db", null, 1);
     }
 
-    public static synchronized RunModerationAudioResponse getInstance(Context context) {
+    public static synchronized DBHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new RunModerationAudioResponse(context.getApplicationContext());
+            instance = new DBHelper(context.getApplicationContext());
         }
         return instance;
     }
