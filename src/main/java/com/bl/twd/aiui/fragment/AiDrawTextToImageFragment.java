@@ -43,7 +43,7 @@ import com.bl.twd.settings.UserManager;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.net.ApiCallbacks;
-import com.bl.twd.net.RunModerationAudioResponse;
+import com.bl.twd.net.FeatureUsageReporter;
 import com.bl.twd.utils.GsonUtils;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.UmengUtil;
@@ -410,7 +410,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 // 200 opens the result page. 406 offers a recharge. Any other code shows the
                 // server message.
                 if (bean.getCode() == 200) {
-                    new RunModerationAudioResponse(requireActivity()).record(4);
+                    new FeatureUsageReporter(requireActivity()).record(4);
                     AiDrawInfo2 drawInfo = new AiDrawInfo2();
                     drawInfo.setPic_url(bean.getData().getResults());
                     drawInfo.setPrompt(text);

@@ -37,7 +37,7 @@ import com.bl.twd.callback.ChatViewHolderFactory;
 import com.bl.twd.callback.UiCallback;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.net.ApiCallbacks;
-import com.bl.twd.net.RunModerationAudioResponse;
+import com.bl.twd.net.FeatureUsageReporter;
 import com.bl.twd.net.SocketManager;
 import com.bl.twd.network.bean.DBFavoriteRecords;
 import com.bl.twd.network.bean.MessageResultBean;
@@ -350,7 +350,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
                                 // directly, and the rest goes to updateItem 50 ms later. Later
                                 // chunks only append.
                                 if (item.getContent() == null) {
-                                    new RunModerationAudioResponse(requireActivity()).play(1);
+                                    new FeatureUsageReporter(requireActivity()).play(1);
                                     item.setContent(chatInfo.getChatInfo().substring(0, 1));
                                     chatAdapter.getData().set(chatAdapter.getItemCount() - 1, item);
                                     chatInfos.add(item);

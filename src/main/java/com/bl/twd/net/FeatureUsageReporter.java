@@ -8,10 +8,10 @@ import com.bl.twd.utils.Logger;
  * Stand-in for the per-feature usage reporter (1 = chat reply, 4 = AI drawing): no analytics
  * service is part of the app, so uses are logged.
  */
-public class RunModerationAudioResponse {
+public class FeatureUsageReporter {
     private final Activity activity;
 
-    public RunModerationAudioResponse(Activity activity) {
+    public FeatureUsageReporter(Activity activity) {
         this.activity = activity;
     }
 
