@@ -111,7 +111,7 @@ public final class TestServer {
         }
     }
 
-    // A JSON request {"cmd","param"} (ChatApi through Mode), or a multipart form (ServerRecordTrans).
+    // A JSON request {"cmd","param"} (ChatApi through ApiRequest), or a multipart form (ServerRecordTrans).
     private static void answer(HttpExchange ex, String family, String code, byte[] body) throws Exception {
         Handlers.Req r = new Handlers.Req();
         r.family = family;

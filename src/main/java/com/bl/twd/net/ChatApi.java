@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bl.twd.http.Mode;
+import com.bl.twd.http.ApiRequest;
 
 public class ChatApi {
 
@@ -83,7 +83,7 @@ public class ChatApi {
             callback.onFailed("");
             return;
         }
-        Mode.newRequest("/chat/api/c=" + param + "&v=4&a=yjscsp")
+        ApiRequest.newRequest("/chat/api/c=" + param + "&v=4&a=yjscsp")
                 .useChatHost()
                 .add("cmd", ApiConfig.buildChatCmd(param))
                 .add("param", StringUtil.isEmpty(cmd) ? null : cmd.startsWith("{") ? GsonUtils.jsonToBean(cmd, HashMap.class) : cmd)
@@ -192,7 +192,7 @@ public class ChatApi {
     @SuppressLint("CheckResult")
     public static void requestApiWithRetry(Context context, String param, String cmd, int retryCount, HttpCallback callback) {
         // This path has no network, login or duplicate checks. cmd must be a JSON object string.
-        Mode.newRequest("/api/api.php?c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
+        ApiRequest.newRequest("/api/api.php?c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
                 .add("cmd", ApiConfig.buildApiCmd(param))
                 .add("param", GsonUtils.jsonToBean(cmd, HashMap.class))
                 .asString()
@@ -263,7 +263,7 @@ public class ChatApi {
             return;
         }
         // A transport error here goes straight to the "999" failure without another attempt.
-        Mode.newRequest("/tuiwen/tts/api/c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
+        ApiRequest.newRequest("/tuiwen/tts/api/c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
                 .useTtsHost()
                 .add("cmd", ApiConfig.buildTuiwenCmd(param))
                 .add("param", StringUtil.isEmpty(cmd) ? null : cmd.startsWith("{") ? GsonUtils.jsonToBean(cmd, HashMap.class) : cmd)
@@ -346,7 +346,7 @@ public class ChatApi {
 
     @SuppressLint("CheckResult")
     public static void requestTtsWithRetry(String param, String cmd, int retryCount, HttpCallback callback) {
-        Mode.newRequest("/tuiwen/tts/api/c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
+        ApiRequest.newRequest("/tuiwen/tts/api/c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
                 .useTtsHost()
                 .add("cmd", ApiConfig.buildApiCmd(param))
                 .add("param", GsonUtils.jsonToBean(cmd, HashMap.class))
@@ -415,7 +415,7 @@ public class ChatApi {
         }
         // cmd must be non-null, since equals and startsWith are called on it with no empty check.
         // Unlike the other chat paths, "1018" gets no exemption here.
-        Mode.newRequest("/tuiwen/tts/api/c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
+        ApiRequest.newRequest("/tuiwen/tts/api/c=" + param + "&v=3.0&t=" + DeviceInfoManager.getInstance().getTimestamp() + "&a=yjscsp")
                 .useSendChatHost()
                 .add("cmd", ApiConfig.buildSendChatCmd(param))
                 .add("param", cmd.startsWith("{") ? GsonUtils.jsonToBean(cmd, HashMap.class) : cmd)
@@ -516,7 +516,7 @@ public class ChatApi {
 
         lastRequestParam = cmd;
 
-        Mode.newRequest("/api/api.php?c=" + param + "&v=3.0&a=yjscsp&t=" + DeviceInfoManager.getInstance().getTimestamp())
+        ApiRequest.newRequest("/api/api.php?c=" + param + "&v=3.0&a=yjscsp&t=" + DeviceInfoManager.getInstance().getTimestamp())
                 .add("cmd", ApiConfig.buildApiCmd(param))
                 .add("param", GsonUtils.jsonToBean(cmd, HashMap.class))
                 .asString()

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.dialog.LoadingDialog2;
-import com.bl.twd.http.Mode;
+import com.bl.twd.http.ApiRequest;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void cancelRequests(Object tag) {
-        Mode.cancel(tag);
+        ApiRequest.cancel(tag);
     }
 
     /** Lets the gallery pick up the pictures just saved to the public pictures folder. */

@@ -11,18 +11,18 @@ import rxhttp.wrapper.param.Param;
 
 /**
  * Request builder of the server API: a JSON POST of the added fields to a path on the server,
- * e.g. Mode.newRequest("/api/api.php?c=1180").add("cmd", c).add("param", p).asString(). It runs
+ * e.g. ApiRequest.newRequest("/api/api.php?c=1180").add("cmd", c).add("param", p).asString(). It runs
  * through RxHttpPlugins, with the client, reply cache and parameter hook that BaseApplication sets.
  */
-public class Mode {
+public class ApiRequest {
     private final Param<?> param;
 
-    private Mode(String path) {
+    private ApiRequest(String path) {
         param = Param.postJson(ApiConfig.host + path);
     }
 
-    public static Mode newRequest(String path) {
-        return new Mode(path);
+    public static ApiRequest newRequest(String path) {
+        return new ApiRequest(path);
     }
 
     /** Cancels the queued and running requests whose tag is tag. */
@@ -41,19 +41,19 @@ public class Mode {
     }
 
     // The chat, TTS and send-chat domains are all ApiConfig.host (one configured server).
-    public Mode useChatHost() {
+    public ApiRequest useChatHost() {
         return this;
     }
 
-    public Mode useTtsHost() {
+    public ApiRequest useTtsHost() {
         return this;
     }
 
-    public Mode useSendChatHost() {
+    public ApiRequest useSendChatHost() {
         return this;
     }
 
-    public Mode add(String key, Object value) {
+    public ApiRequest add(String key, Object value) {
         param.add(key, value);
         return this;
     }
