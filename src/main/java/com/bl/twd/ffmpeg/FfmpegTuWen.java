@@ -91,7 +91,7 @@ public class FfmpegTuWen extends BaseFfmpegTask {
     }
 
     public static void convertToMp3(String input, String output, AudioRemoveCallback callback) {
-        new Context3(input, output, callback == null ? null : new HttpCallback() {
+        new Mp3ConvertTask(input, output, callback == null ? null : new HttpCallback() {
             @Override
             public void onSuccess(String out) {
                 callback.onSuccess(0, out);

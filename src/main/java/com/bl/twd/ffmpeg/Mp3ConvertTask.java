@@ -5,8 +5,8 @@ import com.bl.twd.net.ApiCallbacks.HttpCallback;
 /**
  * 转MP3
  */
-public class Context3 extends BaseFfmpegTask {
-    public Context3(String input, String out, HttpCallback callback) {
+public class Mp3ConvertTask extends BaseFfmpegTask {
+    public Mp3ConvertTask(String input, String out, HttpCallback callback) {
         // Builds a mono 16 kHz MP3 with libmp3lame; -y overwrites any existing output file.
         String cmd = " -i \"" + input + "\" -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y \"" + out + "\"";
         saveToCache = cmd;
