@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bl.twd.BaseApplication;
 import com.bl.twd.DeviceInfoManager;
 import com.bl.twd.common.IToast;
-import com.bl.twd.manager.Handler2;
+import com.bl.twd.manager.IllegalRequestCache;
 import com.bl.twd.settings.UserManager;
 import com.bl.twd.ApiConfig;
 import com.bl.twd.net.ApiCallbacks.SocketListener;
@@ -87,7 +87,7 @@ public class ChatApiClient implements IToast {
 
                                 if (jsonToBean != null) {
                                     if (jsonToBean.message != null && jsonToBean.message.contains("illegalTexts")) {
-                                        Handler2.getInstance().setCache(GsonUtils.beanToJson(param));
+                                        IllegalRequestCache.getInstance().setCache(GsonUtils.beanToJson(param));
                                         IllegalBean illegalBean = GsonUtils.jsonToBean(jsonToBean.message, IllegalBean.class);
                                         List<String> illegalTexts = illegalBean.getIllegalTexts();
                                         socketListener.onComplete("400", illegalTexts, illegalBean.getResult());
@@ -95,20 +95,20 @@ public class ChatApiClient implements IToast {
                                         return;
                                     } else {
                                         if (jsonToBean.data != null && jsonToBean.data.getIllegalTexts() != null && !jsonToBean.data.getIllegalTexts().isEmpty()) {
-                                            Handler2.getInstance().setCache(GsonUtils.beanToJson(param));
+                                            IllegalRequestCache.getInstance().setCache(GsonUtils.beanToJson(param));
                                             socketListener.onComplete("400", jsonToBean.data.getIllegalTexts(), jsonToBean.message);
                                             webSocket.cancel();
                                             return;
                                         }
                                     }
                                     if (jsonToBean.code == 417 && !StringUtil.isEmpty(jsonToBean.message) && jsonToBean.message.contains("敏感词")) {
-                                        Handler2.getInstance().setCache(GsonUtils.beanToJson(param));
+                                        IllegalRequestCache.getInstance().setCache(GsonUtils.beanToJson(param));
                                         socketListener.onComplete("400", jsonToBean.data.getIllegalTexts(), jsonToBean.data.outputContent);
                                         webSocket.cancel();
                                         return;
                                     }
                                 }
-                                Handler2.getInstance().setCache("");
+                                IllegalRequestCache.getInstance().setCache("");
                                 socketListener.onMessage(webSocket, param.content, text, finalContent);
                             }
                         }
@@ -192,7 +192,7 @@ public class ChatApiClient implements IToast {
         Logger.log(post);
 
         // 与上次被判定违规的请求内容相同时，直接提示而不再请求
-        if (Handler2.getInstance().hasCache() && GsonUtils.beanToJson(param).equals(Handler2.getInstance().getCache())) {
+        if (IllegalRequestCache.getInstance().hasCache() && GsonUtils.beanToJson(param).equals(IllegalRequestCache.getInstance().getCache())) {
             showToast("请调整文案后重试");
             socketListener.onFailure();
             return;

@@ -4,11 +4,11 @@ package com.bl.twd.manager;
  * The last streamed request the server flagged as containing illegal text (its JSON), so that an
  * identical resend is refused without a request.
  */
-public class Handler2 {
-    private static final Handler2 instance = new Handler2();
+public class IllegalRequestCache {
+    private static final IllegalRequestCache instance = new IllegalRequestCache();
     private String cache = "";
 
-    public static Handler2 getInstance() {
+    public static IllegalRequestCache getInstance() {
         return instance;
     }
 
