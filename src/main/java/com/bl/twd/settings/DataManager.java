@@ -161,14 +161,14 @@ public class DataManager implements MainThreadPoster {
 
 
     /**
-     * Comes straight from PositionDialog; this class keeps no copy of the materials.
+     * Comes straight from ContentRepository; this class keeps no copy of the materials.
      */
     public List<DBMaterialBean> getMaterials() {
-        return PositionDialog.getInstance().getMaterials();
+        return ContentRepository.getInstance().getMaterials();
     }
 
     public List<MaterialTypeBean> getMaterialTypes() {
-        return PositionDialog.getInstance().getMaterialTypes();
+        return ContentRepository.getInstance().getMaterialTypes();
     }
 
     public List<TextBean> getVideoFormats() {
@@ -243,7 +243,7 @@ public class DataManager implements MainThreadPoster {
     }
 
     /**
-     * A null or empty type returns the list from PositionDialog itself, not a filtered copy.
+     * A null or empty type returns the list from ContentRepository itself, not a filtered copy.
      * Otherwise each material's type must be non-null, and it must match exactly and
      * case-sensitively.
      */

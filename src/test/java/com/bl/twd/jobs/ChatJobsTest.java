@@ -47,7 +47,7 @@ import com.bl.twd.network.bean.ParamsInfos;
 import com.bl.twd.network.bean.SortInfo;
 import com.bl.twd.network.bean.ToolsBean;
 import com.bl.twd.settings.ExampleRepository;
-import com.bl.twd.settings.PositionDialog;
+import com.bl.twd.settings.ContentRepository;
 import com.bl.twd.utils.SPUtils;
 import com.bl.twd.widget.StreamEditText;
 import com.hwangjr.rxbus.RxBus;
@@ -199,7 +199,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void d12_templateFormsCreate() {
         login("13108000012");
-        SortInfo info = PositionDialog.getInstance().getSortInfo("11080");
+        SortInfo info = ContentRepository.getInstance().getSortInfo("11080");
         Creater2Activity form = start(Creater2Activity.class, new Intent(app, Creater2Activity.class).putExtra("title", info.title)
                 .putExtra("promptId", info.promptId).putExtra("creaters", (Serializable) info.creaters).putExtra("examples", (Serializable) info.example));
         clickItem(form.findViewById(R.id.m_example_rv), 0);
@@ -219,7 +219,7 @@ public class ChatJobsTest extends AppTestBase {
         ParamsInfos params = (ParamsInfos) nextStarted().getSerializableExtra("key_index");
         assertEquals("[\"保温杯\", \"保温12小时，重量只有200克\", \"150字\"]", params.conditions.toString());
         setVip();
-        SortInfo polish = PositionDialog.getInstance().getSortInfo("11062");
+        SortInfo polish = ContentRepository.getInstance().getSortInfo("11062");
         CreaterActivity creater = start(CreaterActivity.class, new Intent(app, CreaterActivity.class).putExtra("title", polish.title)
                 .putExtra("promptId", polish.promptId).putExtra("creaters", (Serializable) polish.creaters));
         ((EditText) creater.findViewById(R.id.m_input_et)).setText("这个月完成了三个项目");

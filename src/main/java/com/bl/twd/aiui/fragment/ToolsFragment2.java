@@ -29,7 +29,7 @@ import com.bl.twd.aiui.extract.ExtractCopyActivity;
 import com.bl.twd.network.bean.ExampleBean;
 import com.bl.twd.network.bean.SortInfo;
 import com.bl.twd.network.bean.TextBean;
-import com.bl.twd.settings.PositionDialog;
+import com.bl.twd.settings.ContentRepository;
 import com.bl.twd.settings.DataManager;
 import com.bl.twd.utils.UmengUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -100,9 +100,9 @@ public class ToolsFragment2 extends BaseFragment {
      */
     private void startSpecialCreate(String promptId, boolean isShowPlate) {
         Intent intent = new Intent();
-        // The result is dereferenced without a check, so promptId must be one that PositionDialog
+        // The result is dereferenced without a check, so promptId must be one that ContentRepository
         // holds a SortInfo for.
-        SortInfo info = PositionDialog.getInstance().getSortInfo(promptId);
+        SortInfo info = ContentRepository.getInstance().getSortInfo(promptId);
         intent.setClass(getActivity(), SpecialCreateActivity.class);
         intent.putExtra("title", info.title);
         intent.putExtra("promptId", info.promptId);

@@ -29,7 +29,7 @@ import com.bl.twd.network.bean.ParamsInfos;
 import com.bl.twd.network.bean.TextBean;
 import com.bl.twd.network.bean.VideoTextExampleBean;
 import com.bl.twd.settings.DataManager;
-import com.bl.twd.settings.PositionDialog;
+import com.bl.twd.settings.ContentRepository;
 import com.bl.twd.settings.RemoteConfig;
 import com.bl.twd.utils.StringUtil;
 import com.bl.twd.utils.Utils;
@@ -131,7 +131,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<AICopyGenerati
 
         // A tap on an example replaces the input with its text. The click handler indexes this
         // same list, so the adapter must hold it unchanged.
-        exampleList = PositionDialog.getInstance().getExampleList();
+        exampleList = ContentRepository.getInstance().getExampleList();
         sampleAdapter = new CartoonCopySampleAdapter();
         sampleAdapter.setList(exampleList);
         sampleAdapter.setOnItemClickListener((adapter, view, position) -> onExampleItemClick(adapter, view, position));

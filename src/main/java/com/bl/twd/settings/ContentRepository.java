@@ -11,10 +11,10 @@ import java.util.List;
  * Read access to data other repositories load: materials, material types, creation tools, and
  * the copy examples.
  */
-public class PositionDialog {
-    private static final PositionDialog instance = new PositionDialog();
+public class ContentRepository {
+    private static final ContentRepository instance = new ContentRepository();
 
-    public static PositionDialog getInstance() {
+    public static ContentRepository getInstance() {
         return instance;
     }
 
