@@ -29,7 +29,7 @@ import com.bl.twd.aiui.fragment.MineFragment;
 import com.bl.twd.aiui.fragment.ToolsFragment2;
 import com.bl.twd.aiui.fragment.WorkFragment;
 import com.bl.twd.event.RefreshEvent;
-import com.bl.twd.settings.ColorAdapter;
+import com.bl.twd.settings.AttributionReporter;
 import com.bl.twd.settings.VipManager;
 import com.bl.twd.settings.NetworkChecker;
 import com.bl.twd.settings.PayReporter;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         // is absent.
         if (!isSDCardExist && !active) {
             SPUtils.put("active", true);
-            ColorAdapter.getInstance().show(this);
+            AttributionReporter.getInstance().show(this);
         }
 
         String isFirst = CommonSetting.instance().getIsTodayFirst();
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
                 if (StringUtil.isEmpty(ApiConfig.cachedToken)) {
                     ApiConfig.cachedToken = Utils.getAppChannel();
                 }
-                ColorAdapter.getInstance().recordRetain(this, dateStr);
+                AttributionReporter.getInstance().recordRetain(this, dateStr);
             } else {
                 CommonSetting.instance().setIsRetainFirst(dateStr);
             }
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
                 if (StringUtil.isEmpty(ApiConfig.cachedToken)) {
                     ApiConfig.cachedToken = Utils.getAppChannel();
                 }
-                ColorAdapter.getInstance().login(this);
+                AttributionReporter.getInstance().login(this);
             }
         } else if (action.equals("HOME_INDEX")) {
             showTab(refreshEvent.tab);

@@ -9,10 +9,10 @@ import com.bl.twd.utils.Logger;
  * Stand-in for the install-channel attribution reporter (activation, daily retention, sign-in):
  * no attribution service is part of the app, so the events are logged.
  */
-public class ColorAdapter {
-    private static final ColorAdapter instance = new ColorAdapter();
+public class AttributionReporter {
+    private static final AttributionReporter instance = new AttributionReporter();
 
-    public static ColorAdapter getInstance() {
+    public static AttributionReporter getInstance() {
         return instance;
     }
 
