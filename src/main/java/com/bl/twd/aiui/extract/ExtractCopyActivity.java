@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.bl.twd.R;
 import com.bl.twd.aiui.adapter.MaterialPagerAdapter;
 import com.bl.twd.aiui.adapter.NavigatorAdapter;
-import com.bl.twd.aiui.adapter.PassThroughStubs;
+import com.bl.twd.aiui.adapter.ExtractNavigatorAdapter;
 import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.widget.MyCommonNavigator;
 import com.hwangjr.rxbus.RxBus;
@@ -80,7 +80,7 @@ public class ExtractCopyActivity extends AudioBaseActivity {
         mViewPager.setOffscreenPageLimit(fragments.size());
         MyCommonNavigator commonNavigator = new MyCommonNavigator(this);
         commonNavigator.setSkimOver(true);
-        NavigatorAdapter titleContainer = new PassThroughStubs();
+        NavigatorAdapter titleContainer = new ExtractNavigatorAdapter();
         titleContainer.setViewPager(mViewPager);
         titleContainer.setTitles(titles);
         commonNavigator.setAdapter(titleContainer);

@@ -13,7 +13,7 @@ import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
 import com.bl.twd.aiui.adapter.MaterialPagerAdapter;
 import com.bl.twd.aiui.adapter.NavigatorAdapter;
-import com.bl.twd.aiui.adapter.PassThroughStubs;
+import com.bl.twd.aiui.adapter.ExtractNavigatorAdapter;
 import com.bl.twd.aiui.fragment.LocalVideoExtractFragment;
 import com.bl.twd.aiui.fragment.ShortVideoExtractFragment;
 import com.bl.twd.widget.MyCommonNavigator;
@@ -62,7 +62,7 @@ public class VideoInnovationActivity extends BaseActivity {
 
         MyCommonNavigator navigator = new MyCommonNavigator(this);
         navigator.setSkimOver(true);
-        final NavigatorAdapter navigatorAdapter = new PassThroughStubs();
+        final NavigatorAdapter navigatorAdapter = new ExtractNavigatorAdapter();
         navigatorAdapter.setViewPager(mViewPager);
         navigatorAdapter.setTitles(titles);
         navigator.setAdapter(navigatorAdapter);

@@ -5,9 +5,9 @@ import com.bl.twd.R;
 /**
  * Tabs of copy extraction and of video innovation (short-video link, local media).
  */
-public class PassThroughStubs extends NavigatorAdapter {
+public class ExtractNavigatorAdapter extends NavigatorAdapter {
 
-    public PassThroughStubs() {
+    public ExtractNavigatorAdapter() {
         super(R.color.title_color, R.color.theme_color, 15);
     }
 }
