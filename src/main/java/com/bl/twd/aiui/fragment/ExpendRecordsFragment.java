@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.bl.twd.R;
-import com.bl.twd.aiui.adapter.rv.Literal;
+import com.bl.twd.aiui.adapter.rv.ExpendRecordAdapter;
 import com.bl.twd.network.bean.Bills;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.net.ApiCallbacks.HttpCallback;
@@ -33,7 +33,7 @@ public class ExpendRecordsFragment extends BaseFragment {
      * Pages start at 1. loadPage replaces the list for page 1 and appends for any later page.
      */
     int pageIndex = 1;
-    private Literal adapter;
+    private ExpendRecordAdapter adapter;
     List<Bills.HistoryBean> historyList = new ArrayList<>();
 
     @Override
@@ -108,7 +108,7 @@ public class ExpendRecordsFragment extends BaseFragment {
     private void initView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        adapter = new Literal();
+        adapter = new ExpendRecordAdapter();
         adapter.setNewData(historyList);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseActivity;
-import com.bl.twd.aiui.adapter.rv.Literal;
+import com.bl.twd.aiui.adapter.rv.ExpendRecordAdapter;
 import com.bl.twd.net.ApiCallbacks;
 import com.bl.twd.net.ChatApi;
 import com.bl.twd.network.bean.Bills;
@@ -20,7 +20,7 @@ import java.util.Map;
  * consume_type "1".
  */
 public class BillsActivity extends BaseActivity {
-    private Literal adapter;
+    private ExpendRecordAdapter adapter;
 
     @Override
     protected int getLayoutId() {
@@ -33,7 +33,7 @@ public class BillsActivity extends BaseActivity {
         setTitleText("订单记录");
         initBackButton();
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        adapter = new Literal();
+        adapter = new ExpendRecordAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         Map<String, Object> map = new HashMap<>();

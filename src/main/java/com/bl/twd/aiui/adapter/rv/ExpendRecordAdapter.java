@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Consumption records: what was used, the coins spent and when.
  */
-public class Literal extends BaseQuickAdapter<Bills.HistoryBean, BaseViewHolder> {
+public class ExpendRecordAdapter extends BaseQuickAdapter<Bills.HistoryBean, BaseViewHolder> {
 
-    public Literal() {
+    public ExpendRecordAdapter() {
         super(R.layout.item_expend_record);
     }
 
