@@ -31,7 +31,7 @@ import com.bl.twd.aiui.activity.FavoriteRecordsActivity;
 import com.bl.twd.aiui.adapter.rv.BaseRecyclerAdapter;
 import com.bl.twd.aiui.adapter.rv.ChatAdapter;
 import com.bl.twd.aiui.adapter.rv.Modes;
-import com.bl.twd.aiui.adapter.rv.ModerationResult;
+import com.bl.twd.aiui.adapter.rv.ChatQuestionAdapter;
 import com.bl.twd.aiui.dialog.DialogHelper;
 import com.bl.twd.callback.ChatViewHolderFactory;
 import com.bl.twd.callback.UiCallback;
@@ -164,7 +164,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
             chatData = (String) SPUtils.get("chat_data", title, "[]");
             if (toolsBean.getQuestionList() != null) {
                 mChatExpLl.setVisibility(View.VISIBLE);
-                ModerationResult adapter = new ModerationResult();
+                ChatQuestionAdapter adapter = new ChatQuestionAdapter();
                 adapter.setOnItemClickListener((holder, childView, position) -> onQuestionItemClick(adapter, holder, childView, position));
                 Logger.log(GsonUtils.beanToJson(toolsBean.getQuestionList()));
                 adapter.setNewData(toolsBean.getQuestionList());
@@ -244,7 +244,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
         }
     }
 
-    private void onQuestionItemClick(ModerationResult adapter, BaseQuickAdapter<?, ?> sender, View childView, int position) {
+    private void onQuestionItemClick(ChatQuestionAdapter adapter, BaseQuickAdapter<?, ?> sender, View childView, int position) {
         sendMessage(((TextBean) adapter.getItem(position)).content);
     }
 

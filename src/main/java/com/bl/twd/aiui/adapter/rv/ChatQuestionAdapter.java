@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Sample questions of a chat tool; a tap asks the question (its content).
  */
-public class ModerationResult extends BaseQuickAdapter<TextBean, BaseViewHolder> {
+public class ChatQuestionAdapter extends BaseQuickAdapter<TextBean, BaseViewHolder> {
 
-    public ModerationResult() {
+    public ChatQuestionAdapter() {
         super(R.layout.item_chat_question);
     }
 
