@@ -30,7 +30,7 @@ import com.bl.twd.event.RefreshEvent;
 import com.bl.twd.aiui.activity.FavoriteRecordsActivity;
 import com.bl.twd.aiui.adapter.rv.BaseRecyclerAdapter;
 import com.bl.twd.aiui.adapter.rv.ChatAdapter;
-import com.bl.twd.aiui.adapter.rv.Modes;
+import com.bl.twd.aiui.adapter.rv.SendBottomAdapter;
 import com.bl.twd.aiui.adapter.rv.ChatQuestionAdapter;
 import com.bl.twd.aiui.dialog.DialogHelper;
 import com.bl.twd.callback.ChatViewHolderFactory;
@@ -126,7 +126,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
     @BindView(R.id.free_times_tv)
     TextView mFreeTimesTv;
 
-    private Modes sendBottomAdapter;
+    private SendBottomAdapter sendBottomAdapter;
     private boolean atBottom = true;
     /**
      * The request context is rebuilt from at most 20 recent rows. Above 500 rows, a reset is
@@ -477,7 +477,7 @@ public class ChatFragment extends BaseFragment implements ChatViewHolderFactory,
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupViews() {
-        sendBottomAdapter = new Modes();
+        sendBottomAdapter = new SendBottomAdapter();
         sendBottomAdapter.setOnItemClickListener(sendBottomListener);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 4);
         sendBottomRecycler.setLayoutManager(gridLayoutManager);

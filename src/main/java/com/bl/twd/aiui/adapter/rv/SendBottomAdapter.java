@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Actions under the chat input (icon and title).
  */
-public class Modes extends BaseQuickAdapter<SendBottomBean, BaseViewHolder> {
+public class SendBottomAdapter extends BaseQuickAdapter<SendBottomBean, BaseViewHolder> {
 
-    public Modes() {
+    public SendBottomAdapter() {
         super(R.layout.item_send_bottom);
     }
 
