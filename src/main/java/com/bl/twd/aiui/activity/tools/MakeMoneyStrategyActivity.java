@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseVBActivity;
-import com.bl.twd.aiui.adapter.rv.TextStyleDialog;
+import com.bl.twd.aiui.adapter.rv.MakeMoneyStrategyAdapter;
 import com.bl.twd.aiui.dialog.DialogHelper;
 import com.bl.twd.aiui.dialog.CommonDialog;
 import com.bl.twd.network.bean.BaseNetBean;
@@ -46,7 +46,7 @@ import com.bl.twd.utils.Logger;
 public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyStrategyBinding> {
 
 
-    TextStyleDialog adapter;
+    MakeMoneyStrategyAdapter adapter;
 
     @Override
     protected void initView() {
@@ -173,7 +173,7 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
         }
         // Every successful load creates a new adapter and replaces the previous one, so the list
         // is rebuilt rather than appended.
-        adapter = new TextStyleDialog();
+        adapter = new MakeMoneyStrategyAdapter();
         ((ActivityMakeMoneyStrategyBinding) getBinding()).recyclerView.setAdapter(adapter);
         ((ActivityMakeMoneyStrategyBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -11,12 +11,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
- * Money-making strategies (an adapter, despite its name): name and QR code, with the tips
+ * Money-making strategies: name and QR code, with the tips
  * (err_tv) and go (go_make_money_tv) buttons as clickable children.
  */
-public class TextStyleDialog extends BaseQuickAdapter<MakeMoneyStrategyBean, BaseViewHolder> {
+public class MakeMoneyStrategyAdapter extends BaseQuickAdapter<MakeMoneyStrategyBean, BaseViewHolder> {
 
-    public TextStyleDialog() {
+    public MakeMoneyStrategyAdapter() {
         super(R.layout.item_make_money_strategy);
         addChildClickViewIds(R.id.err_tv, R.id.go_make_money_tv);
     }
