@@ -7,15 +7,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Records through a headless AbstractVisitor fragment, added to the activity (or the fragment) it is made for.
+ * Records through a headless RecordFragment fragment, added to the activity (or the fragment) it is made for.
  */
 class RecordPoxy {
-    private final AbstractVisitor recorder;
+    private final RecordFragment recorder;
 
     RecordPoxy(FragmentActivity activity, Fragment fragment, boolean internalRecording) {
         Bundle arguments = new Bundle();
-        arguments.putBoolean(AbstractVisitor.KEY_INTERNAL_RECORDING, internalRecording);
-        recorder = AbstractVisitor.Companion.newInstance(arguments);
+        arguments.putBoolean(RecordFragment.KEY_INTERNAL_RECORDING, internalRecording);
+        recorder = RecordFragment.Companion.newInstance(arguments);
         FragmentManager manager = activity != null ? activity.getSupportFragmentManager() : fragment.getChildFragmentManager();
         manager.beginTransaction().add(recorder, "RecordPoxy").commitNow();
     }

@@ -16,7 +16,7 @@ import com.fenvero.record.service.RecordingService
  * Fragment that starts and stops recording through one of two services, chosen once in onCreate
  * from KEY_INTERNAL_RECORDING.
  */
-class AbstractVisitor : Fragment() {
+class RecordFragment : Fragment() {
 
     private var recordListener: RecordListener? = null
 
@@ -30,7 +30,7 @@ class AbstractVisitor : Fragment() {
     companion object {
         const val KEY_INTERNAL_RECORDING = "KEY_INTERNAL_RECORDING"
 
-        fun newInstance(bundle: Bundle) = AbstractVisitor().apply {
+        fun newInstance(bundle: Bundle) = RecordFragment().apply {
             arguments = bundle
         }
 
@@ -151,7 +151,7 @@ class AbstractVisitor : Fragment() {
             // Unlike the internal path, the start is reported before the service has connected.
             isRecording = true
             recordListener?.onRecordStart()
-            connection = Element()
+            connection = RecordConnection()
             if (connection != null)
                 requireContext().bindService(
                     RecordingService.getBinderIntent(requireContext()),
@@ -162,7 +162,7 @@ class AbstractVisitor : Fragment() {
     }
 
 
-    inner class Element : ServiceConnection {
+    inner class RecordConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Throws ClassCastException if the bound service returns a different binder type.
             val binder = service as RecordingService.RecordingBinder
