@@ -35,7 +35,7 @@ import com.bl.twd.video.SampleCoverVideo;
 import com.bl.twd.widget.CircleProgressView;
 import com.fenvero.record.core.RecordListener;
 import com.fenvero.record.core.RecordTools;
-import com.fenvero.record.recorder.CallExpr;
+import com.fenvero.record.recorder.SimpleRecordListener;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import java.io.File;
@@ -219,7 +219,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
     }
 
     private void startRecording(RecordListener listener) {
-        RecordTools.init(this).startRecording(CommonConfig.getFilesRecordPath()).recordListener(new CallExpr() {
+        RecordTools.init(this).startRecording(CommonConfig.getFilesRecordPath()).recordListener(new SimpleRecordListener() {
             @Override
             public void onResult(@NonNull String path) {
                 // Stored before the caller is notified, because the caller starts the download and
@@ -312,7 +312,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                     // The player stays muted for the rest of the session once a take has started.
                     mVideoPlayer.getGSYVideoManager().getPlayer().setNeedMute(true);
 
-                    startRecording(new CallExpr() {
+                    startRecording(new SimpleRecordListener() {
                         @Override
                         public void onResult(@NonNull String s) {
                             // The recording can finish after the screen is closing, and no loading

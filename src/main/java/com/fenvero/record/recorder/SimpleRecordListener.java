@@ -5,5 +5,5 @@ import com.fenvero.record.core.RecordListener;
 /**
  * A record listener that only needs the result.
  */
-public abstract class CallExpr implements RecordListener {
+public abstract class SimpleRecordListener implements RecordListener {
 }
