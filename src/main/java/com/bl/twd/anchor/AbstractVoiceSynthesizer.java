@@ -44,7 +44,7 @@ public abstract class AbstractVoiceSynthesizer {
     public int segmentCount;
     public boolean segmented = false;
     public boolean splitMode = false;
-    public Scope task;
+    public SynthesisTask task;
     public boolean ready = false;
     public int totalChars;
     public int writeIndex;
@@ -143,7 +143,7 @@ public abstract class AbstractVoiceSynthesizer {
         this.text = cleanText(inputText, true);
     }
 
-    public void bindTask(Scope task) {
+    public void bindTask(SynthesisTask task) {
 
         this.task = task;
         task.offset = 1;
@@ -291,7 +291,7 @@ public abstract class AbstractVoiceSynthesizer {
 
     public void updateTaskTime() {
 
-        Scope task = this.task;
+        SynthesisTask task = this.task;
         if (task != null) {
             task.japaneseLabel = DateTimeUtils.getTimestamp();
         }
@@ -398,7 +398,7 @@ public abstract class AbstractVoiceSynthesizer {
      * findSplitLength refills it from the new text. The delay clip is loaded and counters are
      * reset before prepareSplit and the first chunk.
      */
-    public void startTask(Scope taskInfo) {
+    public void startTask(SynthesisTask taskInfo) {
 
         this.bindTask(taskInfo);
         // In split mode, earlier output files are kept.
@@ -647,7 +647,7 @@ public abstract class AbstractVoiceSynthesizer {
     public interface SynthesisCallback {
         void onStart();
 
-        void onAudioReady(Scope task, int offset) throws IOException;
+        void onAudioReady(SynthesisTask task, int offset) throws IOException;
 
         void onChunkSaved(int offset, String path);
 

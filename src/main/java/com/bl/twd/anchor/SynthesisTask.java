@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * 合成摘要
  */
-public class Scope implements Serializable {
+public class SynthesisTask implements Serializable {
 
     private static final long serialVersionUID = 3178760972923313283L;
 
