@@ -22,7 +22,7 @@ import com.bl.twd.R;
 import com.bl.twd.network.bean.BgMusicItems;
 import com.bl.twd.manager.ListenerManager;
 import com.bl.twd.settings.ThreadPoolHelper;
-import com.bl.twd.net.RequestHelpCallback;
+import com.bl.twd.net.MusicTypeRepository;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -148,13 +148,13 @@ private int currentPage = 0;
     }
 
     List<BgMusicItems> musicItems;
-    RequestHelpCallback model;
+    MusicTypeRepository model;
 
     private void loadData() {
         if( model == null ) {
-            model = new RequestHelpCallback();
+            model = new MusicTypeRepository();
         }
-        model.loadMusicList(false, new RequestHelpCallback.Element() {
+        model.loadMusicList(false, new MusicTypeRepository.Callback() {
             @Override
             public void onFail() {
                 // A result arriving while no view exists is ignored in handleMessage.

@@ -15,17 +15,17 @@ import java.util.ArrayList;
  * The online background-music categories (server code "1215"), replied as
  * {"data":[{"typeid","typename"}]}, kept after the first load.
  */
-public class RequestHelpCallback {
+public class MusicTypeRepository {
     private static ArrayList<BgMusicItems> cache;
 
-    public interface Element {
+    public interface Callback {
         void onFail();
 
         void onSuccess(ArrayList<BgMusicItems> result);
     }
 
     // refresh = ask the server even when the list is already loaded.
-    public void loadMusicList(boolean refresh, Element callback, Context context) {
+    public void loadMusicList(boolean refresh, Callback callback, Context context) {
         if (!refresh && cache != null) {
             callback.onSuccess(cache);
             return;
