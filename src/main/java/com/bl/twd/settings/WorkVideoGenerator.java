@@ -1023,7 +1023,7 @@ public class WorkVideoGenerator implements ChatItemListener {
                 bitmap1.recycle();
             } else {
                 // 文字图不需滚动, 按时长重复输出同一帧
-                int frames = AudioRemover.getFrameCounter().getCount() * currentWork.frameRate;
+                int frames = VoiceDuration.getFrameCounter().getCount() * currentWork.frameRate;
                 for (int i = 0; i < frames; i++) {
                     Bitmap bitmap23 = Bitmap.createBitmap(width, heightBg2, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap23);
