@@ -3,7 +3,7 @@ package com.bl.twd.settings;
 import com.bl.twd.ffmpeg.AudioRemover;
 import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.network.bean.DBWorkInfo;
-import com.bl.twd.HttpApi;
+import com.bl.twd.PipelineReporter;
 
 /**
  * 混音
@@ -34,11 +34,11 @@ class BgmMixCallback implements AudioRemoveCallback {
      */
     @Override
     public void onSuccess(int code, String message) {
-        HttpApi.report("compositeVideoAddMP3");
+        PipelineReporter.report("compositeVideoAddMP3");
         AudioRemover.mixBgm(generator.currentWork.getWorksCacheTransferPath(), srcPath, dstPath, 2, new AudioRemoveCallback() {
             @Override
             public void onSuccess(int code, String message) {
-                HttpApi.report("addSrt");
+                PipelineReporter.report("addSrt");
                 // The code here is the mix step's own result, because the inner parameters shadow
                 // those of the outer onSuccess.
                 generator.applySubtitleAndBgm(info, callback, code);

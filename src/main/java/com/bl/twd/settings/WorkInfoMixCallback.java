@@ -6,7 +6,7 @@ import com.bl.twd.net.ApiCallbacks.HttpCallback;
 import com.bl.twd.network.bean.DBWorkInfo;
 import com.bl.twd.utils.FileUtil;
 import com.bl.twd.utils.StringUtil;
-import com.bl.twd.HttpApi;
+import com.bl.twd.PipelineReporter;
 
 /**
  * 有背景音乐时混音，否则直接复制转出文件。
@@ -33,7 +33,7 @@ class WorkInfoMixCallback implements AudioRemoveCallback {
 
     @Override
     public void onSuccess(int code, String message) {
-        HttpApi.report("compositeVideoAddMP3");
+        PipelineReporter.report("compositeVideoAddMP3");
         // Without a bgm path, mixing is skipped and the transfer file is copied instead. Both
         // branches end with the output at getWorksCachePath.
         if (StringUtil.isNotEmpty(info.bgmPath)) {

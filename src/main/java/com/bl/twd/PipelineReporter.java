@@ -6,7 +6,7 @@ import com.bl.twd.utils.Logger;
  * Reports steps of the video pipeline; no reporting service is part of the app, so they are
  * logged.
  */
-public class HttpApi {
+public class PipelineReporter {
 
     public static void report(String step) {
         Logger.log("pipeline step " + step);
