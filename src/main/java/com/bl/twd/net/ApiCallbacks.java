@@ -85,7 +85,7 @@ public class ApiCallbacks {
         void checkText(int isPass, List<String> msgs, String filtered);
     }
 
-    public interface Handler2 {
+    public interface PreviewDownloadListener {
         void onAction();
     }
 

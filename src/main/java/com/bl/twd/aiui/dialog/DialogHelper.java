@@ -134,7 +134,7 @@ public class DialogHelper {
     }
 
     /** Plays the video; the download button hands the save request to the caller. */
-    public static void showPreviewDialog(Activity activity, String videoPath, ApiCallbacks.Handler2 handler) {
+    public static void showPreviewDialog(Activity activity, String videoPath, ApiCallbacks.PreviewDownloadListener handler) {
         Dialog dialog = new Dialog(activity, R.style.DialogStyle);
         DialogPreviewVideoBinding binding = DialogPreviewVideoBinding.inflate(LayoutInflater.from(activity));
         dialog.setContentView(binding.getRoot());

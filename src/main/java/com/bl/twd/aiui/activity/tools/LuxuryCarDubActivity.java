@@ -370,7 +370,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
             case R.id.luxury_car_dub_preview:
                 if (mixedFile != null && mixedFile.exists()) {
-                    DialogHelper.showPreviewDialog(this, mixedFile.getAbsolutePath(), new ApiCallbacks.Handler2() {
+                    DialogHelper.showPreviewDialog(this, mixedFile.getAbsolutePath(), new ApiCallbacks.PreviewDownloadListener() {
                         @Override
                         public void onAction() {
                             // Saving the mix needs storage access first, then a login, then either

@@ -174,7 +174,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
      * 判断是否VIP权限 并下载导出视频
      */
     private void checkVipAndExport() {
-        DialogHelper.showPreviewDialog(VideoBackdropAddActivity.this, CommonConfig.getCacheTempImageBackgroundVideoFilePath(), new ApiCallbacks.Handler2() {
+        DialogHelper.showPreviewDialog(VideoBackdropAddActivity.this, CommonConfig.getCacheTempImageBackgroundVideoFilePath(), new ApiCallbacks.PreviewDownloadListener() {
             @Override
             public void onAction() {
                 // Checks run in a fixed order: storage permission, then login, then VIP. Each
