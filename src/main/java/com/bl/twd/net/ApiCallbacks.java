@@ -89,7 +89,7 @@ public class ApiCallbacks {
         void onAction();
     }
 
-    public interface Listener {
+    public interface ModeSelectListener {
         void onModeSelected(Dialog dialog, int mode);
     }
 

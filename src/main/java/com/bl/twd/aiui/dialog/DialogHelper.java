@@ -77,7 +77,7 @@ public class DialogHelper {
      * Lists the material sources; confirming reports the checked position, or -1 when none is
      * checked. The listener dismisses the dialog once the choice is valid.
      */
-    public static void showModeDialog(Activity activity, ApiCallbacks.Listener listener) {
+    public static void showModeDialog(Activity activity, ApiCallbacks.ModeSelectListener listener) {
         Dialog dialog = new Dialog(activity, R.style.DialogStyle);
         dialog.setContentView(R.layout.dialog_select_mode);
         List<TextBean> sources = DataManager.getInstance().getMaterialSources();

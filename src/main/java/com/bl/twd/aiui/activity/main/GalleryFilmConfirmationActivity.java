@@ -180,7 +180,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
             Toaster.show("已有正在执行的任务");
             return;
         }
-        DialogHelper.showModeDialog(this, new ApiCallbacks.Listener() {
+        DialogHelper.showModeDialog(this, new ApiCallbacks.ModeSelectListener() {
             @Override
             public void onModeSelected(Dialog dialog, int which) {
                 Logger.log("选择模式");

@@ -477,7 +477,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                     showToast("请输入文本");
                     return;
                 }
-                DialogHelper.showModeDialog(this, new ApiCallbacks.Listener() {
+                DialogHelper.showModeDialog(this, new ApiCallbacks.ModeSelectListener() {
                     @Override
                     public void onModeSelected(Dialog dialog, int position) {
                         Logger.log("选择模式");
