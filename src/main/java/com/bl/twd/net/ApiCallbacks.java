@@ -93,7 +93,7 @@ public class ApiCallbacks {
         void onModeSelected(Dialog dialog, int mode);
     }
 
-    public interface Mode {
+    public interface IntensityListener {
         void onReset();
 
         void onChanged(int value);

@@ -99,7 +99,7 @@ public class DialogHelper {
     }
 
     /** Rewrite intensity 0-100, starting at the stored value; ok stores the pick, reset goes back to the stored value. */
-    public static void showIntensityDialog(Activity activity, ApiCallbacks.Mode listener) {
+    public static void showIntensityDialog(Activity activity, ApiCallbacks.IntensityListener listener) {
         Dialog dialog = new Dialog(activity, R.style.DialogStyle);
         dialog.setContentView(R.layout.dialog_rewrite_intensity);
         TextView valueTv = dialog.findViewById(R.id.intensity_tv);

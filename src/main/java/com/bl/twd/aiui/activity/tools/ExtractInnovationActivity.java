@@ -449,7 +449,7 @@ public class ExtractInnovationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rewrite_intensity:
-                DialogHelper.showIntensityDialog(this, new ApiCallbacks.Mode() {
+                DialogHelper.showIntensityDialog(this, new ApiCallbacks.IntensityListener() {
                     @Override
                     public void onReset() {
                         // On reset, the display falls back to the stored intensity.
