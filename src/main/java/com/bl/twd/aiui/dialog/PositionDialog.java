@@ -17,11 +17,11 @@ import java.util.function.IntConsumer;
 
 /**
  * Bottom panel for a text overlay's layout: margins (top, left, right), size, opacity, spacing,
- * colour and font. Each change goes to the Token at once.
+ * colour and font. Each change goes to the OnPositionChangeListener at once.
  */
 public class PositionDialog extends Dialog {
 
-    public interface Token {
+    public interface OnPositionChangeListener {
         void onPositionChanged(int top, int left, int right);
 
         void onFontSizeChanged(int size);
@@ -37,7 +37,7 @@ public class PositionDialog extends Dialog {
         void onLineIntervalChanged(int interval);
     }
 
-    private Token token;
+    private OnPositionChangeListener token;
     private final SeekBar topSb;
     private final SeekBar leftSb;
     private final SeekBar rightSb;
@@ -97,7 +97,7 @@ public class PositionDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
     }
 
-    /** Keeps one dialog that reports to a Token. */
+    /** Keeps one dialog that reports to an OnPositionChangeListener. */
     public static class Builder {
         private final PositionDialog dialog;
 
@@ -115,7 +115,7 @@ public class PositionDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositionListener(Token token) {
+        public Builder setPositionListener(OnPositionChangeListener token) {
             dialog.token = token;
             return this;
         }

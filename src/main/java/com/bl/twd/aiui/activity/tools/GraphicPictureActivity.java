@@ -309,7 +309,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
             positionDialog = new PositionDialog.Builder(this);
             positionDialog.setCancelable(false);
             positionDialog.setCanceledOnTouchOutside(false);
-            positionDialog.setPositionListener(new PositionDialog.Token() {
+            positionDialog.setPositionListener(new PositionDialog.OnPositionChangeListener() {
                 @Override
                 public void onPositionChanged(int top, int left, int right) {
                     currentBean.top = top;
