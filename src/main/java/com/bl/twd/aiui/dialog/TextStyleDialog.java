@@ -24,11 +24,11 @@ import java.util.function.IntConsumer;
 
 /**
  * Bottom panel for a text overlay: the text, its size, letter and line spacing, and a colour.
- * Changes are reported as they happen, through a Token (Builder form) or the listeners.
+ * Changes are reported as they happen, through an OnStyleChangeListener (Builder form) or the listeners.
  */
 public class TextStyleDialog extends Dialog {
 
-    public interface Token {
+    public interface OnStyleChangeListener {
         void onFontSizeChanged(int size);
 
         void onTextChanged(String text);
@@ -39,7 +39,7 @@ public class TextStyleDialog extends Dialog {
     }
 
     private final EditText textEt;
-    private Token token;
+    private OnStyleChangeListener token;
     private ItemClickListener textListener;
     private ItemClickListener styleListener;
     private ItemClickListener colorListener;
@@ -162,7 +162,7 @@ public class TextStyleDialog extends Dialog {
         textEt.setText(text);
     }
 
-    /** Keeps one dialog that reports to a Token. */
+    /** Keeps one dialog that reports to an OnStyleChangeListener. */
     public static class Builder {
         private final TextStyleDialog dialog;
 
@@ -180,7 +180,7 @@ public class TextStyleDialog extends Dialog {
             return this;
         }
 
-        public Builder setStyleListener(Token token) {
+        public Builder setStyleListener(OnStyleChangeListener token) {
             dialog.token = token;
             return this;
         }

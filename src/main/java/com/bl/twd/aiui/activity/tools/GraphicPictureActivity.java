@@ -237,7 +237,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
             textStyleDialog = new TextStyleDialog.Builder(this);
             textStyleDialog.setCancelable(false);
             textStyleDialog.setCanceledOnTouchOutside(false);
-            textStyleDialog.setStyleListener(new TextStyleDialog.Token() {
+            textStyleDialog.setStyleListener(new TextStyleDialog.OnStyleChangeListener() {
 
                 @Override
                 public void onFontSizeChanged(int size) {
