@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
  */
 public class CircleProgressView extends View {
 
-    public interface Token {
+    public interface OnProgressListener {
         void onProgress(float value, float max);
     }
 
@@ -27,7 +27,7 @@ public class CircleProgressView extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ringRect = new RectF();
     private float progress;
-    private Token onChangeListener;
+    private OnProgressListener onChangeListener;
     private ValueAnimator animator;
 
     public CircleProgressView(Context context, AttributeSet attrs) {
@@ -46,7 +46,7 @@ public class CircleProgressView extends View {
         return MAX;
     }
 
-    public void setOnChangeListener(Token listener) {
+    public void setOnChangeListener(OnProgressListener listener) {
         onChangeListener = listener;
     }
 

@@ -87,7 +87,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
      * Ends the recording automatically once the ring reaches its maximum, with the same steps as
      * tapping the ring early. The layouts are null-checked because this can run outside a click.
      */
-    private final CircleProgressView.Token progressListener = new CircleProgressView.Token() {
+    private final CircleProgressView.OnProgressListener progressListener = new CircleProgressView.OnProgressListener() {
         @Override
         public void onProgress(float value, float max) {
             if (value >= max) {
