@@ -15,7 +15,7 @@ import com.bl.twd.utils.Logger;
 
 import com.bl.twd.BaseApplication;
 import com.bl.twd.R;
-import com.bl.twd.chat.ChatItemListener;
+import com.bl.twd.chat.ErrorToaster;
 import com.bl.twd.db.DBManager;
 import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 import com.bl.twd.ffmpeg.FfmpegTuWen;
@@ -56,7 +56,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 自动合成
  */
-public class WorkVideoGenerator implements ChatItemListener {
+public class WorkVideoGenerator implements ErrorToaster {
     //步长
     int startDelayStep = 0;
     int tailDelayStep = 0;

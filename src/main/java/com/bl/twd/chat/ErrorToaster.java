@@ -5,7 +5,7 @@ import com.bl.twd.common.IToast;
 /**
  * Lets a non-UI class show an error to the user from any thread.
  */
-public interface ChatItemListener extends IToast {
+public interface ErrorToaster extends IToast {
     default void showError(String msg) {
         showToast(msg);
     }
