@@ -1293,7 +1293,7 @@ public class WorkVideoGenerator implements ErrorToaster {
             @Override
             public void run() {
                 // Progress is simulated. Every minute it adds 5, wraps from 100 back to 5, and is
-                // held at 95 when isNotGenerating() is false. Statuses "8" and "9" stop the
+                // held at 95 when isGenerating() is false. Statuses "8" and "9" stop the
                 // ticking. This runs on the Timer thread, not the main looper.
                 DBWorkInfo work = currentWork;
                 if (work != null && !"8".equals(work.status) && !"9".equals(work.status)) {
@@ -1301,7 +1301,7 @@ public class WorkVideoGenerator implements ErrorToaster {
                         progress = 0;
                     }
                     progress += 5;
-                    if (!work.isNotGenerating() && progress >= 100) {
+                    if (!work.isGenerating() && progress >= 100) {
                         progress = 95;
                     }
                     updateProgress(statusText, progress);
@@ -1341,10 +1341,10 @@ public class WorkVideoGenerator implements ErrorToaster {
             return;
         }
         // A new info is rejected only when busy is set, a current work exists whose
-        // isNotGenerating() is true, and the new status is not "1". A status "1" info is never
+        // isGenerating() is true, and the new status is not "1". A status "1" info is never
         // rejected here.
         if (busy) {
-            if (currentWork != null && currentWork.isNotGenerating()) {
+            if (currentWork != null && currentWork.isGenerating()) {
                 if (!"1".equals(info.status)) {
                     Logger.log("有正在执行的任务 ::" + GsonUtils.beanToJson(currentWork));
                     return;

@@ -66,7 +66,7 @@ public class BackgroundJobsTest extends AppTestBase {
         // polled after 10 s, then every 3 s: "running" twice, then done (4); pictures, voice and subtitles are
         // downloaded and the video composed (9)
         waitFor(() -> !"1".equals(works.getData().get(0).status));
-        waitFor(() -> !works.getData().get(0).isNotGenerating());
+        waitFor(() -> !works.getData().get(0).isGenerating());
         DBWorkInfo w = works.getData().get(0);
         assertEquals("9", w.status);
         assertEquals(2, w.getImages().size());

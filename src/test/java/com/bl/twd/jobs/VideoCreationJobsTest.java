@@ -234,7 +234,7 @@ public class VideoCreationJobsTest extends AppTestBase {
 
     /** Waits until the work is made, then: the video has picture and sound and lasts as long as the voice. */
     private static void composed(Supplier<DBWorkInfo> w) throws Exception {
-        waitFor(() -> !w.get().isNotGenerating());
+        waitFor(() -> !w.get().isGenerating());
         assertEquals(w.get().error, "9", w.get().status);
         String video = BackgroundJobsTest.probe(w.get().mp4CachePath);
         assertTrue(video, video.contains("codec_type=video") && video.contains("codec_type=audio"));

@@ -103,7 +103,7 @@ public class WorkVideoGeneratorTest extends AppTestBase {
                 "-f", "lavfi", "-i", "sine=frequency=600:duration=1", "-c:a", "libmp3lame");
         DBManager.getInstance().saveWork(w);
         generator.setWorkInfo(w);
-        waitFor(() -> !w.isNotGenerating());
+        waitFor(() -> !w.isGenerating());
         assertEquals("9", w.status);
         double mix = seconds(w.getMixPath());
         assertEquals(3.0, mix, 0.15);

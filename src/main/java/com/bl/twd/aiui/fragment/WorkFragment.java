@@ -89,8 +89,8 @@ public class WorkFragment extends BaseFragment {
             Logger.log(FileUtil.isExist(item.getWorksCachePath()));
 
 
-            // While isNotGenerating() is true the item cannot be opened; only a toast is shown.
-            if (item.isNotGenerating()) {
+            // While isGenerating() is true the item cannot be opened; only a toast is shown.
+            if (item.isGenerating()) {
                 showToast("生成中，请耐心等待");
             } else {
                 // A failed item with no error text gets a generic toast. Otherwise the error and
@@ -169,14 +169,14 @@ public class WorkFragment extends BaseFragment {
         });
 
         // Handles the first page. Only the top row (index 0, the newest from queryLatest) can be
-        // handed to WorkVideoGenerator, and only when its isNotGenerating() is true. A null or
+        // handed to WorkVideoGenerator, and only when its isGenerating() is true. A null or
         // empty result clears the list in place.
         Observer<List<DBWorkInfo>> firstObserver = list -> {
             mSmartRefreshLayout.finishRefresh();
 
             if (list != null && !list.isEmpty()) {
                 DBWorkInfo dbWorkInfo = list.get(0);
-                if (dbWorkInfo.isNotGenerating()) {
+                if (dbWorkInfo.isGenerating()) {
 
                     WorkVideoGenerator.getInstance().setWorkInfo(dbWorkInfo);
                 }
@@ -219,7 +219,7 @@ public class WorkFragment extends BaseFragment {
 
         DBWorkInfo workItem = mWorkAdapter.getItem(position);
 
-        if (workItem.isNotGenerating()) {
+        if (workItem.isGenerating()) {
 
             showToast("生成中，请耐心等待");
             return;
@@ -263,7 +263,7 @@ public class WorkFragment extends BaseFragment {
 
         }
 
-        if (workItem.isNotGenerating()) {
+        if (workItem.isGenerating()) {
 
             showToast("生成中，请耐心等待");
             return;

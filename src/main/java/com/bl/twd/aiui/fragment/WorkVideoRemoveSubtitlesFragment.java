@@ -108,7 +108,7 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             WorkVideoRemoveSubtitlesBean bean = mAdapter.getItem(position);
             Logger.log(GsonUtils.beanToJson(bean));
-            if (bean.isNotGenerating()) {
+            if (bean.isGenerating()) {
                 showToast("生成中，请耐心等待");
                 return;
             }
@@ -260,9 +260,9 @@ public class WorkVideoRemoveSubtitlesFragment extends BaseFragment {
      */
     private void showMoreDialog(int position) {
         WorkVideoRemoveSubtitlesBean bean = mAdapter.getItem(position);
-        // When isNotGenerating() returns true the menu is not opened at all. The item click at
+        // When isGenerating() returns true the menu is not opened at all. The item click at
         // line 106 uses the same rule.
-        if (bean.isNotGenerating()) {
+        if (bean.isGenerating()) {
             showToast("生成中，请耐心等待");
             return;
         }

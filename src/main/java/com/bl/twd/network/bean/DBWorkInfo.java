@@ -60,7 +60,7 @@ public class DBWorkInfo implements Serializable {
     }
 
     /** True while the work is not finished yet (neither failed nor done). */
-    public boolean isNotGenerating() {
+    public boolean isGenerating() {
         return !"8".equals(status) && !"9".equals(status);
     }
 

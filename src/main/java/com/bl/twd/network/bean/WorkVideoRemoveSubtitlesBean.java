@@ -44,7 +44,7 @@ public class WorkVideoRemoveSubtitlesBean {
     }
 
     /** True while the task is not finished yet. */
-    public boolean isNotGenerating() {
+    public boolean isGenerating() {
         return status != 2 && status != 3;
     }
 }

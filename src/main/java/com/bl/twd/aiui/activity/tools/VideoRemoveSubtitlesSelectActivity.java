@@ -588,7 +588,7 @@ public class VideoRemoveSubtitlesSelectActivity extends GSYBaseBVActivityDetail<
                             .fromJson(obj, new TypeToken<BaseNetListBean2<WorkVideoRemoveSubtitlesBean>>() {
                             }.getType());
                     // Null or empty data skips this check and goes straight to the upload.
-                    if (netListBean2.getData() != null && !netListBean2.getData().isEmpty() && netListBean2.getData().get(0).isNotGenerating()) {
+                    if (netListBean2.getData() != null && !netListBean2.getData().isEmpty() && netListBean2.getData().get(0).isGenerating()) {
                         showNoticeDialog("请等待上次任务完成");
                         hideLoading();
                         return;
