@@ -19,11 +19,11 @@ public class UserManager {
 
     public String deviceId = "";
     // Display name, then the account name and the phone number as fallbacks.
-    public String context = "";
-    public String getBanNum = "";
-    public String instance = "";
+    public String nickname = "";
+    public String account = "";
+    public String mobile = "";
     // Avatar url.
-    public String loginRequired = "";
+    public String avatarUrl = "";
     // Where a recharge was asked for, passed to the recharge dialog.
     public String source = "";
     public String sensitiveNotice = "";
@@ -33,7 +33,7 @@ public class UserManager {
 
     public static class UserInfo {
         // Set for the first sign-in of the account, which is reported once.
-        public boolean getEquityPicUrl;
+        public boolean firstLogin;
         private boolean newUser;
 
         public boolean isNewUser() {
@@ -57,7 +57,7 @@ public class UserManager {
         return !userId.isEmpty();
     }
 
-    public String getConfig() {
+    public String getCoins() {
         return coins;
     }
 
@@ -80,15 +80,15 @@ public class UserManager {
         }
         userId = user.optString("userid");
         deviceId = user.optString("deviceid");
-        context = user.optString("nickname");
-        getBanNum = user.optString("account");
-        instance = user.optString("mobile");
-        loginRequired = user.optString("headimg");
+        nickname = user.optString("nickname");
+        account = user.optString("account");
+        mobile = user.optString("mobile");
+        avatarUrl = user.optString("headimg");
         coins = user.optString("coins", "0");
         source = user.optString("source");
         sensitiveNotice = user.optString("sensitiveNotice");
         userInfo = new UserInfo();
         userInfo.newUser = user.optBoolean("isNewUser");
-        userInfo.getEquityPicUrl = user.optBoolean("isFirstLogin");
+        userInfo.firstLogin = user.optBoolean("isFirstLogin");
     }
 }

@@ -26,8 +26,8 @@ public class UserManagerTest extends AppTestBase {
         login("13114000401");
         assertTrue(user.isLogin());
         String id = UserManager.userId;
-        assertEquals("用户0401", user.context);
-        assertEquals("13114000401", user.instance);
+        assertEquals("用户0401", user.nickname);
+        assertEquals("13114000401", user.mobile);
         assertTrue(UserManager.getUserInfo().isNewUser());
         assertFalse(VipManager.getInstance().isVip());
         assertTrue(((String) SPUtils.get("user_info", "")).contains(id));
@@ -40,8 +40,8 @@ public class UserManagerTest extends AppTestBase {
         set.findViewById(R.id.m_logout_tv).performClick();
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertFalse(user.isLogin());
-        assertEquals("", user.context);
-        assertEquals("", user.loginRequired);
+        assertEquals("", user.nickname);
+        assertEquals("", user.avatarUrl);
         assertEquals("", SPUtils.get("user_info", "x"));
         assertFalse(VipManager.getInstance().isVip());
     }

@@ -289,9 +289,9 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         if (action.equals("init_sdcard")) {
             initStorage();
         } else if (action.equals("login")) {
-            // The login call runs only when getEquityPicUrl is true; the token fallback is the
+            // The login call runs only when firstLogin is true; the token fallback is the
             // same as in initView.
-            if (UserManager.getUserInfo().getEquityPicUrl) {
+            if (UserManager.getUserInfo().firstLogin) {
                 if (StringUtil.isEmpty(ApiConfig.cachedToken)) {
                     ApiConfig.cachedToken = Utils.getAppChannel();
                 }

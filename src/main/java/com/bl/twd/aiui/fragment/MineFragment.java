@@ -225,12 +225,12 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
 
             // Name fallback order is context (skipping the literal "null"), then getBanNum, then
             // instance. If all are empty, the previous text stays.
-            if (StringUtil.isNotEmpty(UserManager.getInstance().context) && !UserManager.getInstance().context.equals("null"))
-                mNameTv.setText(UserManager.getInstance().context);
-            else if (StringUtil.isNotEmpty(UserManager.getInstance().getBanNum))
-                mNameTv.setText(UserManager.getInstance().getBanNum);
-            else if (StringUtil.isNotEmpty(UserManager.getInstance().instance))
-                mNameTv.setText(UserManager.getInstance().instance);
+            if (StringUtil.isNotEmpty(UserManager.getInstance().nickname) && !UserManager.getInstance().nickname.equals("null"))
+                mNameTv.setText(UserManager.getInstance().nickname);
+            else if (StringUtil.isNotEmpty(UserManager.getInstance().account))
+                mNameTv.setText(UserManager.getInstance().account);
+            else if (StringUtil.isNotEmpty(UserManager.getInstance().mobile))
+                mNameTv.setText(UserManager.getInstance().mobile);
 
             mUserinfoTv.setVisibility(View.VISIBLE);
             mUserinfoTv.setText(String.format("ID：%s", UserManager.getInstance().userId));
@@ -255,7 +255,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
             }
 
             mVipTimeTv.setVisibility(View.VISIBLE);
-            String headUrl = UserManager.getInstance().loginRequired;
+            String headUrl = UserManager.getInstance().avatarUrl;
             // Blank or "null" URLs are skipped, so the previous avatar stays.
             if (headUrl != null && !headUrl.isEmpty() && !headUrl.equals("null")) {
                 ImageLoader.with(getActivity()).circleCrop().load(headUrl).into(mHeadIv);
@@ -574,7 +574,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
                 }, "refresh_vip");
                 checkBanStatus();
                 PayReporter.getInstance(requireActivity()).report("", null);
-                Logger.log("coins = " + UserManager.getInstance().getConfig());
+                Logger.log("coins = " + UserManager.getInstance().getCoins());
                 break;
         }
     }

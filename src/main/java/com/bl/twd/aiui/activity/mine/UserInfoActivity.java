@@ -26,11 +26,11 @@ public class UserInfoActivity extends BaseActivity {
         setTitleText("个人信息");
         initBackButton();
         UserManager user = UserManager.getInstance();
-        ((TextView) findViewById(R.id.m_name_tv)).setText(user.context);
+        ((TextView) findViewById(R.id.m_name_tv)).setText(user.nickname);
         ((TextView) findViewById(R.id.m_id_tv)).setText(String.format("ID：%s", user.userId));
-        if (StringUtil.isNotEmpty(user.loginRequired)) {
+        if (StringUtil.isNotEmpty(user.avatarUrl)) {
             ImageView headIv = findViewById(R.id.m_head_iv);
-            ImageLoader.with(this).circleCrop().load(user.loginRequired).into(headIv);
+            ImageLoader.with(this).circleCrop().load(user.avatarUrl).into(headIv);
         }
     }
 }
