@@ -8,7 +8,7 @@ import com.bl.twd.network.bean.Mp3Info;
 public class RefreshEvent {
     public String action;
     public int tab;
-    public int configMap;
+    public int position;
     private String content;
     private Mp3Info mp3Info;
 

@@ -332,15 +332,15 @@ public class WorkFragment extends BaseFragment {
             @Tag(value = "refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
 
-        // configMap carries an adapter position. The bounds check keeps notifyItemChanged from
+        // The event's position is an adapter position. The bounds check keeps notifyItemChanged from
         // being called with an index outside the current list.
         if ("REFRESH_LIST".equals(event.action)) {
 
             // An event can arrive before setupList has created the adapter.
             if (mWorkAdapter == null) return;
 
-            if (event.configMap >= 0 && event.configMap < mWorkAdapter.getItemCount()) {
-                mWorkAdapter.notifyItemChanged(event.configMap);
+            if (event.position >= 0 && event.position < mWorkAdapter.getItemCount()) {
+                mWorkAdapter.notifyItemChanged(event.position);
             }
 
         }

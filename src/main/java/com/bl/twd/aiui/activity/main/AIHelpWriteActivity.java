@@ -284,7 +284,7 @@ public class AIHelpWriteActivity extends BaseAILoadActivity {
                     showToast("请开通会员");
                     return;
                 }
-                // The result page opens only from configMap. Error 3 and error 5 each show a
+                // The result page opens only from onSuccess. Error 3 and error 5 each show a
                 // toast, and error 5 also opens the VIP center. Any other error code does nothing.
                 Utils.writeRequestHelp(1, new RequestCallback() {
 
