@@ -330,7 +330,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
             return;
         }
         DBMaterialBean bean = commonVideos.get(commonVideos.size() - 1);
-        bean.setId(-99);
+        bean.setId(MontageTweetMaterialAdapter.ADD_ID);
         bean.setTitle("更多视频");
         commonVideoAdapter = new MontageTweetMaterialAdapter();
         commonVideoAdapter.setNewInstance(commonVideos);
@@ -410,7 +410,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         DBMaterialBean bean = commonVideoAdapter.getItem(position);
         // Id -99 marks the "更多视频" entry, which opens LocalMaterialActivity; its result returns
         // through localMaterialLauncher. Any other item only becomes the selection.
-        if (bean.getId() == -99) {
+        if (bean.getId() == MontageTweetMaterialAdapter.ADD_ID) {
             Intent intent = new Intent();
             intent.setClass(this, LocalMaterialActivity.class);
             localMaterialLauncher.launch(intent);
@@ -435,7 +435,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         if (videoAdapter == null) {
             videoList.clear();
             DBMaterialBean bean = new DBMaterialBean();
-            bean.setId(-99);
+            bean.setId(MontageTweetMaterialAdapter.ADD_ID);
             bean.setTitle("选择视频");
             videoList.add(bean);
             videoAdapter = new MontageTweetMaterialAdapter();
@@ -460,7 +460,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         if (imageAdapter == null) {
             imageList.clear();
             DBMaterialBean bean = new DBMaterialBean();
-            bean.setId(-99);
+            bean.setId(MontageTweetMaterialAdapter.ADD_ID);
             bean.setTitle("选择图片");
             imageList.add(bean);
             imageAdapter = new MontageTweetMaterialAdapter();
@@ -542,7 +542,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
         Logger.log("initMaterial3");
         DBMaterialBean bean = imageAdapter.getItem(position);
         // Only the "选择图片" entry opens the picker. Taps on picked images do nothing here.
-        if (bean.getId() == -99) {
+        if (bean.getId() == MontageTweetMaterialAdapter.ADD_ID) {
             openImagePicker();
         }
     }
@@ -552,7 +552,7 @@ public class MontageTweetActivity extends BaseVBActivity<ActivityMontageTweetBin
      */
     private void handleVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
         Logger.log("initMaterial2");
-        if (videoAdapter.getItem(position).getId() == -99) {
+        if (videoAdapter.getItem(position).getId() == MontageTweetMaterialAdapter.ADD_ID) {
             requestVideoPermission();
         }
     }
