@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.baseutils.utils.ToastUtils;
-import com.bl.baseutils.widget.GridViewForScrollView;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.BaseAILoadActivity;
 import com.bl.twd.aiui.activity.HistoryRecordsActivity;
@@ -144,11 +143,11 @@ public class Creater2Activity extends BaseAILoadActivity {
         tableDialog = new CommonDialog.BottomDialogBuilder<>(this);
         //设置内容布局
         tableDialog.setContentView(R.layout.dialog_table);
-        TextView nameTv = (TextView) tableDialog.findViewById(R.id.m_name_tv);
-        GridView tableGv = (GridViewForScrollView) tableDialog.findViewById(R.id.m_table_gv);
-        ConstraintLayout customCl = (ConstraintLayout) tableDialog.findViewById(R.id.custom_cl);
-        ChineseNumberEditText editText = (ChineseNumberEditText) tableDialog.findViewById(R.id.m_input_et);
-        TextView sizeTv = (TextView) tableDialog.findViewById(R.id.m_size_tv);
+        TextView nameTv = tableDialog.findViewById(R.id.m_name_tv);
+        GridView tableGv = tableDialog.findViewById(R.id.m_table_gv);
+        ConstraintLayout customCl = tableDialog.findViewById(R.id.custom_cl);
+        ChineseNumberEditText editText = tableDialog.findViewById(R.id.m_input_et);
+        TextView sizeTv = tableDialog.findViewById(R.id.m_size_tv);
         //设置布局属性
         tableDialog.setGravity(80).setAnimationStyle(R.style.BottomAnimStyle)
                 .setCancelable(true).setCanceledOnTouchOutside(true)
