@@ -46,8 +46,6 @@ public class ArticleSegmentationResultRVAdapter extends BaseQuickAdapter<TextBea
         // pass through it.
         if (b) {
             TextWatcher spWatcher = new TextWatcher() {
-                private final int saveToCache = position;
-
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -60,7 +58,7 @@ public class ArticleSegmentationResultRVAdapter extends BaseQuickAdapter<TextBea
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    TextBean textBean = getItem(saveToCache);
+                    TextBean textBean = getItem(position);
                     textBean.title = s.toString();
                     holder.sizeTv.setText(String.format("第%s段 %s", position, item.title.length()));
                 }

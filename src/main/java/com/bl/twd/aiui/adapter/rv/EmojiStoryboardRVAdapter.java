@@ -118,8 +118,6 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
         }
         if (b) {
             TextWatcher spWatcher = new TextWatcher() {
-                private final int saveToCache = position;
-
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -132,7 +130,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    StoryboardBean storyboardBean = getItem(saveToCache);
+                    StoryboardBean storyboardBean = getItem(position);
                     storyboardBean.setScreenWords(s.toString());
                 }
             };
