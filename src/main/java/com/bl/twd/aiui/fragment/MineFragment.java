@@ -223,8 +223,8 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
                 }
             }
 
-            // Name fallback order is context (skipping the literal "null"), then getBanNum, then
-            // instance. If all are empty, the previous text stays.
+            // Name fallback order is nickname (skipping the literal "null"), then account, then
+            // mobile. If all are empty, the previous text stays.
             if (StringUtil.isNotEmpty(UserManager.getInstance().nickname) && !UserManager.getInstance().nickname.equals("null"))
                 mNameTv.setText(UserManager.getInstance().nickname);
             else if (StringUtil.isNotEmpty(UserManager.getInstance().account))
