@@ -21,12 +21,12 @@ public class ApiConfig {
     public static String oaid;
     public static String trackId;
     // The signed-in user is banned (MineFragment follows the ban record).
-    public static boolean signSecret;
+    public static boolean banned;
 
     private static OkHttpClient client;
 
     /** The one HTTP client of the app; long read timeouts for streamed replies. */
-    public static synchronized OkHttpClient getSessionProvider() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)

@@ -162,7 +162,7 @@ public class ChatApiClient implements IToast {
 
     private void ensureChatSession() {
         if (chatSession == null) {
-            chatSession = ApiConfig.getSessionProvider();
+            chatSession = ApiConfig.getClient();
         }
     }
 

@@ -36,7 +36,7 @@ public class BanManager {
     }
 
     // Whether ban checks apply: a user is signed in (MineFragment then shows the flag and asks the server).
-    public boolean getBanNum() {
+    public boolean banChecksApply() {
         return UserManager.getInstance().isLogin();
     }
 

@@ -29,7 +29,7 @@ public class DownloadUtil {
 
     public void download(URL url, String dir, String fileName, OnDownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
-        ApiConfig.getSessionProvider().newCall(request).enqueue(new Callback() {
+        ApiConfig.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 listener.onDownloadFailed(e);

@@ -49,7 +49,7 @@ public class ServerRecordTrans {
                 .url(ApiConfig.host + "/tuiwen/tts/api/c=" + TRANS_CMD + "&v=3.0&a=yjscsp")
                 .post(body.build())
                 .build();
-        ApiConfig.getSessionProvider().newCall(request).enqueue(new Callback() {
+        ApiConfig.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 result(4, "网络异常，请重试");

@@ -68,13 +68,13 @@ public class BanManagerTest extends AppTestBase {
         assertEquals("您的账号因违规已被限制使用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         mine.onResume();
         assertEquals(View.VISIBLE, flag.getVisibility());
-        assertTrue(ApiConfig.signSecret);
+        assertTrue(ApiConfig.banned);
         // the first accepted reply lifts it and the Mine tab refreshes ("userinfo")
         post(main, "风景");
         assertNull(BanManager.getInstance().getBanInfo(user));
         assertFalse(AppFlags.loginRequired);
         waitFor(() -> flag.getVisibility() == View.GONE);
-        assertFalse(ApiConfig.signSecret);
+        assertFalse(ApiConfig.banned);
         // a ban kept on the device is dropped when the server's ban query (1211, 刷新会员) reports none
         BanManager.getInstance().showBanDialog(main, user);
         mine.getView().findViewById(R.id.refresh_vip_tv).performClick();

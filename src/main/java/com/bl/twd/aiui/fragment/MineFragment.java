@@ -235,21 +235,21 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
             mUserinfoTv.setVisibility(View.VISIBLE);
             mUserinfoTv.setText(String.format("ID：%s", UserManager.getInstance().userId));
 
-            // ApiConfig.signSecret follows the ban record. State "1" sets it true; any other
-            // state, or no record, sets it false. When getBanNum() is false, both signSecret and
+            // ApiConfig.banned follows the ban record. State "1" sets it true; any other
+            // state, or no record, sets it false. When banChecksApply() is false, both banned and
             // mBanTv keep their old values.
-            if (BanManager.getInstance().getBanNum()) {
+            if (BanManager.getInstance().banChecksApply()) {
                 BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                 if (banInfo != null) {
                     if (banInfo.state.equals("1")) {
-                        ApiConfig.signSecret = true;
+                        ApiConfig.banned = true;
                         mBanTv.setVisibility(View.VISIBLE);
                     } else {
-                        ApiConfig.signSecret = false;
+                        ApiConfig.banned = false;
                         mBanTv.setVisibility(View.GONE);
                     }
                 } else {
-                    ApiConfig.signSecret = false;
+                    ApiConfig.banned = false;
                     mBanTv.setVisibility(View.GONE);
                 }
             }
@@ -306,7 +306,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener {
     }
 
     private void checkBanStatus() {
-        if (BanManager.getInstance().getBanNum()) {
+        if (BanManager.getInstance().banChecksApply()) {
             new BanApi().queryBan(new ApiCallbacks.HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
