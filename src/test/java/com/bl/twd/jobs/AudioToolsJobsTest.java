@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioToolsJobsTest extends AppTestBase {
 
     @Test
-    public void i1_audioFormatConvertsAPickedSongToFlac() throws Exception {
+    public void audioFormatConvertsAPickedSongToFlac() throws Exception {
         login("13152000071");
         // a song on the device, as the media store lists it
         Application app = RuntimeEnvironment.getApplication();
@@ -70,7 +70,7 @@ public class AudioToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void i2_extractAudioWritesTheSoundAsMp3() throws Exception {
+    public void extractAudioWritesTheSoundAsMp3() throws Exception {
         login("13152000072");
         // without the "all files" grant the picker is not opened, the user is asked for it
         allFilesAccess(AppOpsManager.MODE_IGNORED);
@@ -85,7 +85,7 @@ public class AudioToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m2_recordingServiceTurnsTheMicrophoneIntoAnMp3() throws Exception {
+    public void recordingServiceTurnsTheMicrophoneIntoAnMp3() throws Exception {
         RecordingService service = recordingService();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         File dir = new File(host.getFilesDir(), "record");

@@ -53,7 +53,7 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m1_workIsPolledDownloadedAndComposedIntoVideo() throws Exception {
+    public void workIsPolledDownloadedAndComposedIntoVideo() throws Exception {
         login("13800000011");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.pic_text_slicing).performClick();
@@ -79,7 +79,7 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m3_voiceCatalogueFromServerCachedAndAssetFallback() throws Exception {
+    public void voiceCatalogueFromServerCachedAndAssetFallback() throws Exception {
         // a new start of the app: no catalogue in memory
         Field instance = AnchorManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -75,7 +75,7 @@ import static com.bl.twd.jobs.WritingJobsTest.streamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D8–D16 and E1: chat, favourites, search, creation forms and the text tools nothing starts. */
+/** Chat, favourites, search, creation forms and the text tools nothing starts. */
 public class ChatJobsTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -99,7 +99,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d8_chatStreamsAnswerKeepsHistoryAndCollects() {
+    public void chatStreamsAnswerKeepsHistoryAndCollects() {
         login("13108000008");
         ToolsBean tool = tool(0);
         ChatActivity chat = start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("TITLE", tool.title).putExtra("TEXT", tool));
@@ -138,7 +138,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d9_favouritesCopyDeleteClear() {
+    public void favouritesCopyDeleteClear() {
         for (int n = 1; n <= 3; n++) {
             DBFavoriteRecords r = new DBFavoriteRecords();
             r.record = "收藏" + n;
@@ -165,7 +165,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d10_searchFindsAssistantsAndCreations() {
+    public void searchFindsAssistantsAndCreations() {
         AggregateSearchActivity search = start(AggregateSearchActivity.class);
         EditText input = search.findViewById(R.id.search_et);
         input.setText("翻译");
@@ -184,7 +184,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d11_creationCategoriesPage() {
+    public void creationCategoriesPage() {
         CreaterFragment page = new CreaterFragment();
         host(page);
         waitFor(() -> page.getChildFragmentManager().getFragments().size() == 11);
@@ -197,7 +197,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d12_templateFormsCreate() {
+    public void templateFormsCreate() {
         login("13108000012");
         SortInfo info = ContentRepository.getInstance().getSortInfo("11080");
         Creater2Activity form = start(Creater2Activity.class, new Intent(app, Creater2Activity.class).putExtra("title", info.title)
@@ -239,7 +239,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d13_aiScriptList() {
+    public void aiScriptList() {
         login("13108000013");
         AIScriptActivity list = start(AIScriptActivity.class);
         clickItem(list.findViewById(R.id.rv), 0);
@@ -254,7 +254,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d14_copyTemplatesSaveText() {
+    public void copyTemplatesSaveText() {
         login("13108000014");
         // the copy examples that the comic screen (一键成片) has loaded are offered here too
         RecyclerView loaded = start(CartoonTweetActivity.class).findViewById(R.id.example_rv);
@@ -282,7 +282,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d15_splitArticle() {
+    public void splitArticle() {
         ArticleSegmentationActivity split = start(ArticleSegmentationActivity.class);
         ((EditText) split.findViewById(R.id.et_content)).setText("一二三四五六七八九十甲乙丙丁戊己庚辛壬癸子丑卯");
         // no length yet: refused with a message
@@ -301,7 +301,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d16_assistantAndRoleLists() {
+    public void assistantAndRoleLists() {
         PrivateAssistantSortFragment sort = PrivateAssistantSortFragment.newInstance(2);
         host(sort);
         RecyclerView rv = sort.getView().findViewById(R.id.recycler_view);
@@ -328,7 +328,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e1_pictureTweetTextEditor() {
+    public void pictureTweetTextEditor() {
         EditeTextActivity edit = start(EditeTextActivity.class, new Intent(app, EditeTextActivity.class).putExtra("key", "原来的文案"));
         EditText text = edit.findViewById(R.id.edit_text);
         assertEquals("原来的文案", text.getText().toString());

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs G (notes/jobs.md §2): AI drawing. */
+/** AI drawing. */
 public class DrawingJobsTest extends AppTestBase {
 
     @Before
@@ -71,7 +71,7 @@ public class DrawingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g1_textToImageFromHomeCard() {
+    public void textToImageFromHomeCard() {
         login("13101000011");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.ai_draw).performClick();
@@ -92,7 +92,7 @@ public class DrawingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g2_resultShownSavedAndRedrawn() throws Exception {
+    public void resultShownSavedAndRedrawn() throws Exception {
         login("13101000012");
         AiDrawInfo2 bean = new AiDrawInfo2();
         bean.setPrompt("海边的灯塔");
@@ -130,7 +130,7 @@ public class DrawingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g3_hostDrawsAgainAndFromAPicture() throws Exception {
+    public void hostDrawsAgainAndFromAPicture() throws Exception {
         login("13101000013");
         AiDrawInfo2 again = new AiDrawInfo2();
         again.setPrompt("雪山日出");
@@ -166,7 +166,7 @@ public class DrawingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g4_galleryByCategoryOpensResultAndHost() {
+    public void galleryByCategoryOpensResultAndHost() {
         login("13101000014");
         String url = draw("林间小屋", "s2");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -190,7 +190,7 @@ public class DrawingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g5_oldResultPageSavesToGallery() throws Exception {
+    public void oldResultPageSavesToGallery() throws Exception {
         login("13101000015");
         String url = draw("荷塘月色", "s3");
         AIDrawResultActivity page = start(AIDrawResultActivity.class, new Intent(app(), AIDrawResultActivity.class)

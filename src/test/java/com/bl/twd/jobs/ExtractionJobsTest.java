@@ -124,7 +124,7 @@ public class ExtractionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1_extractionHostFromToolsTabClosesOnTextChange() {
+    public void extractionHostFromToolsTabClosesOnTextChange() {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap(main.findViewById(R.id.tools_ll));
         clickItem(main.findViewById(R.id.ai_tools_rv), 1);
@@ -141,7 +141,7 @@ public class ExtractionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2_linkExtractionFromShareTextThenInvalidFormRefused() {
+    public void linkExtractionFromShareTextThenInvalidFormRefused() {
         login("13104000020");
         ExtractResultActivity result = extractLink(openFromHome(), "看看这个 https://v.example.com/abc/ 复制此链接去看");
         String text = ((EditText) result.findViewById(R.id.m_result_et)).getText().toString();
@@ -154,9 +154,9 @@ public class ExtractionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3_localVideoPickedThroughAddMediaTranscribed() throws Exception {
+    public void localVideoPickedThroughAddMediaTranscribed() throws Exception {
         login("13104000021");
-        File video = new File(Files.createTempDirectory("j3").toFile(), "talk.mp4");
+        File video = new File(Files.createTempDirectory("talk").toFile(), "talk.mp4");
         Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=3",
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-shortest", "-y", video.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
@@ -179,7 +179,7 @@ public class ExtractionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4_resultEditedCopiedAndUsed() {
+    public void resultEditedCopiedAndUsed() {
         login("13104000022");
         ExtractCopyActivity host = openFromHome();
         ExtractResultActivity result = extractLink(host, "https://v.example.com/j4");

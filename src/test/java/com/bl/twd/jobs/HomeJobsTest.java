@@ -87,7 +87,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b1_hotToolsOpenTheirScreens() {
+    public void hotToolsOpenTheirScreens() {
         RecyclerView rv = home().getView().findViewById(R.id.hot_tools_rv);
         assertEquals(5, rv.getAdapter().getItemCount());
         NovelFilmActivity emoji = (NovelFilmActivity) tapItem(rv, 0, NovelFilmActivity.class);
@@ -99,7 +99,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b2_creationShortcutsOpenHelpWriteWithPrompt() {
+    public void creationShortcutsOpenHelpWriteWithPrompt() {
         RecyclerView rv = home().getView().findViewById(R.id.create_rv);
         String[] prompts = {"11366", "11368", "11370", "11369", "11367"};
         for (int i = 0; i < prompts.length; i++) {
@@ -109,7 +109,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b3_featureCardsOpenTheirScreens() {
+    public void featureCardsOpenTheirScreens() {
         HomeJaneFragment home = home();
         tap(home, R.id.one_click_slicing, CartoonTweetActivity.class);
         tap(home, R.id.pic_text_slicing, GalleryFilmActivity.class);
@@ -119,7 +119,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b4_exampleVideoPlaysAndLeadsToSameStyle() {
+    public void exampleVideoPlaysAndLeadsToSameStyle() {
         HomeJaneFragment home = home();
         ExampleCategoryFragment examples = (ExampleCategoryFragment) home.getChildFragmentManager().findFragmentById(R.id.example_layout);
         RecyclerView rv = examples.getView().findViewById(R.id.recycler_view);
@@ -140,7 +140,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void b5_posterSavedToGallery() {
+    public void posterSavedToGallery() {
         MakeMoneyActivity poster = (MakeMoneyActivity) tap(home(), R.id.course_guidance_iv, MakeMoneyActivity.class);
         ImageView picture = poster.findViewById(R.id.poster_iv);
         waitFor(() -> picture.getDrawable() != null);
@@ -164,7 +164,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b6_vipTagOpensVipCentreTitleAndIconShowDeclaration() {
+    public void vipTagOpensVipCentreTitleAndIconShowDeclaration() {
         HomeJaneFragment home = home();
         assertEquals(0, tap(home, R.id.home_vip_tag, VipCenterActivity1.class).getIntent().getIntExtra("key", -1));
         // the declaration icon and the title both show the declaration

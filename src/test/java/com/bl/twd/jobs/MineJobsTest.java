@@ -76,7 +76,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l1_headerShowsUserAndQuotasFrom1180() {
+    public void headerShowsUserAndQuotasFrom1180() {
         login("13112000101");
         MineFragment mine = mine();
         waitFor(() -> text(mine, R.id.video_time_tv).contains("分"));
@@ -90,7 +90,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l2_newUserLogsInWithSentCodeWrongCodeRefused() {
+    public void newUserLogsInWithSentCodeWrongCodeRefused() {
         MineFragment mine = mine();
         assertEquals("请登录", text(mine, R.id.m_name_tv));
         tap(mine.getView().findViewById(R.id.m_userinfo_ll));
@@ -142,7 +142,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l3_chargeOpensVipCentre() {
+    public void chargeOpensVipCentre() {
         MineFragment mine = mine();
         tap(mine.getView().findViewById(R.id.m_charge_iv));
         Intent i = nextStarted();
@@ -151,7 +151,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l4_refreshVipCountsDown() {
+    public void refreshVipCountsDown() {
         login("13112000104");
         MineFragment mine = mine();
         TextView refresh = mine.getView().findViewById(R.id.refresh_vip_tv);
@@ -169,7 +169,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l5_menuOpensEachScreen() throws Exception {
+    public void menuOpensEachScreen() throws Exception {
         login("13112000105");
         MineFragment mine = mine();
         RecyclerView rv = mine.getView().findViewById(R.id.rv);
@@ -183,7 +183,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l6_aboutShowsVersionAndLinks() throws Exception {
+    public void aboutShowsVersionAndLinks() throws Exception {
         clickItem(mine().getView().findViewById(R.id.rv), 6);
         Activity about = open(nextStarted());
         assertEquals("版本号：" + Utils.getVersionName(), ((TextView) about.findViewById(R.id.m_version_num_tv)).getText().toString());
@@ -196,7 +196,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l7_vipCentreShowsPlansAndPayEndsUnpaid() throws Exception {
+    public void vipCentreShowsPlansAndPayEndsUnpaid() throws Exception {
         login("13112000107");
         MineFragment mine = mine();
         // ChatApi drops a request whose body equals the last one's ("{}" of 1180) within 800 ms of real time
@@ -224,7 +224,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l8_refuelBagNeedsVipThenPayEndsUnpaid() {
+    public void refuelBagNeedsVipThenPayEndsUnpaid() {
         login("13112000108");
         VipCenterActivity1 vip = start(VipCenterActivity1.class, new Intent(RuntimeEnvironment.getApplication(), VipCenterActivity1.class).putExtra("key", 1));
         VipRefuelBagFragment bag = page(vip, VipRefuelBagFragment.class);
@@ -244,7 +244,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l9_equityDialogFromVipCentre() {
+    public void equityDialogFromVipCentre() {
         VipCenterActivity1 vip = start(VipCenterActivity1.class);
         TextView equity = vip.findViewById(R.id.m_right_tv);
         assertEquals("权益说明", equity.getText().toString());
@@ -258,7 +258,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void l10_shareDialogReportsChoice() {
+    public void shareDialogReportsChoice() {
         ShareDialog share = new ShareDialog(start(AboutActivity.class));
         int[] choice = {0};
         share.setShareMode(1);

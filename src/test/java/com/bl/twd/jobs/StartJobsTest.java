@@ -36,7 +36,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a1_splashAsksServerTimeThenStatementOrMain() {
+    public void splashAsksServerTimeThenStatementOrMain() {
         start(SplashActivity.class);
         assertEquals(StatementActivity.class.getName(), startedClass());
         assertTrue(Math.abs(DeviceInfoManager.getInstance().serverTime - System.currentTimeMillis() / 1000) < 60);
@@ -52,7 +52,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2_agreeEntersMainRefuseShowsDialog() {
+    public void agreeEntersMainRefuseShowsDialog() {
         SplashActivity splash = start(SplashActivity.class);
         StatementActivity statement = start(StatementActivity.class, nextStarted());
         statement.findViewById(R.id.m_cancle_tv).performClick();
@@ -74,7 +74,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a3_policyLinksOpenHelpPages() {
+    public void policyLinksOpenHelpPages() {
         start(SplashActivity.class);
         StatementActivity statement = start(StatementActivity.class, nextStarted());
         TextView xieyi = statement.findViewById(R.id.m_xieyi_tv);
@@ -90,7 +90,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a4_mainShellTabsBackTwiceStorage() {
+    public void mainShellTabsBackTwiceStorage() {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key", 1));
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());

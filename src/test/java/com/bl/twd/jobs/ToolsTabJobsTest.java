@@ -60,7 +60,7 @@ public class ToolsTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c1_aiToolsOpenTheirScreens() {
+    public void aiToolsOpenTheirScreens() {
         RecyclerView rv = list(R.id.ai_tools_rv);
         tapItem(rv, 0, "AI绘画", AIDrawTextToImageActivity.class);
         tapItem(rv, 1, "文案提取", ExtractCopyActivity.class);
@@ -70,7 +70,7 @@ public class ToolsTabJobsTest extends AppTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void c2_polishToolsOpenTemplatesWithTheirFields() {
+    public void polishToolsOpenTemplatesWithTheirFields() {
         RecyclerView rv = list(R.id.text_polishing_rv);
         String[] prompts = {"11070", null, "11062", "219"};
         String[] titles = {"AI扩写", "AI伪原创", "AI润色", "AI缩写"};
@@ -88,14 +88,14 @@ public class ToolsTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c3_formatConvertOpensAudioAndVideoConverters() {
+    public void formatConvertOpensAudioAndVideoConverters() {
         RecyclerView rv = list(R.id.format_convert_rv);
         tapItem(rv, 0, "音频格式转换", AudioFormatActivity.class);
         tapItem(rv, 1, "视频格式转换", VideoFormatActivity.class);
     }
 
     @Test
-    public void c4_helpWriteTypesOpenHelpWriteWithPrompt() {
+    public void helpWriteTypesOpenHelpWriteWithPrompt() {
         RecyclerView rv = list(R.id.ai_help_write_rv);
         String[] titles = {"情感语录", "恋爱指导", "励志鸡汤", "讲解文案", "影视解说", "带货文案"};
         for (int i = 0; i < titles.length; i++) {

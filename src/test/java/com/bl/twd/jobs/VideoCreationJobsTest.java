@@ -135,7 +135,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f1_textToVideoCreatesWork() {
+    public void textToVideoCreatesWork() {
         click(main(), R.id.pic_text_slicing);
         GalleryFilmActivity a = start(GalleryFilmActivity.class, nextStarted());
         type(a, R.id.et, "春天来了。花开满园。");
@@ -148,7 +148,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f2_oneClickComicSplitsTextIntoStoryboard() {
+    public void oneClickComicSplitsTextIntoStoryboard() {
         click(main(), R.id.one_click_slicing);
         CartoonTweetActivity a = start(CartoonTweetActivity.class, nextStarted());
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.style_rv)).getAdapter() != null);
@@ -163,7 +163,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f3_emojiModeAsksForTextThenSplitsIt() {
+    public void emojiModeAsksForTextThenSplitsIt() {
         RecyclerView tools = main().findViewById(R.id.hot_tools_rv);
         tap(tools, 0, 0);
         NovelFilmActivity a = start(NovelFilmActivity.class, nextStarted());
@@ -192,7 +192,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f4_storyboardEditorMergesFramesAndCreatesTask() {
+    public void storyboardEditorMergesFramesAndCreatesTask() {
         main();
         StoryboardActivity a = start(StoryboardActivity.class, storyboard(null, "雨停了。", "彩虹出现了。", "孩子们跑出门。"));
         RecyclerView rv = a.findViewById(R.id.rv);
@@ -210,7 +210,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f5_emojiStoryboardMatchesPicturesAndCreatesTask() throws Exception {
+    public void emojiStoryboardMatchesPicturesAndCreatesTask() throws Exception {
         main();
         Intent i = storyboard(null, "我饿了。", "开饭啦。");
         i.setClass(RuntimeEnvironment.getApplication(), EmojiStoryBoardActivity.class);
@@ -270,7 +270,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f1b_confirmStreamedCopyThenPickAlbumImages() throws Exception {
+    public void confirmStreamedCopyThenPickAlbumImages() throws Exception {
         click(main(), R.id.pic_text_slicing);
         GalleryFilmActivity g = start(GalleryFilmActivity.class, nextStarted());
         type(g, R.id.et, "秋天的公园");
@@ -294,7 +294,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f6_viralLinkTranscribedThenOpensTextEditor() {
+    public void viralLinkTranscribedThenOpensTextEditor() {
         click(main(), R.id.explosive_second_creation);
         VideoInnovationActivity a = start(VideoInnovationActivity.class, nextStarted());
         type(a, R.id.m_link_et, "看看这个 https://v.example.com/s/abc123 复制打开");
@@ -305,7 +305,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f6c_textWithoutALinkIsRefused() {
+    public void textWithoutALinkIsRefused() {
         click(main(), R.id.explosive_second_creation);
         VideoInnovationActivity a = start(VideoInnovationActivity.class, nextStarted());
         type(a, R.id.m_link_et, "不是链接");
@@ -315,7 +315,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f6b_extractedTextGeneratesVideoFromAlbumVideo() throws Exception {
+    public void extractedTextGeneratesVideoFromAlbumVideo() throws Exception {
         main();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ExtractInnovationActivity.class).putExtra("content", "");
         ExtractInnovationActivity a = start(ExtractInnovationActivity.class, i);
@@ -343,7 +343,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f7_montageDownloadsChosenLibraryVideoAndCreatesTask() throws Exception {
+    public void montageDownloadsChosenLibraryVideoAndCreatesTask() throws Exception {
         click(main(), R.id.mixed_cutting);
         MontageTweetActivity a = start(MontageTweetActivity.class, nextStarted());
         RecyclerView rv = a.findViewById(R.id.rv_material);
@@ -363,7 +363,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f8_videoSettingsSavesRatioAndComposesPreview() {
+    public void videoSettingsSavesRatioAndComposesPreview() {
         click(main(), R.id.pic_text_slicing);
         GalleryFilmActivity g = start(GalleryFilmActivity.class, nextStarted());
         click(g, R.id.video_ll);
@@ -379,7 +379,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f9_voiceChoiceSetsAnchorAndSpeed() {
+    public void voiceChoiceSetsAnchorAndSpeed() {
         click(main(), R.id.pic_text_slicing);
         GalleryFilmActivity g = start(GalleryFilmActivity.class, nextStarted());
         click(g, R.id.select_dubbing_ll);
@@ -397,7 +397,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f10_backgroundMusicDownloadsTrackAndSwitchesOff() {
+    public void backgroundMusicDownloadsTrackAndSwitchesOff() {
         click(main(), R.id.pic_text_slicing);
         GalleryFilmActivity g = start(GalleryFilmActivity.class, nextStarted());
         click(g, R.id.audio_ll);
@@ -423,7 +423,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f11_paintingSettingsChooseOwnPictures() {
+    public void paintingSettingsChooseOwnPictures() {
         main();
         NovelFilmActivity novel = start(NovelFilmActivity.class);
         click(novel, R.id.paint_settings_ll);
@@ -438,7 +438,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f12_videoBackdropIsDownloadedAndStored() {
+    public void videoBackdropIsDownloadedAndStored() {
         click(main(), R.id.one_click_slicing);
         CartoonTweetActivity c = start(CartoonTweetActivity.class, nextStarted());
         click(c, R.id.dubbing_pace_ll);
@@ -455,7 +455,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f13_materialLibraryHandsBackDownloadedVideo() {
+    public void materialLibraryHandsBackDownloadedVideo() {
         click(main(), R.id.mixed_cutting);
         MontageTweetActivity m = start(MontageTweetActivity.class, nextStarted());
         RecyclerView common = m.findViewById(R.id.rv_material);
@@ -477,7 +477,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f14_chatTweetRendersMessagesIntoWork() {
+    public void chatTweetRendersMessagesIntoWork() {
         ChatTweetVBActivity a = start(ChatTweetVBActivity.class);
         click(a, R.id.m_right_tv);
         assertEquals("生成失败，请输入内容", ShadowToast.getTextOfLatestToast());
@@ -500,7 +500,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f15_pictureTweetSplitsTextIntoPagesAndSavesThem() {
+    public void pictureTweetSplitsTextIntoPagesAndSavesThem() {
         main();
         setVip();
         GraphicPictureActivity a = start(GraphicPictureActivity.class);
@@ -524,7 +524,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f16_storyboardFramesAndRoles() {
+    public void storyboardFramesAndRoles() {
         StoryboardFrameActivity a = start(StoryboardFrameActivity.class);
         List<TextBean> frames = DataManager.getInstance().getScriptSamples();
         assertEquals(frames.get(0).content, ((EditText) a.findViewById(R.id.et_content)).getText().toString());
@@ -539,7 +539,7 @@ public class VideoCreationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f17_tripleCoverAsksStorageThenShowsPictureAndText() throws Exception {
+    public void tripleCoverAsksStorageThenShowsPictureAndText() throws Exception {
         TripleCoverActivity a = start(TripleCoverActivity.class);
         click(a, R.id.tv_upload);
         assertEquals(1, Shadows.shadowOf(a).getLastRequestedPermission().requestCode);

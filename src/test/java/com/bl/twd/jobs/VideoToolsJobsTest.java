@@ -63,7 +63,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     public static final File DIR = new File(System.getProperty("java.io.tmpdir"), "twd-media-" + ProcessHandle.current().pid());
 
     @Test
-    public void h1_removeWatermarkSavesTheLinkedVideo() throws Exception {
+    public void removeWatermarkSavesTheLinkedVideo() throws Exception {
         login("13151000051");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tools_ll).performClick();
@@ -76,7 +76,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h2_videoFormatConvertsToAvi() throws Exception {
+    public void videoFormatConvertsToAvi() throws Exception {
         login("13151000052");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tools_ll).performClick();
@@ -90,7 +90,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h3_cropKeepsTheBoxedArea() throws Exception {
+    public void cropKeepsTheBoxedArea() throws Exception {
         login("13151000053");
         VideoCutActivity act = start(VideoCutActivity.class);
         pick(act, video("crop.mp4", 2, true));
@@ -101,7 +101,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h4_backdropPutsTheCroppedVideoOnAFrame() throws Exception {
+    public void backdropPutsTheCroppedVideoOnAFrame() throws Exception {
         login("13151000054");
         VideoCutNextActivity cut = start(VideoCutNextActivity.class);
         pick(cut, video("bd.mp4", 2, true));
@@ -117,7 +117,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h5_stitchJoinsTwoVideosOneSilent() throws Exception {
+    public void stitchJoinsTwoVideosOneSilent() throws Exception {
         login("13151000055");
         VideoStitchingActivity act = start(VideoStitchingActivity.class);
         act.findViewById(R.id.add_video_button).performClick();
@@ -128,7 +128,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h6_speedTwiceHalvesTheLength() throws Exception {
+    public void speedTwiceHalvesTheLength() throws Exception {
         login("13151000056");
         VideoVariableSpeedActivity act = start(VideoVariableSpeedActivity.class);
         pick(act, video("speed.mp4", 2, true));
@@ -138,7 +138,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h6b_untouchedSpeedSliderIsTheMiddleSpeed() throws Exception {
+    public void untouchedSpeedSliderIsTheMiddleSpeed() throws Exception {
         login("13151000064");
         VideoVariableSpeedActivity act = start(VideoVariableSpeedActivity.class);
         pick(act, video("speed2.mp4", 2, true));
@@ -147,7 +147,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h7_removeAudioAsksForAVideoThenDropsTheSound() throws Exception {
+    public void removeAudioAsksForAVideoThenDropsTheSound() throws Exception {
         login("13151000057");
         VideoRemoveAudioActivity act = start(VideoRemoveAudioActivity.class);
         Intent picker = nextStarted();
@@ -159,7 +159,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h8_trimKeepsTheChosenRange() throws Exception {
+    public void trimKeepsTheChosenRange() throws Exception {
         login("13151000058");
         VideoTailorActivity act = start(VideoTailorActivity.class);
         pick(act, video("trim.mp4", 2, true));
@@ -175,7 +175,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h9_coverIsAttachedToTheVideo() throws Exception {
+    public void coverIsAttachedToTheVideo() throws Exception {
         login("13151000059");
         VideoCoverActivity act = start(VideoCoverActivity.class);
         pick(act, video("cover.mp4", 2, true));
@@ -187,7 +187,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h9b_coverPickedAfterACancelledVideoPickAsksForAVideo() throws Exception {
+    public void coverPickedAfterACancelledVideoPickAsksForAVideo() throws Exception {
         VideoCoverActivity act = start(VideoCoverActivity.class);
         shadowOf(act).receiveResult(nextStarted(), Activity.RESULT_CANCELED, new Intent());
         act.findViewById(R.id.switch_tv).performClick();
@@ -197,7 +197,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h10_removeSubtitlesRunsAsAServerTaskThenExportsForVip() throws Exception {
+    public void removeSubtitlesRunsAsAServerTaskThenExportsForVip() throws Exception {
         login("13151000060");
         VideoRemoveSubtitlesActivity samples = start(VideoRemoveSubtitlesActivity.class);
         samples.findViewById(R.id.select_button).performClick();
@@ -229,7 +229,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h11_carDubbingMixesTheRecordingIntoTheTemplate() throws Exception {
+    public void carDubbingMixesTheRecordingIntoTheTemplate() throws Exception {
         login("13151000061");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RecordingService service = AudioToolsJobsTest.recordingService();
@@ -255,7 +255,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h12_strategyListSavesTheQrCard() {
+    public void strategyListSavesTheQrCard() {
         login("13151000062");
         MakeMoneyStrategyActivity act = start(MakeMoneyStrategyActivity.class);
         RecyclerView list = act.findViewById(R.id.recycler_view);
@@ -268,7 +268,7 @@ public class VideoToolsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h13_pcLinkIsCopied() {
+    public void pcLinkIsCopied() {
         PCActivity act = start(PCActivity.class);
         String link = ((TextView) act.findViewById(R.id.link_tv)).getText().toString();
         act.findViewById(R.id.copy_link_tv).performClick();

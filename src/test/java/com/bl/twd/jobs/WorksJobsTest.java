@@ -133,7 +133,7 @@ public class WorksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void k1_worksListPagesDeletesAndRetries() {
+    public void worksListPagesDeletesAndRetries() {
         login("13105000030");
         for (int i = 1; i <= 11; i++) saveWork("作品" + i, "9");
         DBWorkInfo failed = saveWork("失败", "8");
@@ -218,7 +218,7 @@ public class WorksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void k2_workDetailPlaysExportsAndChangesFrame() throws Exception {
+    public void workDetailPlaysExportsAndChangesFrame() throws Exception {
         login("13105000031");
         DBWorkInfo w = doneWork("成片");
         VideoWorkActivity detail = openDetail();
@@ -248,7 +248,7 @@ public class WorksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void k3_workEditorRedrawsShotAndRegenerates() throws Exception {
+    public void workEditorRedrawsShotAndRegenerates() throws Exception {
         login("13105000032");
         DBWorkInfo w = doneWork("待改");
         tap(openDetail().findViewById(R.id.modify_video_tv));

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1–D7: AI writing, rewriting, the sensitive-word check, history and the result screens. */
+/** AI writing, rewriting, the sensitive-word check, history and the result screens. */
 public class WritingJobsTest extends AppTestBase {
 
     @Before
@@ -114,7 +114,7 @@ public class WritingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d1_helpWriteStreamsTextForTopic() {
+    public void helpWriteStreamsTextForTopic() {
         login("13109000001");
         MainActivity main = start(MainActivity.class);
         clickItem(tab(main, HomeJaneFragment.class).getView().findViewById(R.id.create_rv), 0);
@@ -135,7 +135,7 @@ public class WritingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d2_specialCreateExpandsText() {
+    public void specialCreateExpandsText() {
         login("13109000002");
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.tools_ll));
@@ -155,7 +155,7 @@ public class WritingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d3_rewriteAndAdvancedRewrite() {
+    public void rewriteAndAdvancedRewrite() {
         login("13109000003");
         MainActivity main = start(MainActivity.class);
         clickItem(tab(main, HomeJaneFragment.class).getView().findViewById(R.id.hot_tools_rv), 3);
@@ -177,7 +177,7 @@ public class WritingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d4_sensitiveWordCheck() {
+    public void sensitiveWordCheck() {
         login("13109000004");
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.tools_ll));
@@ -196,7 +196,7 @@ public class WritingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d5_historyOfGeneratedTexts() {
+    public void historyOfGeneratedTexts() {
         for (int n = 1; n <= 5; n++) {
             HistoryRecord r = new HistoryRecord();
             r.content = r.configMap = "第" + n + "篇";
@@ -228,7 +228,7 @@ public class WritingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d6_resultScreenStreamCopySaveExport() throws Exception {
+    public void resultScreenStreamCopySaveExport() throws Exception {
         login("13109000006");
         setVip();
         AIHelpWriteActivity write = start(AIHelpWriteActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -258,7 +258,7 @@ public class WritingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d7_aiCopyForVideoFlow() {
+    public void aiCopyForVideoFlow() {
         login("13109000007");
         MainActivity main = start(MainActivity.class);
         click(tab(main, HomeJaneFragment.class).getView().findViewById(R.id.one_click_slicing));
