@@ -20,7 +20,7 @@ import com.bl.twd.widget.ChineseNumberEditText;
  */
 public final class ActivityGalleryFilmBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout saveToCache;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView aiGenerateTv;
@@ -76,7 +76,7 @@ public final class ActivityGalleryFilmBinding implements ViewBinding {
   @NonNull
   public final TextView videoTv;
 
-  private ActivityGalleryFilmBinding(@NonNull ConstraintLayout saveToCache, @NonNull TextView aiGenerateTv,
+  private ActivityGalleryFilmBinding(@NonNull ConstraintLayout rootView, @NonNull TextView aiGenerateTv,
       @NonNull LinearLayout audioLl, @NonNull TextView audioTv, @NonNull LinearLayout bottomLl,
       @NonNull TextView delTv, @NonNull LinearLayout dubbingPaceLl, @NonNull TextView dubbingTv,
       @NonNull LinearLayout editLl, @NonNull ChineseNumberEditText et,
@@ -84,7 +84,7 @@ public final class ActivityGalleryFilmBinding implements ViewBinding {
       @NonNull ConstraintLayout rlIntputMenu, @NonNull LinearLayout selectDubbingLl,
       @NonNull TextView tvApply, @NonNull TextView tvOneClick, @NonNull TextView tvTextNum,
       @NonNull LinearLayout videoLl, @NonNull TextView videoTv) {
-    this.saveToCache = saveToCache;
+    this.rootView = rootView;
     this.aiGenerateTv = aiGenerateTv;
     this.audioLl = audioLl;
     this.audioTv = audioTv;
@@ -108,8 +108,8 @@ public final class ActivityGalleryFilmBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    // saveToCache is the inflated root, not a separate child view.
-    return saveToCache;
+    // rootView is the inflated root, not a separate child view.
+    return rootView;
   }
 
   @NonNull

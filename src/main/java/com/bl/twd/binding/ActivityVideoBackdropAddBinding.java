@@ -23,7 +23,7 @@ import com.bl.twd.widget.CutView;
  */
 public final class ActivityVideoBackdropAddBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout saveToCache;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView applyTv;
@@ -52,12 +52,12 @@ public final class ActivityVideoBackdropAddBinding implements ViewBinding {
   @NonNull
   public final TransparentSampleCoverVideo videoPlayer;
 
-  private ActivityVideoBackdropAddBinding(@NonNull ConstraintLayout saveToCache,
+  private ActivityVideoBackdropAddBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView applyTv, @NonNull ImageView bgIv, @NonNull ImageView bgVideoIv,
       @NonNull LinearLayout bottomLl, @NonNull CutView cutView,
       @NonNull IncludeTitleBinding includeTitle, @NonNull RecyclerView recyclerView,
       @NonNull TextView selectTv, @NonNull TransparentSampleCoverVideo videoPlayer) {
-    this.saveToCache = saveToCache;
+    this.rootView = rootView;
     this.applyTv = applyTv;
     this.coverView = bgIv;
     this.bgView = bgVideoIv;
@@ -72,7 +72,7 @@ public final class ActivityVideoBackdropAddBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return saveToCache;
+    return rootView;
   }
 
   @NonNull

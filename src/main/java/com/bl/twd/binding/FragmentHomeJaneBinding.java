@@ -21,7 +21,7 @@ import com.bl.twd.R;
  */
 public final class FragmentHomeJaneBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout saveToCache;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView aiDraw;
@@ -77,7 +77,7 @@ public final class FragmentHomeJaneBinding implements ViewBinding {
   @NonNull
   public final View titleView;
 
-  private FragmentHomeJaneBinding(@NonNull ConstraintLayout saveToCache, @NonNull ImageView aiDraw,
+  private FragmentHomeJaneBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView aiDraw,
       @NonNull ImageView courseGuidanceIv, @NonNull RecyclerView createRv, @NonNull TextView createTv,
       @NonNull ImageView declarationDialogIv, @NonNull FrameLayout exampleLayout,
       @NonNull TextView exampleTv, @NonNull ImageView explosiveSecondCreation,
@@ -85,7 +85,7 @@ public final class FragmentHomeJaneBinding implements ViewBinding {
       @NonNull ImageView homeVipTag, @NonNull RecyclerView hotToolsRv, @NonNull TextView hotToolsTv,
       @NonNull ImageView mixedCutting, @NonNull ImageView oneClickSlicing,
       @NonNull ImageView picTextSlicing, @NonNull View titleView) {
-    this.saveToCache = saveToCache;
+    this.rootView = rootView;
     this.aiDraw = aiDraw;
     this.courseGuidanceIv = courseGuidanceIv;
     this.createRv = createRv;
@@ -110,7 +110,7 @@ public final class FragmentHomeJaneBinding implements ViewBinding {
   public ConstraintLayout getRoot() {
     // The private root field is the ConstraintLayout passed to bind. Callers use it as the
     // fragment's content view.
-    return saveToCache;
+    return rootView;
   }
 
   @NonNull

@@ -9,7 +9,7 @@ import com.bl.twd.ffmpeg.FfmpegCallbacks.AudioRemoveCallback;
 public class AudioRemover extends BaseFfmpegTask {
 
     private AudioRemover(String cmd, String output, AudioRemoveCallback callback) {
-        saveToCache = cmd;
+        command = cmd;
         runWithCallback(report(callback, output), cmd);
     }
 

@@ -21,7 +21,7 @@ public abstract class BaseFfmpegTask {
     private static final Pattern SIZE = Pattern.compile("Video: .*?, (\\d{2,5})x(\\d{2,5})");
 
     /** The command line of the task. */
-    protected String saveToCache;
+    protected String command;
     private FFmpegSession session;
 
     /** Result of a run: ffmpeg's return code (0 success) and its log. */

@@ -17,7 +17,7 @@ public class FfmpegTuWen extends BaseFfmpegTask {
 
     private static void exec(String cmd, String output, AudioRemoveCallback callback) {
         FfmpegTuWen task = new FfmpegTuWen();
-        task.saveToCache = cmd;
+        task.command = cmd;
         task.run(report(callback, output), cmd);
     }
 

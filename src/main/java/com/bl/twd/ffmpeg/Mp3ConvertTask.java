@@ -9,7 +9,7 @@ public class Mp3ConvertTask extends BaseFfmpegTask {
     public Mp3ConvertTask(String input, String out, HttpCallback callback) {
         // Builds a mono 16 kHz MP3 with libmp3lame; -y overwrites any existing output file.
         String cmd = " -i \"" + input + "\" -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y \"" + out + "\"";
-        saveToCache = cmd;
+        command = cmd;
         if (callback == null) {
             run(null, cmd);
         } else {

@@ -14,7 +14,7 @@ import static com.bl.twd.ffmpeg.FfmpegTuWen.fit;
 public class VideoCutter extends BaseFfmpegTask {
 
     private VideoCutter(String cmd, String output, AudioRemoveCallback callback) {
-        saveToCache = cmd;
+        command = cmd;
         runWithCallback(report(callback, output), cmd);
     }
 

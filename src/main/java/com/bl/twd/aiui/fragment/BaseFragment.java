@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LoadingDialog2 loadingDialog;
     /** When true, the next loadData() runs lazyLoad() once. */
-    protected boolean saveToCache;
+    protected boolean lazyLoadPending;
     /** Set once the fragment's view is destroyed; late callbacks check it. */
     protected boolean destroyed;
 
@@ -31,8 +31,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void loadData() {
-        if (saveToCache) {
-            saveToCache = false;
+        if (lazyLoadPending) {
+            lazyLoadPending = false;
             lazyLoad();
         }
     }

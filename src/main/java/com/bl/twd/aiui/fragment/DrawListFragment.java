@@ -172,7 +172,7 @@ public class DrawListFragment extends BaseBindingFragment<DrawListBinding> {
         super.onResume();
 
         // Runs on every resume, not only the first.
-        saveToCache = true;
+        lazyLoadPending = true;
         loadData();
     }
 }

@@ -135,7 +135,7 @@ public class Creater2Activity extends BaseAILoadActivity {
     /**
      * 选项弹框
      */
-    private void saveToCache(TextView valueTv, CreaterInfo creater) {
+    private void showOptionDialog(TextView valueTv, CreaterInfo creater) {
         // Stops a second dialog from opening while one is already showing.
         if (tableDialog != null && tableDialog.isShowing()) {
             return;
@@ -299,7 +299,7 @@ public class Creater2Activity extends BaseAILoadActivity {
     }
 
     private void onValueClick(TextView valueTv, CreaterInfo creater, View v) {
-        saveToCache(valueTv, creater);
+        showOptionDialog(valueTv, creater);
     }
 
     @Override

@@ -349,7 +349,7 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
     }
 
     private void onTableValueClick(TextView value, CreaterInfo createrInfo, View v) {
-        saveToCache(value, createrInfo);
+        showOptionDialog(value, createrInfo);
     }
 
     private void onTableDialogOk(CreaterInfo createrInfo, ChineseNumberEditText editText, TextView value, CommonDialog commonDialog, View v) {
@@ -364,7 +364,7 @@ public class SpecialCreateActivity extends BaseAILoadActivity {
         }
     }
 
-    private void saveToCache(TextView value, CreaterInfo createrInfo) {
+    private void showOptionDialog(TextView value, CreaterInfo createrInfo) {
         // Taps while the dialog is showing are ignored, so only one picker is open at a time.
         if (dialog != null && dialog.isShowing()) {
             return;

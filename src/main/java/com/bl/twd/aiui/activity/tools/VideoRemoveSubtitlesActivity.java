@@ -39,35 +39,35 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubt
 	 * The URL is set only when this player is not already playing, so running setup again does not
 	 * reset an active video. Tag and position identify the player.
 	 */
-	private void setupPlayer(MultiSampleVideo saveToCache, int position, String url) {
-		saveToCache.setPlayTag(TAG);
-		saveToCache.setPlayPosition(position);
+	private void setupPlayer(MultiSampleVideo player, int position, String url) {
+		player.setPlayTag(TAG);
+		player.setPlayPosition(position);
 		
-		if (!saveToCache.getCurrentPlayer().isInPlayingState()) {
-			saveToCache.setUpLazy(url, false, null, null, null); // 设置要播放的网络视频信息
+		if (!player.getCurrentPlayer().isInPlayingState()) {
+			player.setUpLazy(url, false, null, null, null); // 设置要播放的网络视频信息
 		}
 		
-		saveToCache.getTitleTextView().setVisibility(View.GONE);
-		saveToCache.getBackButton().setVisibility(View.GONE);
+		player.getTitleTextView().setVisibility(View.GONE);
+		player.getBackButton().setVisibility(View.GONE);
 		
-		saveToCache.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+		player.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startFullscreen(saveToCache);
+				startFullscreen(player);
 			}
 		});
 		
-		saveToCache.setRotateViewAuto(true);
-		saveToCache.setLockLand(true);
-		saveToCache.setReleaseWhenLossAudio(false);
-		saveToCache.setShowFullAnimation(false);
-		saveToCache.setIsTouchWiget(true);
-		saveToCache.setNeedLockFull(true);
-		saveToCache.setNeedOrientationUtils(false);
+		player.setRotateViewAuto(true);
+		player.setLockLand(true);
+		player.setReleaseWhenLossAudio(false);
+		player.setShowFullAnimation(false);
+		player.setIsTouchWiget(true);
+		player.setNeedLockFull(true);
+		player.setNeedOrientationUtils(false);
 		
-		saveToCache.loadCoverImage(url, R.drawable.default_image);
+		player.loadCoverImage(url, R.drawable.default_image);
 		
-		saveToCache.setVideoAllCallBack(new GSYSampleCallBack() {
+		player.setVideoAllCallBack(new GSYSampleCallBack() {
 			@Override
 			public void onQuitFullscreen(String url, Object... objects) {
 				super.onQuitFullscreen(url, objects);
@@ -84,9 +84,9 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubt
 			public void onEnterFullscreen(String url, Object... objects) {
 				super.onEnterFullscreen(url, objects);
 				// Expects the first extra argument to be a String title.
-				saveToCache.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
+				player.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
 				// Remembers this player so back can leave its fullscreen.
-				playingKey = saveToCache.getKey();
+				playingKey = player.getKey();
 			}
 		});
 	}
