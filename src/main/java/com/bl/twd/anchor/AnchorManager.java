@@ -44,13 +44,13 @@ public class AnchorManager {
     private volatile boolean loaded;
 
     interface DetailsCallback {
-        default void onFailed3(){}
-        default void onSuccess3(List<AnchorDetail> details){}
+        default void onFailed(){}
+        default void onSuccess(List<AnchorDetail> details){}
     }
 
     public interface TypesCallback<T>{
-        default void onFailed2(){}
-        default void onSuccess2(T data){}
+        default void onFailed(){}
+        default void onSuccess(T data){}
 
         default void onComplete(){}
     }
@@ -120,7 +120,7 @@ public class AnchorManager {
 
                 Logger.log("details.size() = "+details.size());
                 if (details.size() > 0) {
-                    callback.onSuccess3(details);
+                    callback.onSuccess(details);
                 } else {
                     readDetails(callback, context.getAssets()
                             .open("anchors.data"), false);
@@ -130,7 +130,7 @@ public class AnchorManager {
         } catch (Exception e) {
             Log.e(logTag, "Read anchor file error: " + e.getMessage());
             if (callback != null) {
-                callback.onFailed3();
+                callback.onFailed();
             }
 
             loaded = false;
@@ -164,14 +164,14 @@ public class AnchorManager {
                 }
 
                 if (callback != null) {
-                    callback.onSuccess2(anchorTypes);
+                    callback.onSuccess(anchorTypes);
                     callback.onComplete();
                 }
             }
         } catch (Exception e) {
             Log.e(logTag, "Read anchor file error: " + e.getMessage());
             if (callback != null) {
-                callback.onFailed2();
+                callback.onFailed();
                 callback.onComplete();
             }
         } finally {
@@ -237,7 +237,7 @@ public class AnchorManager {
                 anchorTypes = gson.fromJson(data, AnchorTypes.class);
                 FileUtil.saveFile(filePath, JSON.toJSONString(anchorTypes), false);
                 if(callback != null){
-                    callback.onSuccess2(anchorTypes);
+                    callback.onSuccess(anchorTypes);
                     callback.onComplete();
                 }
                 CommonSetting.instance().setAnchorTypeDetailVersion(RemoteConfig.getInstance().getAnchorDetailVersion());
@@ -246,7 +246,7 @@ public class AnchorManager {
             @Override
             public void onFailed(String error) {
                 if(callback != null){
-                    callback.onFailed2();
+                    callback.onFailed();
 
                 }
                 try {
@@ -273,7 +273,7 @@ public class AnchorManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onFailed2();
+                    callback.onFailed();
                 }
                 downloadTypes( filePath, callback);
             }
@@ -297,7 +297,7 @@ public class AnchorManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onFailed3();
+                    callback.onFailed();
                 }
 
                 loaded = false;
@@ -472,7 +472,7 @@ public class AnchorManager {
 
                 //请求成功后，设置本地anchor版本号
                 CommonSetting.instance().setAnchorDetailVersion(RemoteConfig.getInstance().getAnchorDetailVersion());
-                callback.onSuccess3(details);
+                callback.onSuccess(details);
             }
 
             @Override
@@ -601,13 +601,13 @@ public class AnchorManager {
         loadTypes(null);
         loadAnchors(new DetailsCallback() {
             @Override
-            public void onFailed3() {
+            public void onFailed() {
                 loaded = false;
                 loading = false;
             }
 
             @Override
-            public void onSuccess3(List<AnchorDetail> details) {
+            public void onSuccess(List<AnchorDetail> details) {
                 List<AnchorInfo> list = new ArrayList<>();
                 for (AnchorDetail detail : details) {
                     if (detail.getAnchor().getId().equals("al_sijia")) {
@@ -658,7 +658,7 @@ public class AnchorManager {
         if(anchorTypes == null || anchorTypes.getItems() == null || anchorTypes.getItems().isEmpty()){
             loadTypes(callback);
         }else{
-            callback.onSuccess2(anchorTypes);
+            callback.onSuccess(anchorTypes);
         }
     }
 

@@ -52,7 +52,7 @@ public class SelectDubbingActivity extends BaseActivity{
         // while the slider below is already set up.
         AnchorManager.getInstance().getAnchorTypes(new AnchorManager.TypesCallback<AnchorTypes>() {
             @Override
-            public void onSuccess2(AnchorTypes commonBean) {
+            public void onSuccess(AnchorTypes commonBean) {
                 anchorTypes = commonBean;
                 addDubbingFragment();
             }
