@@ -236,7 +236,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
                 result -> onActivityResult(result)
         );
         
-        // Load data from SearchContext
+        // Load data from DataManager
         textList = DataManager.getInstance().getAspectRatios();
         adapter = new RatioAdapter();
         adapter.setNewData(textList);
