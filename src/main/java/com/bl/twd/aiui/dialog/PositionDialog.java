@@ -37,7 +37,7 @@ public class PositionDialog extends Dialog {
         void onLineIntervalChanged(int interval);
     }
 
-    private OnPositionChangeListener token;
+    private OnPositionChangeListener changeListener;
     private final SeekBar topSb;
     private final SeekBar leftSb;
     private final SeekBar rightSb;
@@ -48,21 +48,21 @@ public class PositionDialog extends Dialog {
         topSb = findViewById(R.id.top_sb);
         leftSb = findViewById(R.id.left_sb);
         rightSb = findViewById(R.id.right_sb);
-        IntConsumer position = value -> token.onPositionChanged(topSb.getProgress(), leftSb.getProgress(), rightSb.getProgress());
+        IntConsumer position = value -> changeListener.onPositionChanged(topSb.getProgress(), leftSb.getProgress(), rightSb.getProgress());
         onSeek(topSb, 0, position);
         onSeek(leftSb, 0, position);
         onSeek(rightSb, 0, position);
-        onSeek(findViewById(R.id.font_size_sb), 30, value -> token.onFontSizeChanged(value));
-        onSeek(findViewById(R.id.opacity_sb), 100, value -> token.onOpacityChanged(value));
-        onSeek(findViewById(R.id.font_interval_sb), 0, value -> token.onFontIntervalChanged(value));
-        onSeek(findViewById(R.id.line_interval_sb), 0, value -> token.onLineIntervalChanged(value));
-        TextStyleDialog.addColorSwatches(findViewById(R.id.color_ll), color -> token.onColorChanged(color));
+        onSeek(findViewById(R.id.font_size_sb), 30, value -> changeListener.onFontSizeChanged(value));
+        onSeek(findViewById(R.id.opacity_sb), 100, value -> changeListener.onOpacityChanged(value));
+        onSeek(findViewById(R.id.font_interval_sb), 0, value -> changeListener.onFontIntervalChanged(value));
+        onSeek(findViewById(R.id.line_interval_sb), 0, value -> changeListener.onLineIntervalChanged(value));
+        TextStyleDialog.addColorSwatches(findViewById(R.id.color_ll), color -> changeListener.onColorChanged(color));
         LinearLayout fontLl = findViewById(R.id.font_ll);
         for (TextBean font : TextFontManager.getInstance().getCachedTexts()) {
             TextView fontTv = new TextView(activity);
             fontTv.setText(font.title);
             fontTv.setPadding(24, 12, 24, 12);
-            fontTv.setOnClickListener(v -> token.onFontChanged(font));
+            fontTv.setOnClickListener(v -> changeListener.onFontChanged(font));
             fontLl.addView(fontTv);
         }
         findViewById(R.id.ok_tv).setOnClickListener(v -> dismiss());
@@ -115,8 +115,8 @@ public class PositionDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositionListener(OnPositionChangeListener token) {
-            dialog.token = token;
+        public Builder setPositionListener(OnPositionChangeListener changeListener) {
+            dialog.changeListener = changeListener;
             return this;
         }
 

@@ -39,7 +39,7 @@ public class TextStyleDialog extends Dialog {
     }
 
     private final EditText textEt;
-    private OnStyleChangeListener token;
+    private OnStyleChangeListener changeListener;
     private ItemClickListener textListener;
     private ItemClickListener styleListener;
     private ItemClickListener colorListener;
@@ -60,8 +60,8 @@ public class TextStyleDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (token != null) {
-                    token.onTextChanged(s.toString());
+                if (changeListener != null) {
+                    changeListener.onTextChanged(s.toString());
                 }
                 if (textListener != null) {
                     textListener.onItemsClick(0);
@@ -69,18 +69,18 @@ public class TextStyleDialog extends Dialog {
             }
         });
         onSeek(R.id.font_size_sb, 12, 30, value -> {
-            if (token != null) {
-                token.onFontSizeChanged(value);
+            if (changeListener != null) {
+                changeListener.onFontSizeChanged(value);
             }
         });
         onSeek(R.id.font_interval_sb, 0, 0, value -> {
-            if (token != null) {
-                token.onFontIntervalChanged(value);
+            if (changeListener != null) {
+                changeListener.onFontIntervalChanged(value);
             }
         });
         onSeek(R.id.line_interval_sb, 0, 0, value -> {
-            if (token != null) {
-                token.onLineIntervalChanged(value);
+            if (changeListener != null) {
+                changeListener.onLineIntervalChanged(value);
             }
         });
         addColorSwatches(findViewById(R.id.color_ll), color -> {
@@ -180,8 +180,8 @@ public class TextStyleDialog extends Dialog {
             return this;
         }
 
-        public Builder setStyleListener(OnStyleChangeListener token) {
-            dialog.token = token;
+        public Builder setStyleListener(OnStyleChangeListener changeListener) {
+            dialog.changeListener = changeListener;
             return this;
         }
 
