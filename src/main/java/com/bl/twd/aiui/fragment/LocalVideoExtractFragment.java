@@ -181,9 +181,9 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
                     currentLink = (String) msg.obj;
                     // The loaded history stays in historyJson because saveHistory builds on it.
                     historyJson = (String) SPUtils.getLink(linkCacheKey, "[]");
+                    JSONObject currentHistory = null;
                     try {
                         JSONArray array = new JSONArray(historyJson);
-                        JSONObject currentHistory = null;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.optJSONObject(i);
                             if (item == null) {
@@ -197,17 +197,15 @@ public class LocalVideoExtractFragment extends ViralCopyFragment {
                                 break;
                             }
                         }
-                        if (currentHistory != null && currentHistory.has("content")) {
-                            resultText = currentHistory.optString("content");
-                            dispatchResult();
-                        } else {
-                            startExtract(currentLink);
-                        }
-
                     } catch (Exception e) {
                         // A malformed cache is treated as empty and the file is extracted.
                         e.printStackTrace();
                         historyJson = "[]";
+                    }
+                    if (currentHistory != null && currentHistory.has("content")) {
+                        resultText = currentHistory.optString("content");
+                        dispatchResult();
+                    } else {
                         startExtract(currentLink);
                     }
                     break;
