@@ -25,7 +25,6 @@ class RecordingService : Service() {
 
     companion object {
         private const val RECORDER_SAMPLE_RATE = 44100
-        private const val RECORDER_MIN_SAMPLE_RATE = 16000
 
         private const val BYTES_PER_ELEMENT = 2 // 2 bytes in 16bit format
         private const val DEFAULT_BUFFER_SIZE = 2048
