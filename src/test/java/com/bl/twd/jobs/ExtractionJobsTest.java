@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExtractionJobsTest extends AppTestBase {
 
@@ -151,6 +152,12 @@ public class ExtractionJobsTest extends AppTestBase {
         ((EditText) host.findViewById(R.id.m_link_et)).setText("不是链接");
         tap(host.findViewById(R.id.m_extract_tv));
         waitFor(() -> "请粘贴正确的分享链接".equals(ShadowToast.getTextOfLatestToast()));
+        // the loading dialog goes, and a second tap on the same text parses it again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        tap(host.findViewById(R.id.m_extract_tv));
+        waitFor(() -> "请粘贴正确的分享链接".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

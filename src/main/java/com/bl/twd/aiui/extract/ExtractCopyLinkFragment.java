@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.bl.baseutils.utils.DateTimeUtils;
 import com.bl.baseutils.utils.ToastUtils;
 import com.bl.baseutils.widget.GradientView;
+import com.bl.twd.BaseApplication;
 import com.bl.twd.R;
 import com.bl.twd.aiui.fragment.BaseLoadingView;
 import com.bl.twd.network.bean.VideoParseInfo;
@@ -279,7 +280,6 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
                         return;
                     }
                     if (!historyHit) {
-                        historyHit = true;
                         UmengUtil.useEvent("", "文案提取,短视频链接-提取文案");
                         parseLink();
                     }
@@ -287,8 +287,8 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
                     e.printStackTrace();
                 }
             } else {
-                // Only reached on a repeat click with unchanged text after a history hit or a
-                // started parse. It reopens whatever extractedText already holds, which may still
+                // Only reached on a repeat click with unchanged text after a history hit or while
+                // a parse runs. It reopens whatever extractedText already holds, which may still
                 // be the previous result if no transcription has finished yet.
                 openResult();
             }
@@ -306,10 +306,13 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
                 if (Utils.limitToRemoveCopyExtraction((ChatItemListener) requireActivity())) {
                     return;
                 }
+                // Set only once the parse starts, so a refused or failed try searches again.
+                historyHit = true;
                 showLoading("解析中...");
                 new LinkParser(getActivity()).parse(mLinkEt.getText().toString(), new HttpCallback() {
                     @Override
                     public void onFailed(String msg) {
+                        historyHit = false;
                         hideLoading();
                         showToast(msg);
                     }
@@ -346,7 +349,7 @@ public class ExtractCopyLinkFragment extends BaseLoadingView {
                                                 // The file is written to the app's works path first,
                                                 // then copied into the media store so it shows in
                                                 // the gallery.
-                                                FileUtil.saveToMediaStore(requireActivity(), baseDir + fileName, "video/mp4");
+                                                FileUtil.saveToMediaStore(BaseApplication.getInstance(), baseDir + fileName, "video/mp4");
                                                 hideLoading();
                                                 showToast("成功导出到相册");
                                             }

@@ -27,14 +27,15 @@ public abstract class BaseLoadingView extends BaseFragment implements ChatViewHo
 
     @Override
     public void hideLoading() {
-        // Checked at call time, so hiding before any show does nothing.
-        if (loadingDialog != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
+        // Checked when the posted hide runs, after any show posted before it, so hiding before
+        // any show does nothing.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 }
