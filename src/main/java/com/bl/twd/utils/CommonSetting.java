@@ -82,6 +82,11 @@ public class CommonSetting {
         sp.edit().putInt("background_music_volume", volume).apply();
     }
 
+    /** The variable-speed tool's slider position at its last release. */
+    public void setVideoSpeed(int speed) {
+        sp.edit().putInt("video_speed", speed).apply();
+    }
+
     /** The chosen music as "name;path". */
     public String getBackgroundMusicPath() {
         return sp.getString("background_music_path", "");

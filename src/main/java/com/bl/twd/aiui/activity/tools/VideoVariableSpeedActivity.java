@@ -168,7 +168,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                CommonSetting.instance().setBackgroundMusicVolume(speedProgress);
+                CommonSetting.instance().setVideoSpeed(speedProgress);
             }
         });
         getBinding().pickButton.setOnClickListener(this::onPickClick);
