@@ -94,8 +94,8 @@ public class MediaPlayerUtil {
 
     /**
      * One player is shared. The first call creates it and installs the error handler. Later calls
-     * reset it so that setDataSource runs from the idle state. Any exception during setup is
-     * swallowed.
+     * reset it so that setDataSource runs from the idle state. An exception during setup calls
+     * completion.
      */
     public static void startPlayback(String path, MediaPlayer.OnPreparedListener ready, MediaPlayer.OnCompletionListener completion) {
         currentPath = path;
@@ -120,6 +120,8 @@ public class MediaPlayerUtil {
             player.setVolume(1f,1f);
             player.setOnPreparedListener(ready);
         }catch (Exception e){
+            // Reported as the end of playback, as MediaPlayer does after an error that no listener handles.
+            completion.onCompletion(player);
         }
     }
 
