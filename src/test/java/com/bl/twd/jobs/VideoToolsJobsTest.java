@@ -37,7 +37,9 @@ import com.bl.twd.aiui.activity.tools.VideoTailorActivity;
 import com.bl.twd.aiui.activity.tools.VideoVariableSpeedActivity;
 import com.bl.twd.aiui.adapter.rv.WorkListAdapter2;
 import com.bl.twd.settings.ClipboardHelper;
+import com.bl.twd.settings.MediaPlayerUtil;
 import com.bl.twd.utils.CommonConfig;
+import com.bl.twd.utils.CommonSetting;
 import com.bl.twd.utils.SPUtils;
 import com.dmcbig.mediapicker.entity.Media;
 import com.fenvero.record.service.RecordingService;
@@ -132,7 +134,11 @@ public class VideoToolsJobsTest extends AppTestBase {
         login("13151000056");
         VideoVariableSpeedActivity act = start(VideoVariableSpeedActivity.class);
         pick(act, video("speed.mp4", 2, true));
-        ((SeekBar) act.findViewById(R.id.speed_seek_bar)).setProgress(100);
+        SeekBar speed = act.findViewById(R.id.speed_seek_bar);
+        speed.setProgress(100);
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        // the speed is no background music volume
+        assertEquals(50, CommonSetting.instance().getBackgroundMusicVolume());
         act.findViewById(R.id.process_button).performClick();
         assertMedia(finishedWork(), "h264|video|320|240\naac|audio|44100|1\nmov,mp4,m4a,3gp,3g2,mj2", 1.0);
     }
@@ -252,6 +258,10 @@ public class VideoToolsJobsTest extends AppTestBase {
         dub.findViewById(R.id.luxury_car_dub_preview).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.download_preview_video_btn).performClick();
         assertEquals(mixed[0].getName() + "|video/mp4\n", mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        // the player here opens no file (it is given no media info): the try ends and frees the player
+        ShadowLooper.idleMainLooper();
+        dub.findViewById(R.id.luxury_car_dub_try).performClick();
+        assertTrue(MediaPlayerUtil.isReleased());
     }
 
     @Test
