@@ -97,7 +97,7 @@ public class SelectDubbingActivity extends BaseActivity{
         for (int i = 0; i < anchorTypes.getItems().size(); i++){
             if ("抖音".equals(anchorTypes.getItems().get(i).getName()) && getSupportFragmentManager().findFragmentById(R.id.show_dubbing_container) == null){
                 AnchorFragment fragment = AnchorFragment.newInstance(anchorTypes.getItems().get(i).getType());
-                getSupportFragmentManager().beginTransaction().add(R.id.show_dubbing_container,fragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.show_dubbing_container,fragment).commitAllowingStateLoss();
             }
         }
     }
