@@ -68,12 +68,17 @@ public class MakeMoneyActivity extends BaseVBActivity<ActivityMakeMoneyBinding> 
             return;
         }
         showLoading("请稍后...");
-        ThreadPoolHelper.getInstance().execute(() -> saveScreenshot());
-    }
-
-    private void saveScreenshot() {
+        // The view is drawn here, on the thread that owns it; only the file is written on the pool.
         try {
             Bitmap capturedBitmap = captureView(getBinding().contentLayout);
+            ThreadPoolHelper.getInstance().execute(() -> saveScreenshot(capturedBitmap));
+        } catch (Exception e) {
+            showToast("保存失败");
+        }
+    }
+
+    private void saveScreenshot(Bitmap capturedBitmap) {
+        try {
             if (capturedBitmap != null) {
                 FileUtil.saveImageToGallery2(this, capturedBitmap);
             }
