@@ -61,6 +61,10 @@ public class AiDrawFragment extends BaseBindingFragment<FragmentAiDrawBinding> {
 
             @Override
             public void onSuccess(String info) {
+                // A reply that comes after the fragment left has no views to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 BaseNetBean<List<SampleModelPaintTypeBean>> result = GsonUtils.buildGson()
                         .fromJson(info, new TypeToken<BaseNetBean<List<SampleModelPaintTypeBean>>>() {
                         }.getType());

@@ -96,6 +96,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         DataManager.getInstance().fetchStyleScaleExample(new ApiCallbacks.DataCallback<AICopyWritingStyleScaleExample>() {
             @Override
             public void onSuccess(AICopyWritingStyleScaleExample data) {
+                // A reply that comes after the fragment left has no views to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 setupStyles(data.getStyles());
                 setupResolutions(data.getResolutions());
             }
@@ -200,6 +204,11 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                 if (!UserManager.getInstance().isLogin()) {
                     Utils.goLogin(getActivity());
                 } else if (VipManager.getInstance().isVip() || UserAccount.getInstance().getRemainCount() > 0) {
+                    // The styles have not arrived yet, as in text to image.
+                    if (styleAdapter == null) {
+                        showToast("数据加载中，请稍后重试");
+                        break;
+                    }
                     submitGenerate();
                 } else {
                     Utils.goVipCenter(requireActivity(), 0);

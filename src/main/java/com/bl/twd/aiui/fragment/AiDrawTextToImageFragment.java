@@ -286,6 +286,10 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
             @Override
             public void onSuccess(AICopyWritingStyleScaleExample data) {
+                // A reply that comes after the fragment left has no views to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 List<PaintingStyleBean> paintingStyles = data.getStyles();
                 List<AICopyWritingStyleScaleExample.ResolutionsBean> resolutions = data.getResolutions();
                 List<AICopyWritingStyleScaleExample.TextSamplesBean> textSamples = data.getTextSamples();

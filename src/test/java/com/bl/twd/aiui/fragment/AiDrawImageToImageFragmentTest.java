@@ -3,17 +3,21 @@ package com.bl.twd.aiui.fragment;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.twd.AppTestBase;
 import com.bl.twd.R;
 import com.bl.twd.aiui.activity.AIDrawSoleActivity;
+import com.bl.twd.settings.DataManager;
 import com.dmcbig.mediapicker.entity.Media;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -46,5 +50,19 @@ public class AiDrawImageToImageFragmentTest extends AppTestBase {
         host.findViewById(R.id.submit_gv).performClick();
         waitFor(() -> "请输入具体描述".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Generate tapped before the styles arrive asks to wait for them. */
+    @Test
+    public void generateBeforeStylesArriveAsksToWait() throws Exception {
+        login("13101000042");
+        Field cached = DataManager.class.getDeclaredField("styleScaleExample");
+        cached.setAccessible(true);
+        cached.set(DataManager.getInstance(), null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AiDrawImageToImageFragment page = new AiDrawImageToImageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.findViewById(R.id.submit_gv).performClick();
+        waitFor(() -> "数据加载中，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
