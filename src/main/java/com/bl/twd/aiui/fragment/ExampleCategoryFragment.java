@@ -33,7 +33,10 @@ public class ExampleCategoryFragment extends BaseBindingFragment<ExampleCategory
         DataManager.getInstance().fetchHomeExamples(new DataCallback<List<HomeExampleResult>>() {
             @Override
             public void onSuccess(List<HomeExampleResult> data) {
-                // Only the first category is used. An empty list makes get(0) throw.
+                // Only the first category is used. An empty list leaves the examples empty.
+                if (data.isEmpty()) {
+                    return;
+                }
                 HomeExampleResult bean = data.get(0);
                 String catId = bean.getCat_id();
                 // A new adapter is built on each successful load and replaces the previous one.
