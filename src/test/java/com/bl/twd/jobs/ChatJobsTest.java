@@ -111,12 +111,13 @@ public class ChatJobsTest extends AppTestBase {
         waitFor(() -> System.currentTimeMillis() > typed);
         click(chat.findViewById(R.id.m_send_iv));
         String[] last = {""};
-        waitFor(() -> {
+        int[] same = {0};
+        waitFor(() -> {  // the answer is at least 150 characters; its end is the text standing still for a second
             if (adapter.getItemCount() != 4 || adapter.isTyping()) return false;
             String now = adapter.getItem(3).getContent();
-            boolean steady = now != null && now.equals(last[0]);
+            same[0] = now != null && now.equals(last[0]) ? same[0] + 1 : 0;
             last[0] = now;
-            return steady && now.length() > 20;
+            return same[0] >= 10 && now.length() > 150;
         });
         assertTrue(last[0], last[0].contains("你问的是「帮我写一段产品介绍」"));
         assertTrue(((String) SPUtils.get("chat_data", tool.title, "[]")).contains("帮我写一段产品介绍"));
